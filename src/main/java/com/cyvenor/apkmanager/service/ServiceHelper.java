@@ -1,0 +1,8 @@
+package com.cyvenor.apkmanager.service;
+
+/**
+ * Holds no members.
+ */
+public class ServiceHelper {
+
+}

@@ -1,0 +1,8 @@
+package com.cyvenor.lib.tv.imageloader;
+
+/**
+ * Empty class with no members.
+ */
+public class TestFile {
+
+}

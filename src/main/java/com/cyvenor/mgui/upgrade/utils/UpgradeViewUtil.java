@@ -1,0 +1,7 @@
+package com.cyvenor.mgui.upgrade.utils;
+
+/**
+ * Holds no members.
+ */
+public class UpgradeViewUtil {
+}

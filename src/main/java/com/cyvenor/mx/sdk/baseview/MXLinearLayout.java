@@ -1,0 +1,58 @@
+package com.cyvenor.mx.sdk.baseview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class MXLinearLayout extends LinearLayout {
+
+    public MXLinearLayout(Context context) {
+        super(context);
+        init(context, null);
+    }
+
+    public MXLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    public MXLinearLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context, attrs);
+    }
+
+    private boolean mSelfScale;
+
+    /**
+     * Reads selfScale only from XML attributes; views built in code never scale themselves.
+     */
+    public void init(Context context, AttributeSet attrs) {
+        if (attrs != null) {
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Scale);
+            mSelfScale = array.getBoolean(R.styleable.Scale_selfScale, false);
+            array.recycle();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The flag is cleared before scaling so that reattaching does not scale this view again.
+        if (mSelfScale) {
+            mSelfScale = false;
+            MxScaleCalculator.getInstance().scaleView(this);
+        }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // Scales the inflated children once; failures are logged and the layout is left unscaled.
+        try {
+            MxScaleCalculator.getInstance().scaleViewGroup(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

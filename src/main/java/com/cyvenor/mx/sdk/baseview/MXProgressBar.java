@@ -1,0 +1,47 @@
+package com.cyvenor.mx.sdk.baseview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class MXProgressBar extends ProgressBar {
+
+    public MXProgressBar(Context context) {
+        super(context);
+        init(context, null);
+    }
+
+    public MXProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    public MXProgressBar(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init(context, attrs);
+    }
+
+    private boolean mSelfScale;
+
+    /**
+     * Reads selfScale only from XML attributes; views built in code never scale themselves.
+     */
+    public void init(Context context, AttributeSet attrs) {
+        if (attrs != null) {
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Scale);
+            mSelfScale = array.getBoolean(R.styleable.Scale_selfScale, false);
+            array.recycle();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Scales the bar once, on its first attach; the cleared flag prevents scaling it again.
+        if (mSelfScale) {
+            mSelfScale = false;
+            MxScaleCalculator.getInstance().scaleView(this);
+        }
+    }
+}

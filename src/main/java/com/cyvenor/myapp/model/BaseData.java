@@ -1,0 +1,7 @@
+package com.cyvenor.myapp.model;
+
+/**
+ * Empty base type; adds no fields or behaviour.
+ */
+public class BaseData {
+}

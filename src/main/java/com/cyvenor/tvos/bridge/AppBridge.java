@@ -1,0 +1,7 @@
+package com.cyvenor.tvos.bridge;
+
+/**
+ * Has no members.
+ */
+public class AppBridge {
+}

@@ -1,0 +1,5 @@
+package com.cyvenor.tvos.bridge.request.base;
+
+public abstract class BaseModel {
+
+}

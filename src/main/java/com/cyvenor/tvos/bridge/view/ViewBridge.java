@@ -1,0 +1,8 @@
+package com.cyvenor.tvos.bridge.view;
+
+/**
+ * 本类作为View桥接基类
+ *
+ */
+public class ViewBridge {
+}

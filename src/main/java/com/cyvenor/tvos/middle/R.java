@@ -1,0 +1,13 @@
+package com.cyvenor.tvos.middle;
+
+public final class R {
+    public R() {
+    }
+
+    public static final class string {
+        public static final int app_name = 2131296307;
+
+        public string() {
+        }
+    }
+}
