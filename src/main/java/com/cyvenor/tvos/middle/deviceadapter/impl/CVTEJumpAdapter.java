@@ -1,0 +1,13 @@
+package com.cyvenor.tvos.middle.deviceadapter.impl;
+
+import android.content.Context;
+
+/**
+ * Device's own screens are not known here; it opens the Android ones.
+ */
+public class CVTEJumpAdapter extends AndroidJumpAdapter {
+
+    public CVTEJumpAdapter(Context mcontext) {
+        super(mcontext);
+    }
+}

@@ -1,0 +1,13 @@
+package com.cyvenor.tvos.middle.deviceadapter.impl;
+
+import android.content.Context;
+
+/**
+ * Device's own screens are not known here; it opens the Android ones.
+ */
+public class FZSuperJumpAdapter extends AndroidJumpAdapter {
+
+    public FZSuperJumpAdapter(Context mcontext) {
+        super(mcontext);
+    }
+}
