@@ -1,0 +1,45 @@
+package com.cyvenor.tvos.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Template fragment: inflates getContentViewId() into rootView, then runs findView, setup and
+ * loadData once the view exists. The host activity passes keys in through dispatchKeyEvent.
+ */
+public abstract class BaseFragment extends Fragment {
+    protected View rootView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(getContentViewId(), container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        findView();
+        setup();
+        loadData();
+    }
+
+    /**
+     * Returns true when the fragment consumed the key.
+     */
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return false;
+    }
+
+    public abstract int getContentViewId();
+
+    public abstract void findView();
+
+    public abstract void setup();
+
+    public abstract void loadData();
+}
