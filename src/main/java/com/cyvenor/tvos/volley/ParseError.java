@@ -1,0 +1,10 @@
+package com.cyvenor.tvos.volley;
+
+/**
+ * The response could not be parsed.
+ */
+public class ParseError extends VolleyError {
+    public ParseError(Throwable cause) {
+        super(cause);
+    }
+}
