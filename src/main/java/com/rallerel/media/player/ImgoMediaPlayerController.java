@@ -1114,13 +1114,13 @@ public class ImgoMediaPlayerController {
                         // Extra 0, 1 and 2 are base, main and high; other values are ignored.
                         switch(extra){
                             case 0:
-                                configStore.putBoolean("prekey_h264_support_base", false);
+                                configStore.setBoolean("prekey_h264_support_base", false);
                                 return retFlag;
                             case 1:
-                                configStore.putBoolean("prekey_h264_support_main", false);
+                                configStore.setBoolean("prekey_h264_support_main", false);
                                 return retFlag;
                             case 2:
-                                configStore.putBoolean("prekey_h264_support_high", false);
+                                configStore.setBoolean("prekey_h264_support_high", false);
                                 return retFlag;
                             default:
                                 return retFlag;
@@ -1128,7 +1128,7 @@ public class ImgoMediaPlayerController {
                     }
                     case 10003: {
                         Logger.debug(getLogTag(),"devuser MEDIA_INFO_MEDIACODEC_H265_NOSUPPORT:"+extra);
-                        configStore.putBoolean("prekey_h265_support", false);
+                        configStore.setBoolean("prekey_h265_support", false);
                         return retFlag;
                     }
                     // The decoder actually opened updates playerType. Extra 0 becomes 1 and extra

@@ -21,7 +21,6 @@ import com.rallerel.media.report.util.DetailBuilder;
 import com.rallerel.media.report.util.DeviceInfo;
 import com.rallerel.media.report.util.FieldMapper;
 import com.rallerel.media.report.util.HashUtil;
-import com.rallerel.media.report.util.LogUtil;
 import com.rallerel.media.report.util.Md5Utils;
 import com.rallerel.media.report.util.NetworkUtils;
 import com.rallerel.media.transport.MediaConfig;
@@ -629,12 +628,12 @@ public class ReportManager {
         HttpClient.send("http://ott.data.report.example/p_sdk.php", keyValues, new HttpClient.ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, String response) {
-                LogUtil.log("dev_report", "onSuccess code:" + statusCode + ",response:" + response);
+                Logger.log("dev_report", "onSuccess code:" + statusCode + ",response:" + response);
             }
 
             @Override
             public void onFailed(int errorCode) {
-                LogUtil.log("dev_report", "onFailed errorCode:" + errorCode);
+                Logger.log("dev_report", "onFailed errorCode:" + errorCode);
 
             }
         });

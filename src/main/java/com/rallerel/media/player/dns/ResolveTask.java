@@ -1,6 +1,6 @@
 package com.rallerel.media.player.dns;
 
-import com.rallerel.media.common.StringUtil;
+import com.rallerel.media.util.StringUtils2;
 import com.rallerel.media.player.log.Logger;
 
 public abstract class ResolveTask implements Runnable  {
@@ -46,7 +46,7 @@ public abstract class ResolveTask implements Runnable  {
             Logger.info(getTag(), " run IN mHostName:" + hostName);
             final String[] getAddress = lookup(hostName);
 
-            Logger.info(getTag(), " run OUT getAddress:" + StringUtil.joinStrings(getAddress));
+            Logger.info(getTag(), " run OUT getAddress:" + StringUtils2.joinStrings(getAddress));
             if (getAddress != null && getAddress.length > 0) {
                 notifySuccess(getAddress);
             } else {

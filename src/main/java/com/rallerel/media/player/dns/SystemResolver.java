@@ -1,6 +1,6 @@
 package com.rallerel.media.player.dns;
 
-import com.rallerel.media.player.utils.NetworkUtil;
+import com.rallerel.media.player.utils.HostResolver;
 
 import java.net.UnknownHostException;
 import java.security.InvalidParameterException;
@@ -10,7 +10,7 @@ public class SystemResolver extends ResolveTask {
     @Override
     protected String[] lookup(String hostName){
         try{
-            return NetworkUtil.resolveHostAddresses(hostName);
+            return HostResolver.resolveHostAddresses(hostName);
         }catch (InvalidParameterException e){
             initTtl(104);
             e.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.rallerel.media.player.log.Logger;
-import com.rallerel.media.report.util.Md5Utils;
+import com.rallerel.media.player.utils.IoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,8 +120,8 @@ public class BackupLibLoader {
             // method.
             Logger.d(TAG, log);
             try {
-                Md5Utils.closeQuietly(inputStream);
-                Md5Utils.closeQuietly(out);
+                IoUtils.closeQuietly(inputStream);
+                IoUtils.closeQuietly(out);
                 if(apkFile != null)
                     apkFile.close();
             } catch (Exception e) {

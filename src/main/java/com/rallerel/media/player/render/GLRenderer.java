@@ -5,7 +5,7 @@ import android.opengl.Matrix;
 
 import com.rallerel.media.player.render.filter.ImageFilter;
 import com.rallerel.media.player.render.filter.TextureFilter;
-import com.rallerel.media.report.util.LogUtil;
+import com.rallerel.media.player.log.Logger;
 
 public class GLRenderer {
     private int program = -1;
@@ -73,7 +73,7 @@ public class GLRenderer {
 
     //当view大小改变的时候
     public void onWindowSizeChanged(int width, int height) {
-        LogUtil.info("render", "processWindowSizeChanged width:" + width + ",height:" + height);
+        Logger.info("render", "processWindowSizeChanged width:" + width + ",height:" + height);
         viewWidth = width;
         viewHeight = height;
         if (mainFbo != null) {
@@ -119,10 +119,10 @@ public class GLRenderer {
         }
 
         if (filterFbo.needsInit()) {
-            LogUtil.info("render", "mFilterFBO init in");
+            Logger.info("render", "mFilterFBO init in");
             filterFbo.create(surfaceWidth, surfaceHeight);
             filterFbo.setNeedsInit(false);
-            LogUtil.info("render", "mFilterFBO init out");
+            Logger.info("render", "mFilterFBO init out");
         }
 
         filterFbo.bind();
@@ -136,11 +136,11 @@ public class GLRenderer {
         textureFilter.draw(program, mvpMatrix, mtx, aspectRatio);
 
         if (mainFbo.needsInit()) {
-            LogUtil.info("render", "mFBO init in");
+            Logger.info("render", "mFBO init in");
             mainFbo.setViewSize(viewWidth, viewHeight);
             mainFbo.create(surfaceWidth, surfaceHeight);
             mainFbo.setNeedsInit(false);
-            LogUtil.info("render", "mFBO init out");
+            Logger.info("render", "mFBO init out");
         }
 
 
