@@ -496,10 +496,10 @@ class MuiTrackUtils {
                 // method 0 is GET
                 StringRequest stringRequest = new StringRequest(0, url, new Response.Listener<String>() {
                     @Override
-                    public void onResponse(Response<String> response) {
+                    public void onResponse(String response) {
                         String responseStr = "";
                         if(response!= null){
-                            responseStr = response.result;
+                            responseStr = response;
                         }
                         Log.i(TAG, "onSucces Response:" + responseStr);
                         // An empty or null response body is reported through onFailure, and mGuid

@@ -359,7 +359,7 @@ public class MuiUserTrack {
                 StringRequest stringRequest = new StringRequest(Request.Method.GET, urlStr,
                         new Response.Listener<String>() {
                             @Override
-                            public void onResponse(Response<String> response) {
+                            public void onResponse(String response) {
                                 if (isDebug) LogEx.i(TAG, "onSucces Response:" + response);
                             }
                         },
