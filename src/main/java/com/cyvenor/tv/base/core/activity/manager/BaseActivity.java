@@ -2,8 +2,10 @@ package com.cyvenor.tv.base.core.activity.manager;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import com.cyvenor.tv.base.core.ReportCacheManager;
+import com.cyvenor.tv.base.core.activity.compat.ActivityLogicCompat;
 import com.cyvenor.tv.base.core.activity.model.BaseJumpParams;
 
 /**
@@ -37,6 +39,14 @@ public class BaseActivity extends Activity {
     protected void onDestroy() {
         mCommonLogic.onDestroy();
         super.onDestroy();
+    }
+
+    /**
+     * On NUNAI flavors the device may take the key first.
+     */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return ActivityLogicCompat.isConsumeKeyEvent(event) || super.dispatchKeyEvent(event);
     }
 
     public <T extends BaseJumpParams> T getJumpParams(Class<T> clazz) {

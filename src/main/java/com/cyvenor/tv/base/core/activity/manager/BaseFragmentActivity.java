@@ -1,9 +1,11 @@
 package com.cyvenor.tv.base.core.activity.manager;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.support.v4.app.FragmentActivity;
 
 import com.cyvenor.tv.base.core.ReportCacheManager;
+import com.cyvenor.tv.base.core.activity.compat.ActivityLogicCompat;
 import com.cyvenor.tv.base.core.activity.model.BaseJumpParams;
 
 /**
@@ -37,6 +39,14 @@ public class BaseFragmentActivity extends FragmentActivity {
     protected void onDestroy() {
         mCommonLogic.onDestroy();
         super.onDestroy();
+    }
+
+    /**
+     * On NUNAI flavors the device may take the key first.
+     */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return ActivityLogicCompat.isConsumeKeyEvent(event) || super.dispatchKeyEvent(event);
     }
 
     public <T extends BaseJumpParams> T getJumpParams(Class<T> clazz) {
