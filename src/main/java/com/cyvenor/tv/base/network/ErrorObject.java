@@ -224,7 +224,7 @@ public class ErrorObject {
             }
 
             // The checks run in order and the first match wins. An error that matches none stays
-            // TYPE_UN_KNOW_ERROR unless isDataParserException() flags it as a parse error.
+            // TYPE_UN_KNOW_ERROR unless its cause is a JSON parse failure.
             int errorType = TYPE_UN_KNOW_ERROR;
             if (error instanceof NetworkError) {
                 errorType = TYPE_NETWORK_ERROR;
@@ -240,7 +240,7 @@ public class ErrorObject {
                 errorType = TYPE_DATA_PARSE_ERROR;
             } else if (error instanceof NoConnectionError) {
                 errorType = TYPE_NO_CONNECT_ERROR;
-            } else if (error.isDataParserException()) {
+            } else if (error.getCause() instanceof com.alibaba.fastjson.JSONException) {
                 errorType = TYPE_DATA_PARSE_ERROR;
             }
 

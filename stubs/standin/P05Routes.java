@@ -1,0 +1,16 @@
+/*
+ * Stand-in endpoints for part P05 (tv.base.network): the report sink that report requests
+ * (MgtvReportAbstractRequest) post to by default. What arrives is kept by StandInServer.
+ */
+package standin;
+
+final class P05Routes {
+
+    private P05Routes() {
+    }
+
+    static void install(StandInServer server) {
+        // tv.sdk.reporter.http.request.ReportRequest's default URL
+        server.sink("report.example", "/dispatcher.do");
+    }
+}
