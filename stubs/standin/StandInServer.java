@@ -26,7 +26,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -129,9 +128,6 @@ public final class StandInServer {
             answer = Answer.status(500, e.toString());
         }
         http.getResponseHeaders().set("Content-Type", answer.type);
-        for (Map.Entry<String, String> header : answer.headers.entrySet()) {
-            http.getResponseHeaders().set(header.getKey(), header.getValue());
-        }
         http.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
         OutputStream out = http.getResponseBody();
         out.write(answer.body);
@@ -183,10 +179,6 @@ public final class StandInServer {
         /** A query or urlencoded form parameter, or null. */
         public String param(String name) {
             return params.get(name);
-        }
-
-        public Map<String, String> params() {
-            return Collections.unmodifiableMap(params);
         }
 
         public String text() {
@@ -262,7 +254,6 @@ public final class StandInServer {
         final int status;
         final String type;
         final byte[] body;
-        final Map<String, String> headers = new LinkedHashMap<>();
 
         private Answer(int status, String type, String body) {
             this.status = status;
@@ -290,11 +281,6 @@ public final class StandInServer {
 
         public static Answer status(int status, String message) {
             return new Answer(status, "text/plain; charset=UTF-8", message);
-        }
-
-        public Answer header(String name, String value) {
-            headers.put(name, value);
-            return this;
         }
     }
 }

@@ -1,0 +1,71 @@
+package com.cyvenor.tv.base.network.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.cyvenor.tv.base.network.security.model.ApiSecurityModel;
+import com.cyvenor.tv.base.network.security.model.EncryptInfoModel;
+import com.cyvenor.tv.base.network.security.model.RequestProperty;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class EncryptManagerTest {
+
+    @Test
+    public void serverRulesDecideHowParametersAreSent() {
+        EncryptInfoModel info = new EncryptInfoModel();
+        info.setApiEncrypt(Arrays.asList(rule("p05/signed", "3"), rule("p05/rsa", "1")));
+        info.setValidGroup("0");
+        info.setSignDataLength(10);
+        SecurityRuleFactory.init(info);
+        EncryptManager manager = EncryptManager.getInstance();
+
+        // data sign (mode 3): the parameters stay readable, a SHA-1 sign and the codec are added
+        Map<String, String> sent = manager.encrypt(property("p05/signed", true), params());
+        assertEquals("7", sent.get("id"));
+        assertTrue(sent.get(Constant.PARAMS_CODEC).length() > 0);
+        assertTrue(sent.get("sign").matches("[0-9a-f]{40}"));
+
+        // RSA (mode 1) needs the built-in private key, which is a placeholder: it cannot sign, so
+        // the parameters go out as they are, with the codec
+        sent = manager.encrypt(property("p05/rsa", true), params());
+        assertFalse(sent.containsKey(Constant.PARAMS_PACK));
+        assertEquals("7", sent.get("id"));
+        assertTrue(sent.containsKey(Constant.PARAMS_CODEC));
+
+        // a request that asks for no encryption is sent untouched
+        sent = manager.encrypt(property("p05/signed", false), params());
+        assertEquals(params(), sent);
+    }
+
+    private static ApiSecurityModel rule(String apiName, String mode) {
+        ApiSecurityModel rule = new ApiSecurityModel();
+        rule.setApiName(apiName);
+        rule.setApiType("p05_api");
+        rule.setRequestEncryptMode(mode);
+        rule.setResponseEncryptMode(mode);
+        return rule;
+    }
+
+    private static RequestProperty property(String apiName, boolean encrypt) {
+        RequestProperty property = new RequestProperty();
+        property.setApiName(apiName);
+        property.setApiType("p05_api");
+        property.setEncrypt(encrypt);
+        return property;
+    }
+
+    private static Map<String, String> params() {
+        Map<String, String> params = new HashMap<>();
+        params.put("id", "7");
+        return params;
+    }
+}
