@@ -69,6 +69,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             @Override
             public void run() {
                 reportCrashInfo();
+                // error reports cached while offline are sent at start as well
+                ErrorReporter.getInstance().reportReportCache();
             }
         });
     }

@@ -1,0 +1,35 @@
+/*
+ * Stand-in endpoints for part P13 (tv.sdk.reporter, mui.bigdata): the big-data, error, player,
+ * pay, passport and CDN report collectors that the reporter's own code names. Each is a sink: it
+ * answers 200 and StandInServer keeps what arrived, so a test can read the report.
+ */
+package standin;
+
+final class P13Routes {
+
+    private P13Routes() {
+    }
+
+    static void install(StandInServer server) {
+        String[][] sinks = {
+                // tv.sdk.reporter.constant.HttpConstants
+                {"ott-v0.collect.example", "/pend.php"}, {"ott-v0.collect.example", "/perr.php"},
+                {"ott-v0.collect.example", "/ppv.php"}, {"ott-v0.collect.example", "/pvv.php"},
+                {"ott-v1.collect.example", "/dispatcher.do"}, {"crash.reporting.example", "/dispatcher.do"},
+                {"event.log.example", "/dispatcher.do"}, {"v2.log.example", "/dispatcher.do"},
+                {"tvos.collect.example", "/click.php"}, {"tvos.collect.example", "/apk.php"},
+                {"aphone.collect.example", "/rec.php"}, {"audit.pay.example", "/audit.html"},
+                {"audit.pay.example", "/buy_event.html"}, {"audit.pay.example", "/audit_vip_bhv.html"},
+                {"passport.log.example", "/passport/biu"},
+                {"cdn-f1.log.example", "/info.php"}, {"cdn-f2.log.example", "/info.php"},
+                // ErrorReporter, PVReporter, core player reports (P2P/DRM, self player)
+                {"log.report.example", "/dispatcher.do"}, {"reporter.example", "/dispatcher.do"},
+                {"stats.example", "/dispatcher.do"},
+                {"player-stats.example", "/pend.php"}, {"player-stats.example", "/perr.php"},
+                {"player-stats.example", "/ppv.php"}, {"player-stats.example", "/pvv.php"},
+        };
+        for (String[] sink : sinks) {
+            server.sink(sink[0], sink[1]);
+        }
+    }
+}
