@@ -9,6 +9,7 @@ import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 import com.cyvenor.tv.base.core.AppUtils;
 
 /**
@@ -47,7 +48,7 @@ public final class CustomAppGlideModule extends AppGlideModule {
             builder.setDiskCache(new InternalCacheDiskCacheFactory(context, DISK_CACHE_NAME, DISK_CACHE_SIZE_FOR_TMJL));
         }
         //设置图片显示的质量，默认是PREFER_ARGB_8888
-        builder.setDecodeFormat(DecodeFormat.PREFER_RGB_565);
+        builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_RGB_565));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.cyvenor.tv.sdk.playerframework.util.SelfScaleCalculator;
+import com.cyvenor.tv.lib.utils.SelfScaleCalculator;
 
 /**
  * sdkPlayerView 基类

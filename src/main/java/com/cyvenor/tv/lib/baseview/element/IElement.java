@@ -1,4 +1,4 @@
-package com.cyvenor.tv.lib.baseview;
+package com.cyvenor.tv.lib.baseview.element;
 
 import android.graphics.Canvas;
 
@@ -22,24 +22,6 @@ public interface IElement {
     }
 
     /**
-     * layout属性
-     */
-
-    class LayoutParams {
-
-        /**
-         * Static and not final, so the value can be reassigned; BaseElement compares against the
-         * literal -1.
-         */
-        public static int MATCH_PARENT = -1;
-
-        public int width;
-        public int height;
-        public int marginLeft;
-        public int marginTop;
-    }
-
-    /**
      * 获取Element的Layout属性
      *
      * @return
@@ -52,7 +34,7 @@ public interface IElement {
      *
      * @return
      */
-    int layerOrder();
+    int getLayerOrder();
 
 
     /**

@@ -1,4 +1,4 @@
-package com.cyvenor.tv.sdk.playerframework.util;
+package com.cyvenor.tv.lib.utils;
 
 import android.annotation.SuppressLint;
 import android.util.TypedValue;

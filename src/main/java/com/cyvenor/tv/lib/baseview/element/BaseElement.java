@@ -1,4 +1,4 @@
-package com.cyvenor.tv.lib.baseview;
+package com.cyvenor.tv.lib.baseview.element;
 
 /**
  * BaseElement
@@ -11,11 +11,61 @@ public abstract class BaseElement implements IElement {
 
     private OnElementChangeListener mListener;
     protected boolean mEnable = true;
+    private int mLayerOrder;
 
 
     @Override
     public LayoutParams getLayoutParams() {
         return mParams;
+    }
+
+    public void setLayoutParams(LayoutParams params) {
+        this.mParams = params;
+    }
+
+    @Override
+    public int getLayerOrder() {
+        return mLayerOrder;
+    }
+
+    public void setLayerOrder(int layerOrder) {
+        this.mLayerOrder = layerOrder;
+    }
+
+    /**
+     * Sizes resolved by checkoutLayoutParams; 0 before that.
+     */
+    public int getWidth() {
+        return mParams == null ? 0 : mParams.width;
+    }
+
+    public int getHeight() {
+        return mParams == null ? 0 : mParams.height;
+    }
+
+    /**
+     * The focus of an element is its host's focus.
+     */
+    public boolean hasFocus() {
+        return mHost != null && mHost.hasFocus();
+    }
+
+    /**
+     * Sizes for WRAP_CONTENT; elements that can wrap their content override these.
+     */
+    protected int measureWidthForWrapMode() {
+        return 0;
+    }
+
+    protected int measureHeightForWrapMode() {
+        return 0;
+    }
+
+    /**
+     * Subclasses clear their content after calling this.
+     */
+    public void reset() {
+        invalidate();
     }
 
     @Override
@@ -66,6 +116,8 @@ public abstract class BaseElement implements IElement {
             // back on.
             setEnable(false);
         } else {
+            mParams.width = mParams.layoutWidth;
+            mParams.height = mParams.layoutHeight;
             // -1 equals LayoutParams.MATCH_PARENT and takes the host's measured size, so the host
             // must be measured first.
             if (mParams.width == -1) {
@@ -74,6 +126,13 @@ public abstract class BaseElement implements IElement {
 
             if (mParams.height == -1) {
                 mParams.height = mHost.getMeasuredHeight();
+            }
+            // Width first: a wrapped height may depend on the resolved width.
+            if (mParams.width == LayoutParams.WRAP_CONTENT) {
+                mParams.width = measureWidthForWrapMode();
+            }
+            if (mParams.height == LayoutParams.WRAP_CONTENT) {
+                mParams.height = measureHeightForWrapMode();
             }
         }
     }
