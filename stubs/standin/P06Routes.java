@@ -96,7 +96,7 @@ final class P06Routes {
                     .append("&n=").append(n).append('\n');
         }
         m3u8.append("#EXT-X-ENDLIST\n");
-        return StandInServer.Answer.text(m3u8.toString()).header("Content-Type", "application/vnd.apple.mpegurl");
+        return StandInServer.Answer.text(m3u8.toString());
     }
 
     /** Segment n of a video: bytes derived from id and n. */

@@ -14,8 +14,8 @@ import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +29,11 @@ import java.util.concurrent.TimeUnit;
 /** OttMqttClient against a moquette broker on loopback. */
 @RunWith(RobolectricTestRunner.class)
 public class OttMqttClientTest {
-    private Server broker;
-    private String uri;
+    private static Server broker;
+    private static String uri;
 
-    @Before
-    public void startBroker() throws Exception {
+    @BeforeClass
+    public static void startBroker() throws Exception {
         int port = freePort();
         Properties config = new Properties();
         config.setProperty(BrokerConstants.HOST_PROPERTY_NAME, "127.0.0.1");
@@ -46,8 +46,8 @@ public class OttMqttClientTest {
         uri = "tcp://127.0.0.1:" + port;
     }
 
-    @After
-    public void stopBroker() {
+    @AfterClass
+    public static void stopBroker() {
         broker.stopServer();
     }
 

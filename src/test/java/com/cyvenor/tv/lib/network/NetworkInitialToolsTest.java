@@ -50,6 +50,9 @@ public class NetworkInitialToolsTest {
         final ServerErrorObject[] failure = new ServerErrorObject[1];
         final boolean[] success = new boolean[1];
         int authCalls = server.received(HOST, "/v1/inott/start/startAuth").size();
+        // an older address table in force before start-up
+        ConfigManager.getInstance().initNetCommConfig(
+                "{\"apiAddr\":[{\"apiType\":\"liveapi_api_addr\",\"url\":[\"http://old.example/\"]}]}");
 
         NetworkInitialTools.init(new StartTaskCallback<Object>() {
             @Override
