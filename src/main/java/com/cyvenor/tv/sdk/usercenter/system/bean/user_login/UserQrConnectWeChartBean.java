@@ -1,0 +1,27 @@
+package com.cyvenor.tv.sdk.usercenter.system.bean.user_login;
+
+import com.cyvenor.tv.sdk.usercenter.system.bean.UserCenterBaseBean;
+
+/**
+ * 微信扫码登录二维码：二维码内容url和轮询用的pcode
+ */
+public class UserQrConnectWeChartBean extends UserCenterBaseBean {
+    private String url;
+    private String pcode;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getPcode() {
+        return pcode;
+    }
+
+    public void setPcode(String pcode) {
+        this.pcode = pcode;
+    }
+}

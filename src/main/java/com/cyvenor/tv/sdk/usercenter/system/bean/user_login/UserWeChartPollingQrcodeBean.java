@@ -1,0 +1,18 @@
+package com.cyvenor.tv.sdk.usercenter.system.bean.user_login;
+
+import com.cyvenor.tv.sdk.usercenter.system.bean.UserCenterBaseBean;
+
+/**
+ * 微信扫码登录轮询结果：登录信息（是否已登录、ticket、用户数据）
+ */
+public class UserWeChartPollingQrcodeBean extends UserCenterBaseBean {
+    private UserLoginInfoBean loginInfo;
+
+    public UserLoginInfoBean getLoginInfo() {
+        return loginInfo;
+    }
+
+    public void setLoginInfo(UserLoginInfoBean loginInfo) {
+        this.loginInfo = loginInfo;
+    }
+}

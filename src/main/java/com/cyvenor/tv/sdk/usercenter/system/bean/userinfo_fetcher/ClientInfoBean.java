@@ -1,0 +1,18 @@
+package com.cyvenor.tv.sdk.usercenter.system.bean.userinfo_fetcher;
+
+import com.cyvenor.tv.sdk.usercenter.system.bean.UserCenterBaseBean;
+
+/**
+ * 客户端信息：服务端看到的客户端ip
+ */
+public class ClientInfoBean extends UserCenterBaseBean {
+    private String ip;
+
+    public String getIp() {
+        return ip;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+}
