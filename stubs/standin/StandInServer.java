@@ -72,6 +72,7 @@ public final class StandInServer {
             P05Routes.install(sInstance);
             P06Routes.install(sInstance);
             P13Routes.install(sInstance);
+            P14Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sInstance.port()));
