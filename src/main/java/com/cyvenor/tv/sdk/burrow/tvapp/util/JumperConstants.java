@@ -121,6 +121,7 @@ public class JumperConstants {
      */
     public static void init(int userPayRoute) {
         initUserPayRoute(userPayRoute);
+        initClassNames();
     }
 
     private static void initUserPayRoute(int userPayRoute) {
@@ -137,8 +138,8 @@ public class JumperConstants {
     }
 
     /**
-     * Private and called nowhere in this class, so CommonConstants is not fed the class names from
-     * here.
+     * Hands the route table class names to CommonConstants; ClassRouter reads them when it is first
+     * used.
      */
     private static void initClassNames() {
         CommonConstants.init(getClassNames());
