@@ -39,7 +39,7 @@ public class OSJumper {
     private static final String FEEDBACK_ACTIVITY_NAME = "com.cyvenor.mui.feedbackui.activity.FeedbackActivity";
 
     private static final String OS_PACKAGE_NAME = "com.cyvenor.mgui";
-    private static final String OS_HOME_ACTIVITY_NAME = "com.cyvenor.mui.home.HomeActivity";
+    private static final String OS_HOME_ACTIVITY_NAME = "com.cyvenor.tvos.launcher.HomeActivity";
 
     /**
      * 跳转到反馈界面

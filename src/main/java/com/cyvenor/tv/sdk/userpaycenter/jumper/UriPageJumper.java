@@ -13,7 +13,7 @@ public class UriPageJumper {
     public static final String KEY_FROM = "from=";
     private static final String OS_PACKAGE_NAME = "com.cyvenor.mgui";
     private static final String OS_HOME_ACTIVITY_NAME =
-            "com.cyvenor.mui.home.HomeActivity";
+            "com.cyvenor.tvos.launcher.HomeActivity";
 
     public static void gotoDefaultPage() {
         Intent intent = new Intent();

@@ -15,7 +15,7 @@ public class SdkToUserPayPage {
     private static final String TAG = "SdkToUserPayPage";
 
     public static void gotoUserInfo(BaseJumpParams jumpUriModel) {
-        String uriPath = "user/userinfo";
+        String uriPath = "userpayapp/userinfo";
         gotoPageRouter(uriPath, jumpUriModel);
     }
 
