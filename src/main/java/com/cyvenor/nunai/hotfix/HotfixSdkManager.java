@@ -46,7 +46,7 @@ import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.lib.util.TinkerLog;
 import com.tencent.tinker.lib.util.UpgradePatchRetry;
-import com.tencent.tinker.loader.app.ApplicationLike;
+import com.tencent.tinker.entry.ApplicationLike;
 import com.tencent.tinker.loader.shareutil.SharePatchFileUtil;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 
@@ -636,7 +636,7 @@ public class HotfixSdkManager {
     }
 
     public void setPatchRestartOnSrceenOff(boolean flag) {
-        sRollBackOnScreenOff = flag;
+        sRestatOnScreenOff = flag;
     }
 
     /**

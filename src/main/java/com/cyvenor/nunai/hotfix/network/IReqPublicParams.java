@@ -1,0 +1,10 @@
+package com.cyvenor.nunai.hotfix.network;
+
+import java.util.Map;
+
+/**
+ * 补丁查询接口的公共参数
+ */
+public interface IReqPublicParams {
+    Map<String, String> getPublicReqParamsMap();
+}
