@@ -70,6 +70,7 @@ public final class StandInServer {
             }
             // One line per part that adds endpoints.
             P05Routes.install(sInstance);
+            P25Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sInstance.port()));
@@ -256,9 +257,18 @@ public final class StandInServer {
         final byte[] body;
 
         private Answer(int status, String type, String body) {
+            this(status, type, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        private Answer(int status, String type, byte[] body) {
             this.status = status;
             this.type = type;
-            this.body = body.getBytes(StandardCharsets.UTF_8);
+            this.body = body;
+        }
+
+        /** 200 with a binary body (a file the program downloads). */
+        public static Answer bytes(String type, byte[] body) {
+            return new Answer(200, type, body);
         }
 
         /** 200 with a JSON body (fastjson serialises maps, lists and beans). */
