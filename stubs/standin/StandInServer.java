@@ -70,6 +70,8 @@ public final class StandInServer {
             }
             // One line per part that adds endpoints.
             P05Routes.install(sInstance);
+            P06Routes.install(sInstance);
+            P13Routes.install(sInstance);
             P25Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
