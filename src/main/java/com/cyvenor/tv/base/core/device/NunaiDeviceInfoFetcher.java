@@ -1,6 +1,8 @@
 package com.cyvenor.tv.base.core.device;
 
+import com.cyvenor.tv.base.core.ContextProvider;
 import com.cyvenor.tv.base.core.SharedPreferenceUtils;
+import com.cyvenor.tvos.middle.databiz.DeviceInfoManager;
 
 /**
  * Device facts on NUNAI flavors, which add the back-garden ("pre") mode: a switch, set by a key
@@ -28,5 +30,14 @@ public class NunaiDeviceInfoFetcher extends DeviceInfoFetcher {
     @Override
     public String getBackGardenMode() {
         return isBackGardenModeNow() ? BACK_GARDEN_ON : BACK_GARDEN_OFF;
+    }
+
+    /**
+     * The ROM's UTC build time, as the OS provider tells it.
+     */
+    @Override
+    public String getDeviceUtcTime() {
+        String utc = DeviceInfoManager.getInstance(ContextProvider.getApplicationContext()).getDeviceUTC();
+        return utc == null || utc.isEmpty() ? super.getDeviceUtcTime() : utc;
     }
 }
