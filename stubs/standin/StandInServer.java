@@ -71,6 +71,7 @@ public final class StandInServer {
             // One line per part that adds endpoints.
             P05Routes.install(sInstance);
             P06Routes.install(sInstance);
+            P10Routes.install(sInstance);
             P13Routes.install(sInstance);
             P25Routes.install(sInstance);
         }
