@@ -10,6 +10,7 @@ import com.cyvenor.tv.sdk.playerframework.player.Job.base.JobListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ public class JobTest {
     }
 
     @Test
-    public void aChainRunsInOrderAndStopsAtTheFailingJob() {
+    public void aChainRunsInOrderAndStopsAtTheFailingJobWithItsError() {
         DoubleJob first = new DoubleJob(1);
         DoubleJob failing = new DoubleJob(-1);
         DoubleJob last = new DoubleJob(3);
@@ -56,6 +57,9 @@ public class JobTest {
         assertEquals(3, failing.getState());
         assertEquals(0, last.getState());
         assertNull(last.getResult());
+        // the failing job reports its error
+        assertEquals("job fail: JobError{tag=DoubleJob, code=-100, msg=negative}",
+                ShadowLog.getLogsForTag("DoubleJob").get(0).msg);
     }
 
     @Test
