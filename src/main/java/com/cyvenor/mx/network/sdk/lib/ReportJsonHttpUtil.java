@@ -46,7 +46,7 @@ public class ReportJsonHttpUtil {
             public void run() {
                 // combineParams runs on the report thread, so it sees the parameter's state when
                 // the task runs, not when doPost was called.
-                com.alibaba.fastjson.JSONObject jhb = parameter.combineParams();
+                MgtvBaseParameter jhb = parameter.combineParams();
                 String json = JSON.toJSONString(jhb);
                 doPost(url, json);
             }
