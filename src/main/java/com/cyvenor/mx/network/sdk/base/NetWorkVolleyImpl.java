@@ -230,8 +230,12 @@ public class NetWorkVolleyImpl implements INetWorkInterface<Request> {
         }
 
         @Override
-        protected Map<String, String> getParams() {
-            return mParams;
+        public byte[] getBody() {
+            try {
+                return mParams.isEmpty() ? null : encodeParams(mParams).getBytes(CHARSET);
+            } catch (UnsupportedEncodingException e) {
+                return null;
+            }
         }
 
         @Override
