@@ -2,14 +2,26 @@ package com.cyvenor.tvos.volley.toolbox;
 
 import android.content.Context;
 
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.cyvenor.tvos.volley.RequestQueue;
 
+import java.io.File;
+
 /**
- * Builds a fork queue over a served Volley queue (HTTP stack and disk cache of Volley's toolbox).
+ * Builds a started fork queue over a served Volley queue: HttpURLConnection stack, disk cache in
+ * the app's cache directory.
  */
 public class Volley {
 
+    private static final String DEFAULT_CACHE_DIR = "volley";
+
     public static RequestQueue newRequestQueue(Context context) {
-        return new RequestQueue(com.android.volley.toolbox.Volley.newRequestQueue(context));
+        File cacheDir = new File(context.getCacheDir(), DEFAULT_CACHE_DIR);
+        com.android.volley.RequestQueue queue =
+                new com.android.volley.RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
+        queue.start();
+        return new RequestQueue(queue);
     }
 }
