@@ -22,9 +22,10 @@ import com.cyvenor.mx.network.sdk.lib.model.SystemTimeModel;
 import com.cyvenor.mx.network.sdk.lib.request.SysTimeRequest;
 import com.cyvenor.mx.network.sdk.lib.wapper.MgtvParameterWrapper;
 import com.cyvenor.mx.network.sdk.util.TimeUtils;
+import com.cyvenor.testsupport.LoopbackHttp;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -45,7 +41,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app-manager network stack against a loopback API server (reached through http.proxyHost):
@@ -58,21 +54,23 @@ public class NetworkStackTest {
     private static final String INOTT2 = "inott2.api.ottservice.example";
     private static final long DAY_SECONDS = 24 * 3600;
 
-    private static ApiServer sServer;
+    private ApiServer mServer;
+    private LoopbackHttp mHttp;
 
     @Before
     public void setUp() throws IOException {
         NunaiosContextProvider.init(RuntimeEnvironment.getApplication());
-        if (sServer == null) {
-            sServer = new ApiServer();
-        }
-        sServer.reset();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(sServer.port()));
+        mServer = new ApiServer();
+        mHttp = new LoopbackHttp(mServer::handle);
+    }
+
+    @After
+    public void tearDown() {
+        mHttp.stop();
     }
 
     @Test
-    public void startChainFallsBackToAssetConfigGetsGuidAndStopsAtRefusedAuth() {
+    public void startChainFallsBackToAssetConfigGetsGuidAndStopsAtRefusedAuth() throws Exception {
         final ServerErrorObject[] refused = new ServerErrorObject[1];
         NetworkInitialTools.init(new StartTaskCallback() {
             @Override
@@ -90,19 +88,19 @@ public class NetworkStackTest {
                 refused[0] = errorObject;
             }
         }, "14");
-        waitFor(refused);
-        waitUntil(() -> sServer.count("/ott/distribute.do") > 0);
-        final String guid = "guid-" + sServer.first("guid.service.example", "/ott/distribute.do").get("deviceid");
-        waitUntil(() -> guid.equals(ServerSideConfigs.getSessionId()));
+        LoopbackHttp.await(() -> refused[0] != null);
+        LoopbackHttp.await(() -> mServer.count("/ott/distribute.do") > 0);
+        final String guid = "guid-" + mServer.first("guid.service.example", "/ott/distribute.do").get("deviceid");
+        LoopbackHttp.await(() -> guid.equals(ServerSideConfigs.getSessionId()));
 
-        // getConfig went out signed-for with config id 14; its unreadable answer left the asset config in force
-        Map<String, String> config = sServer.first("api1.ott.example", "/v1/inott/start/getConfig");
+        // getConfig went out for config id 14 marked encrypted (codec); its unreadable answer left the asset config
+        Map<String, String> config = mServer.first("api1.ott.example", "/v1/inott/start/getConfig");
         assertEquals("14", config.get("configAppId"));
         assertNotNull(config.get("codec"));
         assertEquals("http://" + INOTT + "/v1/",
                 ServerSideConfigs.getPathInfo("in_ott_api_addr", "inott/start/startAuth").getUrl().get(0));
         assertEquals("0000000001", ServerSideConfigs.getSupport());
-        // the licence check refused with its own code: no licence, start not done
+        // the licence check refused with its own code: start not done
         assertEquals("3010803", refused[0].getServerCode());
         assertEquals("2010204", refused[0].getErrorCode());
         assertTrue(refused[0].getRequestUrl().endsWith("inott/start/startAuth"));
@@ -111,7 +109,7 @@ public class NetworkStackTest {
     }
 
     @Test
-    public void serverTimeSyncBehindPassedLicence() {
+    public void serverTimeSyncBehindPassedLicence() throws Exception {
         loadAssetConfig();
         NetAuthConfigInfo auth = new NetAuthConfigInfo();
         auth.setLicense("licence-from-test");
@@ -121,8 +119,8 @@ public class NetworkStackTest {
         TimeHandler.getInstance().startTimer();
         long expected = (System.currentTimeMillis() / 1000 + DAY_SECONDS) * 1000;
         try {
-            waitUntil(() -> TimeUtils.getCurrentTime() > expected - 60_000);
-            Map<String, String> params = sServer.first(INOTT, "/v1/inott/start/getSysTime");
+            LoopbackHttp.await(() -> TimeUtils.getCurrentTime() > expected - 60_000);
+            Map<String, String> params = mServer.first(INOTT, "/v1/inott/start/getSysTime");
             assertEquals("licence-from-test", params.get("license"));
             assertEquals("net-1", params.get("net_id"));
             assertTrue(Math.abs(TimeUtils.getCurrentTime() - expected) < 60_000);
@@ -136,9 +134,9 @@ public class NetworkStackTest {
     }
 
     @Test
-    public void failedUrlIsRetriedOnTheNextConfiguredUrlAndAllFailedIsAServerError() {
+    public void failedUrlIsRetriedOnTheNextConfiguredUrlAndAllFailedIsAServerError() throws Exception {
         loadAssetConfig();
-        sServer.failingHosts.add(INOTT);
+        mServer.failingHosts.add(INOTT);
         final List<ResultObject<SystemTimeModel>> results = new ArrayList<>();
         final List<ErrorObject> errors = new ArrayList<>();
         TaskCallback<SystemTimeModel> callback = new TaskCallback<SystemTimeModel>() {
@@ -153,22 +151,22 @@ public class NetworkStackTest {
             }
         };
         new SysTimeRequest(callback, new MgtvParameterWrapper()).execute();
-        waitUntil(() -> !results.isEmpty() || !errors.isEmpty());
+        LoopbackHttp.await(() -> !results.isEmpty() || !errors.isEmpty());
         assertTrue("errors: " + errors, errors.isEmpty());
         assertEquals("http://" + INOTT2 + "/v1/inott/start/getSysTime", results.get(0).getRequestUrl());
         assertEquals("0", results.get(0).getErrno());
         assertTrue(results.get(0).getResult().getTime() > 0);
 
-        int before = sServer.count("/v1/inott/start/getSysTime");
-        sServer.failingHosts.add(INOTT2);
-        sServer.failingHosts.add("inott3.api.ottservice.example");
+        int before = mServer.count("/v1/inott/start/getSysTime");
+        mServer.failingHosts.add(INOTT2);
+        mServer.failingHosts.add("inott3.api.ottservice.example");
         new SysTimeRequest(callback, new MgtvParameterWrapper()).execute();
-        waitUntil(() -> !errors.isEmpty());
+        LoopbackHttp.await(() -> !errors.isEmpty());
         assertEquals(ErrorObject.TYPE_SERVER_ERROR, errors.get(0).getErrorType());
         assertEquals(500, errors.get(0).getStatusCode());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lib_network_sever_exception),
                 errors.get(0).getErrorMsg());
-        assertEquals(3, sServer.count("/v1/inott/start/getSysTime") - before);
+        assertEquals(3, mServer.count("/v1/inott/start/getSysTime") - before);
     }
 
     private static void loadAssetConfig() {
@@ -177,59 +175,16 @@ public class NetworkStackTest {
                 StandardCharsets.UTF_8));
     }
 
-    private interface Condition {
-        boolean met();
-    }
-
-    private static void waitUntil(Condition condition) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.met()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    private static void waitFor(Object[] slot) {
-        waitUntil(() -> slot[0] != null);
-    }
-
     /**
-     * Loopback API server: routes by Host and path, keeps the parameters of each request. Start-up
+     * API endpoints behind the loopback server: routes by Host and path, keeps the parameters of each request. Start-up
      * endpoints answer like the stand-in server: encrypted requests (codec) can't be read, startAuth
      * refuses with 3010803, getSysTime gives a server clock one day ahead, guid derives from
      * deviceid. A host in failingHosts answers 500.
      */
     private static final class ApiServer {
-        final HttpServer http;
         final List<String[]> received = new ArrayList<>();
         final List<Map<String, String>> receivedParams = new ArrayList<>();
-        final List<String> failingHosts = new java.util.concurrent.CopyOnWriteArrayList<>();
-
-        ApiServer() throws IOException {
-            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            http.createContext("/", this::handle);
-            http.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "p09-api-server");
-                t.setDaemon(true);
-                return t;
-            }));
-            http.start();
-        }
-
-        synchronized void reset() {
-            received.clear();
-            receivedParams.clear();
-            failingHosts.clear();
-        }
-
-        int port() {
-            return http.getAddress().getPort();
-        }
+        final List<String> failingHosts = new CopyOnWriteArrayList<>();
 
         synchronized Map<String, String> first(String host, String path) {
             for (int i = 0; i < received.size(); i++) {
@@ -253,7 +208,7 @@ public class NetworkStackTest {
             String path = exchange.getRequestURI().getRawPath();
             Map<String, String> params = new HashMap<>();
             decode(exchange.getRequestURI().getRawQuery(), params);
-            decode(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            decode(LoopbackHttp.body(exchange), params);
             synchronized (this) {
                 received.add(new String[]{host, path});
                 receivedParams.add(params);
@@ -277,11 +232,7 @@ public class NetworkStackTest {
                 status = 404;
                 body = "no route";
             }
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(status, bytes.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(bytes);
-            out.close();
+            LoopbackHttp.reply(exchange, status, body.getBytes(StandardCharsets.UTF_8));
         }
 
         private static String envelope(String errno, String msg, Object data) {
@@ -301,16 +252,6 @@ public class NetworkStackTest {
                 into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
                         eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
-        }
-
-        private static byte[] readAll(InputStream in) throws IOException {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) >= 0) {
-                out.write(buffer, 0, len);
-            }
-            return out.toByteArray();
         }
     }
 }
