@@ -154,6 +154,8 @@ public class NetworkStackTest {
         LoopbackHttp.await(() -> !results.isEmpty() || !errors.isEmpty());
         assertTrue("errors: " + errors, errors.isEmpty());
         assertEquals("http://" + INOTT2 + "/v1/inott/start/getSysTime", results.get(0).getRequestUrl());
+        // the retry carries the parameters too
+        assertEquals(android.os.Build.MODEL, mServer.first(INOTT2, "/v1/inott/start/getSysTime").get("mod"));
         assertEquals("0", results.get(0).getErrno());
         assertTrue(results.get(0).getResult().getTime() > 0);
 

@@ -76,13 +76,8 @@ public class NetWorkVolleyImpl implements INetWorkInterface<Request> {
                 }
             }
         }
-        String url = request.getRequestUrl();
-        if (request.mRequestMethod == Request.Method.GET && !params.isEmpty()) {
-            url = url + (url.contains("?") ? "&" : "?") + encodeParams(params);
-            params.clear();
-        }
         MGLog.i(TAG, "requestID:" + request.hashCode() + ",request method:" + request.mRequestMethod
-                + ",requestUrl:" + url);
+                + ",requestUrl:" + request.getRequestUrl());
 
         Response.Listener<String> successListener = new Response.Listener<String>() {
             @Override
@@ -100,7 +95,7 @@ public class NetWorkVolleyImpl implements INetWorkInterface<Request> {
                 handleError(request, callback, error);
             }
         };
-        return new StringRequest(request.mRequestMethod, url, params, request.getCachePeriod(),
+        return new StringRequest(request.mRequestMethod, request.getRequestUrl(), params, request.getCachePeriod(),
                 successListener, errorListener);
     }
 
@@ -213,8 +208,9 @@ public class NetWorkVolleyImpl implements INetWorkInterface<Request> {
     }
 
     /**
-     * Volley request whose answer is the body as UTF-8 text; POST sends the parameters as a form.
-     * The answer's headers travel in its cache entry, kept for cachePeriod ms when that is set.
+     * Volley request whose answer is the body as UTF-8 text. GET sends the parameters as the query
+     * of the current (maybe retry) url, POST as a form. The answer's headers travel in its cache
+     * entry, kept for cachePeriod ms when that is set.
      */
     static class StringRequest extends Request<String> {
         private final Map<String, String> mParams;
@@ -230,9 +226,19 @@ public class NetWorkVolleyImpl implements INetWorkInterface<Request> {
         }
 
         @Override
+        public String getUrl() {
+            String url = super.getUrl();
+            if (getMethod() != Method.GET || mParams.isEmpty()) {
+                return url;
+            }
+            return url + (url.contains("?") ? "&" : "?") + encodeParams(mParams);
+        }
+
+        @Override
         public byte[] getBody() {
             try {
-                return mParams.isEmpty() ? null : encodeParams(mParams).getBytes(CHARSET);
+                return getMethod() == Method.GET || mParams.isEmpty() ? null
+                        : encodeParams(mParams).getBytes(CHARSET);
             } catch (UnsupportedEncodingException e) {
                 return null;
             }
