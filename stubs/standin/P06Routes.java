@@ -43,13 +43,13 @@ final class P06Routes {
         server.route(VIDEO_HOST, "/vod/segment.ts", P06Routes::segment);
     }
 
-    private static StandInServer.Route plainOnly(StandInServer.Route route) {
+    static StandInServer.Route plainOnly(StandInServer.Route route) {
         return request -> request.param("codec") != null
                 ? StandInServer.Answer.envelope("-1", "encrypted request can not be read", null)
                 : route.answer(request);
     }
 
-    private static StandInServer.Answer config(StandInServer.Exchange request) throws Exception {
+    static StandInServer.Answer config(StandInServer.Exchange request) throws Exception {
         JSONObject data = JSON.parseObject(new String(Files.readAllBytes(
                 Paths.get("src/main/assets/api_config_default.json")), StandardCharsets.UTF_8));
         data.putAll((JSONObject) StandInServer.data("config"));
@@ -69,7 +69,7 @@ final class P06Routes {
         return StandInServer.Answer.envelope("0", "", data);
     }
 
-    private static StandInServer.Answer guid(StandInServer.Exchange request) {
+    static StandInServer.Answer guid(StandInServer.Exchange request) {
         String deviceId = request.param("deviceid");
         Map<String, Object> answer = new LinkedHashMap<>();
         if (deviceId == null || deviceId.isEmpty()) {

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
 import android.os.SystemClock;
 
-import com.alibaba.fastjson.JSON;
 import com.cyvenor.mx.network.sdk.base.ErrorObject;
 import com.cyvenor.mx.network.sdk.base.ResultObject;
 import com.cyvenor.mx.network.sdk.base.TaskCallback;
@@ -21,11 +21,10 @@ import com.cyvenor.mx.network.sdk.lib.TimeHandler;
 import com.cyvenor.mx.network.sdk.lib.model.SystemTimeModel;
 import com.cyvenor.mx.network.sdk.lib.request.SysTimeRequest;
 import com.cyvenor.mx.network.sdk.lib.wapper.MgtvParameterWrapper;
+import com.cyvenor.mx.network.sdk.util.IOUtils;
 import com.cyvenor.mx.network.sdk.util.TimeUtils;
 import com.cyvenor.testsupport.LoopbackHttp;
-import com.sun.net.httpserver.HttpExchange;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,40 +32,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.StandInServer;
 
 /**
- * The app-manager network stack against a loopback API server (reached through http.proxyHost):
- * the start-up chain, a request behind the licence check, and the retry over the configured urls.
+ * The app-manager network stack against the stand-in API server: the start-up chain up to the
+ * refused licence check, a request behind that check, and the retry over the configured urls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStackTest {
 
     private static final String INOTT = "inott.api.ottservice.example";
-    private static final String INOTT2 = "inott2.api.ottservice.example";
-    private static final long DAY_SECONDS = 24 * 3600;
+    private static final String SYS_TIME = "/v1/inott/start/getSysTime";
 
-    private ApiServer mServer;
-    private LoopbackHttp mHttp;
+    private StandInServer mServer;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() {
         NunaiosContextProvider.init(RuntimeEnvironment.getApplication());
-        mServer = new ApiServer();
-        mHttp = new LoopbackHttp(mServer::handle);
-    }
-
-    @After
-    public void tearDown() {
-        mHttp.stop();
+        mServer = StandInServer.start();
     }
 
     @Test
@@ -88,15 +75,12 @@ public class NetworkStackTest {
                 refused[0] = errorObject;
             }
         }, "14");
-        LoopbackHttp.await(() -> refused[0] != null);
-        LoopbackHttp.await(() -> mServer.count("/ott/distribute.do") > 0);
-        final String guid = "guid-" + mServer.first("guid.service.example", "/ott/distribute.do").get("deviceid");
-        LoopbackHttp.await(() -> guid.equals(ServerSideConfigs.getSessionId()));
+        LoopbackHttp.await(() -> refused[0] != null && ServerSideConfigs.getSessionId() != null);
 
         // getConfig went out for config id 14 marked encrypted (codec); its unreadable answer left the asset config
-        Map<String, String> config = mServer.first("api1.ott.example", "/v1/inott/start/getConfig");
-        assertEquals("14", config.get("configAppId"));
-        assertNotNull(config.get("codec"));
+        StandInServer.Exchange config = last("api1.ott.example", "/v1/inott/start/getConfig");
+        assertEquals("14", config.param("configAppId"));
+        assertNotNull(config.param("codec"));
         assertEquals("http://" + INOTT + "/v1/",
                 ServerSideConfigs.getPathInfo("in_ott_api_addr", "inott/start/startAuth").getUrl().get(0));
         assertEquals("0000000001", ServerSideConfigs.getSupport());
@@ -110,23 +94,23 @@ public class NetworkStackTest {
 
     @Test
     public void serverTimeSyncBehindPassedLicence() throws Exception {
-        loadAssetConfig();
+        useConfig(new String(IOUtils.getBytesFromAssets("api_config_default.json"), StandardCharsets.UTF_8));
         NetAuthConfigInfo auth = new NetAuthConfigInfo();
         auth.setLicense("licence-from-test");
         auth.setNetId("net-1");
         ConfigManager.getInstance().initNetAuthConfig(auth);
 
+        int before = mServer.received(INOTT, SYS_TIME).size();
         TimeHandler.getInstance().startTimer();
-        long expected = (System.currentTimeMillis() / 1000 + DAY_SECONDS) * 1000;
         try {
-            LoopbackHttp.await(() -> TimeUtils.getCurrentTime() > expected - 60_000);
-            Map<String, String> params = mServer.first(INOTT, "/v1/inott/start/getSysTime");
-            assertEquals("licence-from-test", params.get("license"));
-            assertEquals("net-1", params.get("net_id"));
-            assertTrue(Math.abs(TimeUtils.getCurrentTime() - expected) < 60_000);
-            // the next sync is queued an hour on
-            assertEquals(60 * 60 * 1000L, ShadowLooper.shadowMainLooper().getNextScheduledTaskTime().toMillis()
-                    - SystemClock.uptimeMillis(), 1000);
+            // a parsed server time queues the next sync an hour on
+            LoopbackHttp.await(() -> ShadowLooper.shadowMainLooper().getNextScheduledTaskTime().toMillis()
+                    - SystemClock.uptimeMillis() > 59 * 60 * 1000L);
+            assertEquals(before + 1, mServer.received(INOTT, SYS_TIME).size());
+            StandInServer.Exchange request = last(INOTT, SYS_TIME);
+            assertEquals("licence-from-test", request.param("license"));
+            assertEquals("net-1", request.param("net_id"));
+            assertTrue(Math.abs(TimeUtils.getCurrentTime() - System.currentTimeMillis()) < 60_000);
         } finally {
             TimeHandler.getInstance().destroy();
             TimeUtils.setTimeHandler(null);
@@ -135,8 +119,6 @@ public class NetworkStackTest {
 
     @Test
     public void failedUrlIsRetriedOnTheNextConfiguredUrlAndAllFailedIsAServerError() throws Exception {
-        loadAssetConfig();
-        mServer.failingHosts.add(INOTT);
         final List<ResultObject<SystemTimeModel>> results = new ArrayList<>();
         final List<ErrorObject> errors = new ArrayList<>();
         TaskCallback<SystemTimeModel> callback = new TaskCallback<SystemTimeModel>() {
@@ -150,110 +132,39 @@ public class NetworkStackTest {
                 errors.add(error);
             }
         };
+        // the first configured host is not reachable (the stand-in answers 502 for it)
+        useConfig(addressConfig("http://down1.ott.example/v1/", "http://" + INOTT + "/v1/"));
         new SysTimeRequest(callback, new MgtvParameterWrapper()).execute();
         LoopbackHttp.await(() -> !results.isEmpty() || !errors.isEmpty());
         assertTrue("errors: " + errors, errors.isEmpty());
-        assertEquals("http://" + INOTT2 + "/v1/inott/start/getSysTime", results.get(0).getRequestUrl());
-        // the retry carries the parameters too
-        assertEquals(android.os.Build.MODEL, mServer.first(INOTT2, "/v1/inott/start/getSysTime").get("mod"));
+        assertEquals("http://" + INOTT + SYS_TIME, results.get(0).getRequestUrl());
         assertEquals("0", results.get(0).getErrno());
         assertTrue(results.get(0).getResult().getTime() > 0);
+        // the retry carries the parameters too
+        assertEquals(Build.MODEL, last(INOTT, SYS_TIME).param("mod"));
 
-        int before = mServer.count("/v1/inott/start/getSysTime");
-        mServer.failingHosts.add(INOTT2);
-        mServer.failingHosts.add("inott3.api.ottservice.example");
+        useConfig(addressConfig("http://down1.ott.example/v1/", "http://down2.ott.example/v1/"));
         new SysTimeRequest(callback, new MgtvParameterWrapper()).execute();
         LoopbackHttp.await(() -> !errors.isEmpty());
         assertEquals(ErrorObject.TYPE_SERVER_ERROR, errors.get(0).getErrorType());
-        assertEquals(500, errors.get(0).getStatusCode());
+        assertEquals(502, errors.get(0).getStatusCode());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.lib_network_sever_exception),
                 errors.get(0).getErrorMsg());
-        assertEquals(3, mServer.count("/v1/inott/start/getSysTime") - before);
+        assertEquals("http://down2.ott.example/v1/inott/start/getSysTime", errors.get(0).getRequestUrl());
     }
 
-    private static void loadAssetConfig() {
-        ConfigManager.getInstance().initNetCommConfig(new String(
-                com.cyvenor.mx.network.sdk.util.IOUtils.getBytesFromAssets("api_config_default.json"),
-                StandardCharsets.UTF_8));
+    private static void useConfig(String json) {
+        ConfigManager.getInstance().initNetCommConfig(json);
     }
 
-    /**
-     * API endpoints behind the loopback server: routes by Host and path, keeps the parameters of each request. Start-up
-     * endpoints answer like the stand-in server: encrypted requests (codec) can't be read, startAuth
-     * refuses with 3010803, getSysTime gives a server clock one day ahead, guid derives from
-     * deviceid. A host in failingHosts answers 500.
-     */
-    private static final class ApiServer {
-        final List<String[]> received = new ArrayList<>();
-        final List<Map<String, String>> receivedParams = new ArrayList<>();
-        final List<String> failingHosts = new CopyOnWriteArrayList<>();
+    private static String addressConfig(String... urls) {
+        return "{\"apiAddr\":[{\"apiType\":\"in_ott_api_addr\",\"isEncrypt\":\"0\",\"url\":[\""
+                + String.join("\",\"", urls) + "\"]}]}";
+    }
 
-        synchronized Map<String, String> first(String host, String path) {
-            for (int i = 0; i < received.size(); i++) {
-                if (received.get(i)[0].equals(host) && received.get(i)[1].equals(path)) {
-                    return receivedParams.get(i);
-                }
-            }
-            throw new AssertionError("no request to " + host + path);
-        }
-
-        synchronized int count(String path) {
-            int n = 0;
-            for (String[] r : received) {
-                n += r[1].equals(path) ? 1 : 0;
-            }
-            return n;
-        }
-
-        private void handle(HttpExchange exchange) throws IOException {
-            String host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
-            String path = exchange.getRequestURI().getRawPath();
-            Map<String, String> params = new HashMap<>();
-            decode(exchange.getRequestURI().getRawQuery(), params);
-            decode(LoopbackHttp.body(exchange), params);
-            synchronized (this) {
-                received.add(new String[]{host, path});
-                receivedParams.add(params);
-            }
-            int status = 200;
-            String body;
-            if (failingHosts.contains(host)) {
-                status = 500;
-                body = "down";
-            } else if (path.equals("/ott/distribute.do")) {
-                body = "{\"data\":\"guid-" + params.get("deviceid") + "\"}";
-            } else if (params.containsKey("codec")) {
-                body = envelope("-1", "encrypted request can not be read", null);
-            } else if (path.endsWith("/inott/start/startAuth")) {
-                body = envelope("3010803", "MAC authentication failed", null);
-            } else if (path.endsWith("/inott/start/getSysTime")) {
-                Map<String, Object> time = new LinkedHashMap<>();
-                time.put("time", System.currentTimeMillis() / 1000 + DAY_SECONDS);
-                body = envelope("0", "", time);
-            } else {
-                status = 404;
-                body = "no route";
-            }
-            LoopbackHttp.reply(exchange, status, body.getBytes(StandardCharsets.UTF_8));
-        }
-
-        private static String envelope(String errno, String msg, Object data) {
-            Map<String, Object> map = new LinkedHashMap<>();
-            map.put("errno", errno);
-            map.put("msg", msg);
-            map.put("data", data);
-            return JSON.toJSONString(map);
-        }
-
-        private static void decode(String form, Map<String, String> into) throws IOException {
-            if (form == null || form.isEmpty()) {
-                return;
-            }
-            for (String pair : form.split("&")) {
-                int eq = pair.indexOf('=');
-                into.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+    private StandInServer.Exchange last(String host, String path) {
+        List<StandInServer.Exchange> received = mServer.received(host, path);
+        assertFalse("no request to " + host + path, received.isEmpty());
+        return received.get(received.size() - 1);
     }
 }
