@@ -1,13 +1,7 @@
 package com.cyvenor.mx.network.sdk.util;
 
-import android.os.Build;
-
-public class SystemUtil {
-
-    /**
-     * Android version of the device, e.g. "9".
-     */
-    public static String getOSVersion() {
-        return Build.VERSION.RELEASE;
-    }
+/**
+ * Device facts (getOSVersion): the same as tv.base.core's SystemUtil, under the SDK's own name.
+ */
+public class SystemUtil extends com.cyvenor.tv.base.core.SystemUtil {
 }

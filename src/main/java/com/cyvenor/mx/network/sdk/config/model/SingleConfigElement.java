@@ -1,30 +1,13 @@
 package com.cyvenor.mx.network.sdk.config.model;
 
 /**
- * One key/value entry of the central config.
+ * The same key/value entry of the central config as tv.adapter's SingleConfigElement, under the
+ * SDK's own name.
  */
-public class SingleConfigElement {
-    private String configKey;
-    private String configValue;
-
-    public String getConfigKey() {
-        return configKey;
-    }
-
-    public void setConfigKey(String configKey) {
-        this.configKey = configKey;
-    }
-
-    public String getConfigValue() {
-        return configValue;
-    }
-
-    public void setConfigValue(String configValue) {
-        this.configValue = configValue;
-    }
+public class SingleConfigElement extends com.cyvenor.tv.adapter.config.net.model.SingleConfigElement {
 
     @Override
     public String toString() {
-        return "SingleConfigElement{" + configKey + "=" + configValue + '}';
+        return "SingleConfigElement{" + getConfigKey() + "=" + getConfigValue() + '}';
     }
 }

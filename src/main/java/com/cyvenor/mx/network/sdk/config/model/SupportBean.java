@@ -1,25 +1,7 @@
 package com.cyvenor.mx.network.sdk.config.model;
 
 /**
- * One entry of the "_support" config: index i is supported when v is 1.
+ * The same central-config entry as tv.adapter's SupportBean, under the SDK's own name.
  */
-public class SupportBean {
-    private int i;
-    private int v;
-
-    public int getI() {
-        return i;
-    }
-
-    public void setI(int i) {
-        this.i = i;
-    }
-
-    public int getV() {
-        return v;
-    }
-
-    public void setV(int v) {
-        this.v = v;
-    }
+public class SupportBean extends com.cyvenor.tv.adapter.config.net.model.SupportBean {
 }

@@ -1,21 +1,7 @@
 package com.cyvenor.mx.network.sdk.lib.model;
 
 /**
- * Answer of the guid service; data is the guid.
+ * Answer of the guid service (data is the guid): the same as tv.lib.network's GuidModel.
  */
-public class GuidModel {
-    private String data;
-
-    public String getData() {
-        return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
-    }
-
-    @Override
-    public String toString() {
-        return "GuidModel{data='" + data + "'}";
-    }
+public class GuidModel extends com.cyvenor.tv.lib.network.model.GuidModel {
 }

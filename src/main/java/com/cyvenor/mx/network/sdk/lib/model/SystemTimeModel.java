@@ -1,21 +1,7 @@
 package com.cyvenor.mx.network.sdk.lib.model;
 
 /**
- * Server time in seconds.
+ * Server time in seconds: the same as tv.lib.network's SystemTimeModel.
  */
-public class SystemTimeModel {
-    private long time;
-
-    public long getTime() {
-        return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
-    }
-
-    @Override
-    public String toString() {
-        return "SystemTimeModel{time=" + time + '}';
-    }
+public class SystemTimeModel extends com.cyvenor.tv.lib.network.model.SystemTimeModel {
 }

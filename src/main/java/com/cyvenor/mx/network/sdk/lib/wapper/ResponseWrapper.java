@@ -1,34 +1,8 @@
 package com.cyvenor.mx.network.sdk.lib.wapper;
 
 /**
- * Outer layer of every API answer: errno ("0" is success), msg, and data (plain or cipher text).
+ * Outer layer of every API answer (errno "0" is success, msg, data as plain or cipher text): the
+ * same as tv.lib.network's ResponseWrapper.
  */
-public class ResponseWrapper {
-    private String errno;
-    private String msg;
-    private String data;
-
-    public String getErrno() {
-        return errno;
-    }
-
-    public void setErrno(String errno) {
-        this.errno = errno;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public String getData() {
-        return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
-    }
+public class ResponseWrapper extends com.cyvenor.tv.lib.network.wapper.ResponseWrapper {
 }
