@@ -72,6 +72,7 @@ public final class StandInServer {
             P05Routes.install(sInstance);
             P06Routes.install(sInstance);
             P10Routes.install(sInstance);
+            P09Routes.install(sInstance);
             P13Routes.install(sInstance);
             P25Routes.install(sInstance);
         }
