@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemProperties;
 
 import com.cyvenor.tv.adapter.config.api.ConfigManager;
 import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
@@ -19,6 +21,7 @@ import com.cyvenor.tv.base.core.SystemUtil;
 import com.cyvenor.tv.base.network.ErrorObject;
 import com.cyvenor.tv.sdk.usercenter.common.IInfoFetcherTaskCallback;
 import com.cyvenor.tv.sdk.usercenter.common.UserCenter;
+import com.cyvenor.tv.sdk.usercenter.database.bean.RoleInfoBean;
 import com.cyvenor.tv.sdk.usercenter.database.dao.AllUserInfoDao;
 import com.cyvenor.tv.sdk.usercenter.system.bean.user_login.UserInfoBean;
 import com.cyvenor.tv.sdk.usercenter.system.bean.user_login.UserQrConnectWeChartBean;
@@ -26,6 +29,7 @@ import com.cyvenor.tv.sdk.usercenter.system.bean.user_login.UserWeChartPollingQr
 import com.cyvenor.tv.sdk.usercenter.system.params.user_login.UserQrWechartConnectParams;
 import com.cyvenor.tv.sdk.usercenter.system.params.user_login.UserWeChartLoginPollingParams;
 import com.cyvenor.tv.sdk.usercenter.system.params.userinfo_fetcher.GetUserInfoByTicketParams;
+import com.cyvenor.tv.sdk.usercenter.system.util.UserInfoChangeUtil;
 import com.cyvenor.tv.sdk.usercenter.system.util.UserLoginConstant;
 
 import org.junit.Before;
@@ -37,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.P14Routes;
@@ -46,6 +52,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
     static final Uri USER_URI = Uri.parse("content://com.cyvenor.tv.userpaycenter.SDK_USERCENTER_PROVIDER/user");
+    static final Uri ROLE_URI = Uri.parse("content://com.cyvenor.tv.userpaycenter.SDK_USERCENTER_PROVIDER/role");
 
     @Before
     public void setUp() throws Exception {
@@ -156,6 +163,37 @@ public class UserCenterTest {
         assertTrue(AdapterUserPayUtil.getInstance().isLogin());
         assertEquals(ticket, AdapterUserPayUtil.getInstance().getTicket());
         assertFalse(AdapterUserPayUtil.getInstance().isVip());
+    }
+
+    @Test
+    public void rolesAreServedWithTheCurrentOneAndItPicksTheHomeScreen() {
+        List<RoleInfoBean> roles = new ArrayList<>();
+        for (String code : new String[] {"adult", "children"}) {
+            RoleInfoBean role = new RoleInfoBean();
+            role.setRoleCode(code);
+            role.setRoleName(code);
+            roles.add(role);
+        }
+        UserInfoChangeUtil.updateUserRoleInfo(roles, "children");
+
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(ROLE_URI, null,
+                null, null, "roleCode");
+        assertEquals(2, cursor.getCount());
+        cursor.moveToFirst();
+        assertEquals(-1, cursor.getInt(cursor.getColumnIndex("isCurRole")));
+        cursor.moveToNext();
+        assertEquals("children", cursor.getString(cursor.getColumnIndex("roleCode")));
+        assertEquals(1, cursor.getInt(cursor.getColumnIndex("isCurRole")));
+        cursor.close();
+        assertEquals(UserInfoChangeUtil.VALUE_ROLE_MODE, SystemProperties.get(UserInfoChangeUtil.KEY_HOMEACTIVITY));
+
+        // another app switches the current role through the provider
+        ContentValues adult = new ContentValues();
+        adult.put("roleCode", "adult");
+        adult.put("isCurRole", 1);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(
+                Uri.withAppendedPath(ROLE_URI, "sdk_role_insert"), adult);
+        assertEquals(UserInfoChangeUtil.VALUE_LAUNCHER_MODE, SystemProperties.get(UserInfoChangeUtil.KEY_HOMEACTIVITY));
     }
 
     @Test

@@ -160,7 +160,7 @@ public class UserInfoChangeUtil {
     /**
      * 启动页的属性
      */
-    public static final String VALUE_LAUNCHER_MODE = "com.cyvenor.mui.home.HomeActivity";
+    public static final String VALUE_LAUNCHER_MODE = "com.cyvenor.tvos.launcher.HomeActivity";
 
     /**
      * 启动页的选择模式
