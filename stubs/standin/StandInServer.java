@@ -71,6 +71,7 @@ public final class StandInServer {
             // One line per part that adds endpoints.
             P05Routes.install(sInstance);
             P06Routes.install(sInstance);
+            P17Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sInstance.port()));

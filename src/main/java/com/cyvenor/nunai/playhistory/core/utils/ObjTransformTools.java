@@ -9,6 +9,7 @@ import com.cyvenor.nunai.playhistory.core.bean.UnionHistoryBean;
 import com.cyvenor.tv.base.core.StringUtils;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Set;
 
 /**
@@ -116,6 +117,9 @@ public final class ObjTransformTools {
 
         try {
             for (Field field : sFields) {
+                if (Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
                 field.setAccessible(true);
                 Object newValue = field.get(newBean);
                 // Only non-null new values overwrite, so a null in newBean never clears a field;

@@ -85,7 +85,7 @@ public class DefaultStrategy implements ISafeStrategy {
                 info.timestamp = currentTime;
                 info.count = 1;
                 return false;
-            } else if (info.count < MAX_COUNT) {
+            } else if (info.count < info.maxCount) {
                 info.count++;
                 return false;
             }

@@ -1,0 +1,162 @@
+package com.cyvenor.nunai.playhistory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.cyvenor.nunai.playhistory.core.bean.UnionHistoryBean;
+import com.cyvenor.tv.adapter.config.api.ConfigManager;
+import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
+import com.cyvenor.tv.adapter.userpay.AdapterUserPayUtil;
+import com.cyvenor.tv.base.core.ContextProvider;
+import com.cyvenor.tv.lib.network.LocalConfigUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBinder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observer;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import standin.StandInServer;
+
+/** Play history: other apps write it through the provider, and it is kept in step with the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayHistoryTest {
+    private static final Uri INSERT = Uri.parse("content://com.cyvenor.nunai.history/insert");
+    private static final String HOST = "inott-history.api.ottservice.example";
+    private static final String PARTNER = "com.partner.tvapp";
+    private static final int PARTNER_UID = 10077;
+
+    private StandInServer mServer;
+    private ContentResolver mResolver;
+
+    @Before
+    public void setUp() {
+        ContextProvider.init(RuntimeEnvironment.getApplication());
+        AppConfigInfo app = new AppConfigInfo();
+        app.setChannelName("nunai");
+        ConfigManager.getInstance().initAppConfig(app);
+        // the asset's address table, as the start-up chain loads it
+        LocalConfigUtil.readLocalConfig(null);
+        mServer = StandInServer.start();
+        mResolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ShadowBinder.setCallingUid(PARTNER_UID);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setNameForUid(PARTNER_UID, PARTNER);
+        whiteList("");
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    private static void whiteList(String list) {
+        ConfigManager.getInstance().initNetCommConfig("{\"singleKeyConfig\":[{\"configKey\":"
+                + "\"os_playhistory_add_white_packname\",\"configValue\":\"" + list + "\"}]}");
+    }
+
+    private static ContentValues play(String clipId, long lastTimestamp) {
+        ContentValues values = new ContentValues();
+        values.put("uniCpId", "cp7");
+        values.put("importClipId", clipId);
+        values.put("importPartId", clipId + "-e1");
+        values.put("clipName", "Clip " + clipId);
+        values.put("isIntact", "1");
+        values.put("watchTime", "120");
+        return values;
+    }
+
+    /** Calls the provider on another thread, as a binder thread would, while the main looper runs. */
+    private static <T> T offMainThread(Callable<T> call) throws Exception {
+        ExecutorService binder = Executors.newSingleThreadExecutor();
+        try {
+            Future<T> result = binder.submit(call);
+            long end = System.currentTimeMillis() + 10000;
+            while (!result.isDone() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+            return result.get(1, java.util.concurrent.TimeUnit.SECONDS);
+        } finally {
+            binder.shutdownNow();
+        }
+    }
+
+    private Uri insert(final ContentValues values) throws Exception {
+        return offMainThread(() -> mResolver.insert(INSERT, values));
+    }
+
+    private void idleUntil(int requests, String path) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        } while (mServer.received(HOST, path).size() < requests && System.currentTimeMillis() < end);
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void playAddedThroughProviderIsStoredAndSynced() throws Exception {
+        final List<HistoryManager.ChangeInfo> changes = new ArrayList<>();
+        Observer observer = (o, arg) -> changes.add((HistoryManager.ChangeInfo) arg);
+        HistoryManager.getInstance().addObserver(observer);
+        int before = mServer.received(HOST, "/v1/inott/playHistory/add").size();
+
+        assertEquals(INSERT, insert(play("c100", 0)));
+        HistoryManager.getInstance().deleteObserver(observer);
+
+        List<StandInServer.Exchange> adds = mServer.received(HOST, "/v1/inott/playHistory/add");
+        assertEquals(before + 1, adds.size());
+        StandInServer.Exchange sent = adds.get(adds.size() - 1);
+        assertEquals("c100", sent.param("import_clip_id"));
+        assertEquals(AdapterUserPayUtil.getInstance().getUuid(), sent.param("uuid"));
+        UnionHistoryBean stored = HistoryManager.getInstance().queryByPidForCp("c100", "cp7");
+        assertEquals("Clip c100", stored.getClipName());
+        // the server's reply was merged into the local row
+        assertNotNull(stored.getPlayId());
+        assertEquals(HistoryManager.ChangeType.ADD, changes.get(0).getType());
+        assertEquals("cp7|c100", changes.get(0).getData().get(0).getLocalId());
+    }
+
+    @Test
+    public void whiteListedPackageIsLimitedOthersRefused() throws Exception {
+        whiteList("com.other.app:5|" + PARTNER + ":2");
+        assertEquals(INSERT, insert(play("c200", 0)));
+        assertEquals(INSERT, insert(play("c201", 0)));
+        assertNull(insert(play("c202", 0)));
+        assertNull(HistoryManager.getInstance().queryById("cp7|c202"));
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setNameForUid(PARTNER_UID, "com.unknown.app");
+        assertNull(insert(play("c203", 0)));
+        assertNull(HistoryManager.getInstance().queryById("cp7|c203"));
+    }
+
+    @Test
+    public void logoutClearsAndFetchBringsServerHistoryBack() throws Exception {
+        insert(play("c300", 0));
+        HistoryManager manager = HistoryManager.getInstance();
+        assertNotNull(manager.queryById("cp7|c300"));
+
+        manager.clearNativeHistory();
+        assertTrue(manager.queryAllHistory().isEmpty());
+
+        int gets = mServer.received(HOST, "/v1/inott/playHistory/get").size();
+        manager.fetchHistoryFromServer();
+        idleUntil(gets + 1, "/v1/inott/playHistory/get");
+        UnionHistoryBean back = manager.queryById("cp7|c300");
+        assertEquals("Clip c300", back.getClipName());
+    }
+}
