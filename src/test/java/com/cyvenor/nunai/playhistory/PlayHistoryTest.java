@@ -11,6 +11,8 @@ import android.content.ContentValues;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.cyvenor.nunai.playhistory.core.UnionDBHelper;
+import com.cyvenor.nunai.playhistory.core.UnionHistoryDao;
 import com.cyvenor.nunai.playhistory.core.bean.UnionHistoryBean;
 import com.cyvenor.tv.adapter.config.api.ConfigManager;
 import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
@@ -59,7 +61,6 @@ public class PlayHistoryTest {
         ShadowBinder.setCallingUid(PARTNER_UID);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setNameForUid(PARTNER_UID, PARTNER);
         whiteList("");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     private static void whiteList(String list) {
@@ -67,7 +68,7 @@ public class PlayHistoryTest {
                 + "\"os_playhistory_add_white_packname\",\"configValue\":\"" + list + "\"}]}");
     }
 
-    private static ContentValues play(String clipId, long lastTimestamp) {
+    private static ContentValues play(String clipId) {
         ContentValues values = new ContentValues();
         values.put("uniCpId", "cp7");
         values.put("importClipId", clipId);
@@ -115,7 +116,7 @@ public class PlayHistoryTest {
         HistoryManager.getInstance().addObserver(observer);
         int before = mServer.received(HOST, "/v1/inott/playHistory/add").size();
 
-        assertEquals(INSERT, insert(play("c100", 0)));
+        assertEquals(INSERT, insert(play("c100")));
         HistoryManager.getInstance().deleteObserver(observer);
 
         List<StandInServer.Exchange> adds = mServer.received(HOST, "/v1/inott/playHistory/add");
@@ -134,29 +135,47 @@ public class PlayHistoryTest {
     @Test
     public void whiteListedPackageIsLimitedOthersRefused() throws Exception {
         whiteList("com.other.app:5|" + PARTNER + ":2");
-        assertEquals(INSERT, insert(play("c200", 0)));
-        assertEquals(INSERT, insert(play("c201", 0)));
-        assertNull(insert(play("c202", 0)));
+        assertEquals(INSERT, insert(play("c200")));
+        assertEquals(INSERT, insert(play("c201")));
+        assertNull(insert(play("c202")));
         assertNull(HistoryManager.getInstance().queryById("cp7|c202"));
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setNameForUid(PARTNER_UID, "com.unknown.app");
-        assertNull(insert(play("c203", 0)));
+        assertNull(insert(play("c203")));
         assertNull(HistoryManager.getInstance().queryById("cp7|c203"));
     }
 
     @Test
-    public void logoutClearsAndFetchBringsServerHistoryBack() throws Exception {
-        insert(play("c300", 0));
+    public void logoutClearsLoginMergesAndFetchReplacesFromServer() throws Exception {
+        insert(play("c300"));
         HistoryManager manager = HistoryManager.getInstance();
         assertNotNull(manager.queryById("cp7|c300"));
 
         manager.clearNativeHistory();
         assertTrue(manager.queryAllHistory().isEmpty());
 
+        // played while signed out: only in the local table
+        UnionHistoryBean local = new UnionHistoryBean();
+        local.setUniCpId("cp7");
+        local.setImportClipId("c301");
+        local.setImportPartId("c301-e1");
+        local.setIsIntact("1");
+        local.setLastTimestamp("100");
+        new UnionHistoryDao(UnionDBHelper.getInstance(RuntimeEnvironment.getApplication())).add(local);
+        int batches = mServer.received(HOST, "/v1/inott/playHistory/batchAdd").size();
+        manager.batchUploadHistory();
+        idleUntil(batches + 1, "/v1/inott/playHistory/batchAdd");
+        List<StandInServer.Exchange> sent = mServer.received(HOST, "/v1/inott/playHistory/batchAdd");
+        assertTrue(sent.get(sent.size() - 1).param("play_list").contains("c301"));
+        // the server's list is merged in: the local row stays, the server's comes back
+        assertEquals("100", manager.queryById("cp7|c301").getLastTimestamp());
+        assertEquals("Clip c300", manager.queryById("cp7|c300").getClipName());
+
+        manager.clearNativeHistory();
         int gets = mServer.received(HOST, "/v1/inott/playHistory/get").size();
         manager.fetchHistoryFromServer();
         idleUntil(gets + 1, "/v1/inott/playHistory/get");
-        UnionHistoryBean back = manager.queryById("cp7|c300");
-        assertEquals("Clip c300", back.getClipName());
+        assertNotNull(manager.queryById("cp7|c301"));
+        assertEquals("Clip c300", manager.queryById("cp7|c300").getClipName());
     }
 }

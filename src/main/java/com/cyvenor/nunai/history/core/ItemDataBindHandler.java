@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.cyvenor.lib.tv.imageloader.AnimatableViewTarget;
 import com.cyvenor.lib.tv.imageloader.ImageLoader;
 import com.cyvenor.nunai.history.R;
-import com.cyvenor.nunai.history.core.element.ImageElement;
+import com.cyvenor.tv.lib.baseview.element.ImageElement;
 import com.cyvenor.nunai.playhistory.core.bean.UnionHistoryBean;
 import com.cyvenor.tv.base.core.ContextProvider;
 import com.cyvenor.tv.base.core.StringUtils;
