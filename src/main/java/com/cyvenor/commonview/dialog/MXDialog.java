@@ -33,7 +33,7 @@ import com.cyvenor.commonview.listener.IDialogClickListener;
 import com.cyvenor.commonview.listener.INegativeBackClickListener;
 import com.cyvenor.commonview.listener.IUSBItemClickListener;
 import com.cyvenor.commonview.utils.SelfAnimationUtils;
-import com.cyvenor.commonview.utils.ViewCompactUtils;
+import com.cyvenor.tvos.share.utils.ViewCompactUtils;
 import com.cyvenor.mx.sdk.MXContext;
 import com.cyvenor.mx.sdk.baseview.MXConstraintLayout;
 import com.cyvenor.mx.sdk.baseview.MXImageView;
