@@ -1,0 +1,145 @@
+package com.cyvenor.tv.sdk.desktop.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.cyvenor.tv.base.core.ContextProvider;
+import com.cyvenor.tv.sdk.templateview.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The desktop's vertical list of rows, fed with row beans the way the content pages feed it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class RowWidgetTest {
+
+    /** A row bean as the content pages write them: title, items and id mapped to its fields. */
+    static class Row extends BaseRowBean<String> {
+        final String id;
+        final String title;
+        final List<String> items;
+
+        Row(String id, String title, String... items) {
+            this.id = id;
+            this.title = title;
+            this.items = new ArrayList<>(Arrays.asList(items));
+        }
+
+        @Override
+        public String getRowTitle() {
+            return title;
+        }
+
+        @Override
+        public List<String> getRowItemList() {
+            return items;
+        }
+
+        @Override
+        public String getUniqueId() {
+            return id;
+        }
+    }
+
+    private VerticalRecyclerView<Row> list;
+
+    @Before
+    public void setUp() {
+        ContextProvider.init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        list = new VerticalRecyclerView<>(activity);
+        list.setOnItemDataBindHandler(new VerticalRecyclerView.OnItemDataBindHandler<String>() {
+            @Override
+            public void onDataBind(View view, String data, int index) {
+                view.setContentDescription(data);
+            }
+
+            @Override
+            public void onViewRecycled(View view) {
+            }
+        });
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        activity.setContentView(root);
+    }
+
+    private static List<String> shown(RowListView<?> row) {
+        RecyclerView items = row.getHorizontailRecyclerView();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            texts.add(String.valueOf(items.getChildAt(i).getContentDescription()));
+        }
+        return texts;
+    }
+
+    private RowListView<?> row(String id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RowListView<?> row = (RowListView<?>) list.getChildAt(i);
+            if (id.equals(row.getRowUniqueId())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private void layout() {
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1280, 720);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void rowShowsTitleAndItems() {
+        list.addData(new ArrayList<>(Arrays.asList(new Row("m1", "Hot", "a", "b", "c"), new Row("m2", "New", "d"))));
+        layout();
+
+        assertEquals(2, list.getChildCount());
+        RowListView<?> first = (RowListView<?>) list.getChildAt(0);
+        assertEquals("Hot", ((TextView) first.findViewById(R.id.row_head)).getText().toString());
+        assertEquals(Arrays.asList("a", "b", "c"), shown(first));
+        assertEquals("m1", first.getRowUniqueId());
+        RowListView<?> second = (RowListView<?>) list.getChildAt(1);
+        assertEquals("New", ((TextView) second.findViewById(R.id.row_head)).getText().toString());
+        assertEquals(Arrays.asList("d"), shown(second));
+    }
+
+    @Test
+    public void laterPageIsAppendedToItsRowOnly() {
+        Row hot = new Row("m1", "Hot", "a", "b");
+        Row fresh = new Row("m2", "New", "d");
+        list.addData(new ArrayList<>(Arrays.asList(hot, fresh)));
+        layout();
+
+        list.updateRowListData(new Row("m2", "New", "e", "f"));
+        assertEquals(Arrays.asList("d", "e", "f"), fresh.getRowItemList());
+        assertEquals(3, row("m2").getHorizontailRecyclerView().getAdapter().getItemCount());
+        assertEquals(Arrays.asList("a", "b"), hot.getRowItemList());
+
+        // a page without a row id, or of no shown row, changes nothing
+        list.updateRowListData(new Row(null, "x", "z"));
+        list.updateRowListData(new Row("m9", "x", "z"));
+        assertEquals(Arrays.asList("a", "b"), hot.getRowItemList());
+        assertEquals(Arrays.asList("d", "e", "f"), fresh.getRowItemList());
+    }
+}
