@@ -72,7 +72,9 @@ public final class StandInServer {
             P05Routes.install(sInstance);
             P06Routes.install(sInstance);
             P10Routes.install(sInstance);
+            P09Routes.install(sInstance);
             P13Routes.install(sInstance);
+            P14Routes.install(sInstance);
             P25Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
