@@ -3,6 +3,7 @@ package com.cyvenor.tv.contentDesktop.core.presenter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Message;
 
@@ -59,6 +60,9 @@ public class NativeLogicPresenter extends BasePresenter implements ILocalUpdate 
         // below is released by the first network-available notification and by nothing else in
         // this class.
         final Object lock = new Object();
+        // Connectivity broadcasts reach only receivers registered at run time (API 24+).
+        ContextProvider.getApplicationContext().registerReceiver(new NetStatusReceiver(),
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         ThreadUtils.startRunInThread(new Runnable() {
             @Override
             public void run() {

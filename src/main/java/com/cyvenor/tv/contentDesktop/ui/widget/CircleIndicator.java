@@ -419,7 +419,7 @@ public class CircleIndicator extends ScaleLinearLayout {
     private ObjectAnimator createAnimator(final boolean reverse) {
         PropertyValuesHolder scaleXHolder = PropertyValuesHolder.ofFloat("scaleX", 1f, MAX_SCALE_VALUE);
         PropertyValuesHolder scaleYHolder = PropertyValuesHolder.ofFloat("scaleY", 1f, MAX_SCALE_VALUE);
-        final ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(null, scaleXHolder, scaleYHolder);
+        final ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder((Object) null, scaleXHolder, scaleYHolder);
         objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
