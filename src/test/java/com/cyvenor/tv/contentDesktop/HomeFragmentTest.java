@@ -1,0 +1,234 @@
+package com.cyvenor.tv.contentDesktop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewRootImpl;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import com.cyvenor.program.ProgramActivity;
+import com.cyvenor.tv.adapter.config.api.ConfigManager;
+import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
+import com.cyvenor.tv.base.core.ContextProvider;
+import com.cyvenor.tv.base.core.fragment.DataType;
+import com.cyvenor.tv.base.core.fragment.PageEntry;
+import com.cyvenor.tv.lib.network.LocalConfigUtil;
+import com.cyvenor.tv.sdk.desktop.widget.RowListView;
+import com.cyvenor.tv.sdk.desktop.widget.VerticalRecyclerView;
+import com.cyvenor.tvos.support.datadb.AppDbManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * The content channel page, hosted the way the launcher's tab container hosts it, and the program
+ * page it opens; both read the stand-in content server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-mdpi")
+public class HomeFragmentTest {
+    private static final String HOST = "inott.api.ottservice.example";
+
+    private StandInServer mServer;
+
+    @Before
+    public void setUp() {
+        ContextProvider.init(RuntimeEnvironment.getApplication());
+        AppConfigInfo app = new AppConfigInfo();
+        app.setChannelName("nunai");
+        ConfigManager.getInstance().initAppConfig(app);
+        LocalConfigUtil.readLocalConfig(null);
+        mServer = StandInServer.start();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call() && System.currentTimeMillis() < end) {
+            // delayed work (the detail fetch waits 600 ms after focus) runs on the looper's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.call());
+    }
+
+    private StandInServer.Exchange last(String path) {
+        List<StandInServer.Exchange> received = mServer.received(HOST, path);
+        return received.get(received.size() - 1);
+    }
+
+    private static void installLauncherApp(String pkg) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = pkg;
+        pm.installPackage(info);
+        ResolveInfo resolve = new ResolveInfo();
+        resolve.activityInfo = new ActivityInfo();
+        resolve.activityInfo.packageName = pkg;
+        resolve.activityInfo.name = pkg + ".Main";
+        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolve);
+    }
+
+    /** Adds the page to its tab and enters it, as the launcher's tab container does. */
+    private static HomeFragment enterChannel(FragmentActivity activity, String channelId) {
+        HomeFragment page = new HomeFragment();
+        PageEntry entry = new PageEntry();
+        entry.setChannelId(channelId);
+        page.setPageInfo(entry);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        entry.setDataType(DataType.INIT_DATA);
+        page.onPageEnter();
+        return page;
+    }
+
+    private static List<RowListView> rows(View root) {
+        VerticalRecyclerView list = (VerticalRecyclerView) root.findViewById(R.id.desktop_home_recycler_view);
+        List<RowListView> rows = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            rows.add((RowListView) list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    private static RowListView row(View root, String moduleId) {
+        for (RowListView row : rows(root)) {
+            if (moduleId.equals(row.getRowUniqueId())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static int itemCount(RowListView row) {
+        return row == null ? -1 : row.getHorizontailRecyclerView().getAdapter().getItemCount();
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString() + "\n";
+        }
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                text.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    private static String detailPanel(View root) {
+        return texts(((ViewSwitcher) root.findViewById(R.id.desktop_home_detail_view)).getCurrentView());
+    }
+
+    /** A remote key enters the window the way the system delivers it (focus moves on arrows). */
+    private static void key(Activity activity, int code) {
+        ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
+        window.windowFocusChanged(true); // the launcher is the front window
+        shadowOf(Looper.getMainLooper()).idle();
+        window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void channelShowsItsRowsAndTheDetailPanelFollowsFocus() throws Exception {
+        installLauncherApp("com.example.player");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final HomeFragment page = enterChannel(activity, "1001");
+        final View root = page.getView();
+
+        // static rows come with the page, the dynamic row by its id, the recent-apps row from the
+        // device; the trailer module becomes the carousel, not a row
+        waitFor(() -> itemCount(row(root, "m1001-new")) == 5);
+        assertEquals(7, itemCount(row(root, "m1001-hot")));
+        assertTrue(texts(row(root, "m1001-hot")).contains("Hot now"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.desktop_home_splash_layout).getVisibility());
+        assertEquals(null, row(root, "m1001-splash"));
+
+        RowListView hot = row(root, "m1001-hot");
+        hot.getHorizontailRecyclerView().getChildAt(0).requestFocus();
+        waitFor(() -> detailPanel(root).contains("A long drive through the hills."));
+        assertTrue(detailPanel(root).contains("Mountain Road"));
+        assertEquals("1|v101", last("/v1/inott/videoChannel/getDataDetails").param("data_ids"));
+
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        waitFor(() -> detailPanel(root).contains("Life on the river"));
+        assertTrue(detailPanel(root).contains("River Town"));
+
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        waitFor(() -> row(root, "m1001-new").hasFocus() && detailPanel(root).contains("An observatory"));
+        // the next row down is the device's own: recent apps, then a tile for all apps
+        key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        waitFor(() -> row(root, "m1001-apps") != null && row(root, "m1001-apps").hasFocus());
+        assertEquals(2, itemCount(row(root, "m1001-apps")));
+    }
+
+    @Test
+    public void recentAppsRowFollowsTheAppRecords() throws Exception {
+        installLauncherApp("com.example.music");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final View root = enterChannel(activity, "1002").getView();
+        waitFor(() -> itemCount(row(root, "m1002-apps")) == 2);
+
+        installLauncherApp("com.example.radio");
+        AppDbManager.sendBroadCast(RuntimeEnvironment.getApplication(), "com.cyvenor.mgui.action.app.RECORD_CHANGED");
+        waitFor(() -> itemCount(row(root, "m1002-apps")) == 3);
+    }
+
+    @Test
+    public void clickOpensTheProgramPageWhichShowsItsRows() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final View root = enterChannel(activity, "1001").getView();
+        waitFor(() -> itemCount(row(root, "m1001-hot")) == 7);
+        row(root, "m1001-hot").getHorizontailRecyclerView().getChildAt(0).requestFocus();
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        Intent jump = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(jump);
+        assertTrue(jump.getDataString(),
+                jump.getDataString().startsWith("nunaios://aggregated.page/program?fuseTagId=7&assemble_params=tag7&from=v101"));
+        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(jump, 0);
+        assertEquals(ProgramActivity.class.getName(), target.activityInfo.name);
+
+        final ProgramActivity program = Robolectric.buildActivity(ProgramActivity.class, jump).setup().get();
+        waitFor(() -> {
+            VerticalRecyclerView list = (VerticalRecyclerView) program.findViewById(com.cyvenor.program.R.id.recycler_view);
+            return list.getChildCount() == 2
+                    && ((RowListView) list.getChildAt(1)).getHorizontailRecyclerView().getAdapter().getItemCount() == 3;
+        });
+        String shown = texts(program.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Documentaries") && shown.contains("Top documentaries")
+                && shown.contains("Also in this tag"));
+        assertEquals("tag7", last("/v1/inott/videoAssemble/getModulesAndDatas").param("assemble_params"));
+    }
+}
