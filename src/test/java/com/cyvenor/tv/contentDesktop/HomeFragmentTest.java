@@ -174,6 +174,15 @@ public class HomeFragmentTest {
         assertTrue(texts(row(root, "m1001-hot")).contains("Hot now"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.desktop_home_splash_layout).getVisibility());
         assertEquals(null, row(root, "m1001-splash"));
+        // each trailer's play URL is asked for so that it can be cached for the carousel
+        waitFor(() -> {
+            for (StandInServer.Exchange e : mServer.received("liveapi.api.ottservice.example", "/epg5/getVodPlayUrl")) {
+                if ("p101".equals(e.param("part_id"))) {
+                    return true;
+                }
+            }
+            return false;
+        });
 
         RowListView hot = row(root, "m1001-hot");
         hot.getHorizontailRecyclerView().getChildAt(0).requestFocus();
@@ -203,6 +212,16 @@ public class HomeFragmentTest {
         installLauncherApp("com.example.radio");
         AppDbManager.sendBroadCast(RuntimeEnvironment.getApplication(), "com.cyvenor.mgui.action.app.RECORD_CHANGED");
         waitFor(() -> itemCount(row(root, "m1002-apps")) == 3);
+
+        // MENU on an app tile opens the app manager's menu for that package
+        row(root, "m1002-apps").getHorizontailRecyclerView().getChildAt(0).requestFocus();
+        key(activity, KeyEvent.KEYCODE_MENU);
+        Intent menu = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(menu);
+        assertEquals("mgtv", menu.getData().getScheme());
+        assertEquals("myapp", menu.getData().getHost());
+        assertEquals("/app_menu", menu.getData().getPath());
+        assertTrue(menu.getDataString(), menu.getData().getQueryParameter("package_name").startsWith("com.example."));
     }
 
     @Test
