@@ -10,6 +10,7 @@ public interface NetworkContract {
     interface View {
         void showEthernetConnected();
         void showWifiConnected();
+        void updateData();
     }
 
 

@@ -1,0 +1,44 @@
+package com.cyvenor.tvos.bridge.utils;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.cyvenor.tvos.middle.databiz.DeviceInfoManager;
+import com.cyvenor.tvos.middle.utils.MacUtils;
+
+/**
+ * The launcher's device facts, read through tvos.middle (the OS providers and the device config).
+ */
+public class DeviceAdapter {
+
+    /**
+     * The wired MAC, with dashes (isLine) or without.
+     */
+    public static String getDeviceFormatEthMac(Context context, boolean isLine) {
+        return MacUtils.getDeviceMACAddress(isLine, context);
+    }
+
+    /**
+     * The business version of this launcher app.
+     */
+    public static String getMgtvAppVersionName(Context context) {
+        return DeviceInfoManager.getInstance(context).getAppBusinessVersion(context, context.getPackageName(), false);
+    }
+
+    public static String getMgtvOsVersionName(Context context) {
+        return DeviceInfoManager.getInstance(context).getOSVersion();
+    }
+
+    /**
+     * Package, version name and version code of this app, for logs.
+     */
+    public static String getApkInfo(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.packageName + " " + info.versionName + " (" + info.versionCode + ")";
+        } catch (PackageManager.NameNotFoundException e) {
+            return context.getPackageName();
+        }
+    }
+}
