@@ -75,6 +75,7 @@ public final class StandInServer {
             P09Routes.install(sInstance);
             P13Routes.install(sInstance);
             P25Routes.install(sInstance);
+            P24Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sInstance.port()));
@@ -163,10 +164,13 @@ public final class StandInServer {
         public final String path;
         public final String contentType;
         public final byte[] body;
+        /** The address the request came from (P24's public-IP service answers it). */
+        public final String remote;
         private final Map<String, String> params = new LinkedHashMap<>();
 
         Exchange(HttpExchange http) throws IOException {
             method = http.getRequestMethod();
+            remote = http.getRemoteAddress().getAddress().getHostAddress();
             URI uri = http.getRequestURI();
             String hostHeader = http.getRequestHeaders().getFirst("Host");
             String h = hostHeader != null ? hostHeader : uri.getHost();

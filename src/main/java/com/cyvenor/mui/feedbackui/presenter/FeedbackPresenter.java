@@ -98,6 +98,10 @@ public class FeedbackPresenter implements IFeedbackContract.Presenter {
                 final AsyncHttpClient httpClient = new AsyncHttpClient();
                 httpClient.setTimeout(10 * 60 * 1000);
                 httpClient.setConnectTimeout(15 * 1000);
+                // AsyncHttpClient takes no system proxy by itself; the device's http proxy carries the upload too.
+                if (!TextUtils.isEmpty(System.getProperty("http.proxyHost"))) {
+                    httpClient.setProxy(System.getProperty("http.proxyHost"), Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+                }
                 httpClient.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
