@@ -102,14 +102,21 @@ public final class P24Routes {
     private static byte[] apk(JSONObject latest, String ver) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("AndroidManifest.txt"));
+            zip.putNextEntry(entry("AndroidManifest.txt"));
             zip.write(("package=" + latest.getString("package") + "\nversionName=" + ver + "\n")
                     .getBytes(StandardCharsets.UTF_8));
-            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.putNextEntry(entry("classes.dex"));
             zip.write(new byte[latest.getIntValue("apkBytes")]);
             zip.closeEntry();
         }
         return out.toByteArray();
+    }
+
+    /** Entries carry a fixed time, so that a version's package is the same bytes at every ask. */
+    private static ZipEntry entry(String name) {
+        ZipEntry entry = new ZipEntry(name);
+        entry.setTime(315532800000L);
+        return entry;
     }
 
     private static String md5(byte[] bytes) throws Exception {
