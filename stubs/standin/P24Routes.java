@@ -64,9 +64,9 @@ public final class P24Routes {
                 }
             }
             JSONObject answer = new JSONObject(new LinkedHashMap<>());
-            if (isEmpty(fields.get("deviceId")) || isEmpty(fields.get("questionDesc"))) {
+            if (isEmpty(fields.get("questionDesc"))) {
                 answer.put("errCode", 400);
-                answer.put("msg", "deviceId and questionDesc are required");
+                answer.put("msg", "questionDesc is required");
                 return Answer.json(answer);
             }
             JSONObject data = new JSONObject(new LinkedHashMap<>());
