@@ -57,10 +57,16 @@ public final class P24Routes {
             return Answer.bytes("application/vnd.android.package-archive", apk(latest, request.param("ver")));
         });
         server.route(FEEDBACK_HOST, FEEDBACK_PATH, request -> {
+            // multipart when logs are attached, a plain form when there are none
             Map<String, String> fields = new LinkedHashMap<>();
             for (FormPart part : request.parts()) {
                 if (part.filename == null) {
                     fields.put(part.name, part.text());
+                }
+            }
+            for (String name : new String[]{"deviceId", "questionDesc"}) {
+                if (!fields.containsKey(name) && request.param(name) != null) {
+                    fields.put(name, request.param(name));
                 }
             }
             JSONObject answer = new JSONObject(new LinkedHashMap<>());

@@ -99,15 +99,17 @@ public class FeedbackTest {
     }
 
     @Test
-    public void aMalformedNumberIsRefusedAndNothingIsSent() {
+    public void aMalformedNumberIsRefusedAndNothingIsSent() throws Exception {
         Intent intent = new Intent(app, SubmitPhoneActivity.class).putExtra("problem", "Slow network");
         SubmitPhoneActivity phone = Robolectric.buildActivity(SubmitPhoneActivity.class, intent).setup().get();
         int before = server.received(HOST, PATH).size();
         for (String number : new String[]{"12345", "12800000000", "138000000001", "1380000000a"}) {
+            ShadowToast.reset();
             ((EditText) phone.findViewById(R.id.edit_phone)).setText(number);
             phone.findViewById(R.id.btn_finish).performClick();
             assertEquals(number, app.getString(R.string.phone_check_failed), ShadowToast.getTextOfLatestToast());
         }
+        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(before, server.received(HOST, PATH).size());
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -59,6 +59,17 @@ public class DeviceInfoManagerTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /**
+     * Takes the place of the app's own provider (P24 manifest) where a test wants none: it hands
+     * back no Bundle, which the helpers treat like a missing provider.
+     */
+    public static class SilentProvider extends DeviceProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            return null;
+        }
+    }
+
     private Application app;
 
     @Before
@@ -124,6 +135,7 @@ public class DeviceInfoManagerTest {
         DeviceProvider.VALUES.put("device_model", "NunaiM1");
         DeviceProvider.VALUES.put("device_chip_model", "T960");
         Robolectric.setupContentProvider(DeviceProvider.class, "com.cyvenor.os.provider");
+        Robolectric.setupContentProvider(SilentProvider.class, "com.cyvenor.os.configprovider");
 
         IDeviceInfoManager manager = DeviceInfoManager.getInstance(app);
         assertEquals("NunaiM1", manager.getDeviceModel());
@@ -139,6 +151,8 @@ public class DeviceInfoManagerTest {
 
     @Test
     public void withoutProvidersTheDefaultsAndAndroidAdapterServe() {
+        Robolectric.setupContentProvider(SilentProvider.class, "com.cyvenor.os.provider");
+        Robolectric.setupContentProvider(SilentProvider.class, "com.cyvenor.os.configprovider");
         IDeviceInfoManager manager = DeviceInfoManager.getInstance(app);
         assertEquals("default", manager.getDeviceModel());
         assertFalse(manager.isConfigedDeviceModel());
