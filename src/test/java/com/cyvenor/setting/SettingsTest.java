@@ -20,6 +20,8 @@ import android.widget.TextView;
 import com.cyvenor.setting.common.api.implement.WifiApi;
 import com.cyvenor.setting.ui.AllMainItemFragment;
 import com.cyvenor.setting.ui.SettingMainActivity;
+import com.cyvenor.setting.ui.about.devices.DevicesActivity;
+import com.cyvenor.setting.ui.base.DefaultItemAdapter;
 import com.cyvenor.setting.ui.base.MainItemAdapter;
 import com.cyvenor.setting.ui.network.bean.WifiAccessPointBean;
 import com.cyvenor.setting.ui.network.wifi.activity.PasswordInputActivity;
@@ -136,6 +138,19 @@ public class SettingsTest {
         input.findViewById(com.cyvenor.setting.ui.R.id.submit_btn).performClick();
         assertTrue(input.isFinishing());
         assertEquals("00:11:22:33:44:60", ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getBSSID());
+    }
+
+    @Test
+    public void deviceInfoShowsTheFactsOfTheOsProvider() {
+        DevicesActivity devices = Robolectric.buildActivity(DevicesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = (RecyclerView) devices.findViewById(com.cyvenor.setting.ui.R.id.rc_content);
+        DefaultItemAdapter adapter = (DefaultItemAdapter) rows.getAdapter();
+        assertEquals("Model", adapter.getData(0).getTitle());
+        // the app's own com.cyvenor.os.provider answers the hardware name (ro.product.model here)
+        assertEquals(android.os.Build.MODEL, adapter.getData(0).getSubBody());
+        assertEquals("Android version", adapter.getData(1).getTitle());
+        assertEquals("IP address", adapter.getData(4).getTitle());
     }
 
     private static ScanResult scan(String ssid, String capabilities, int level) {
