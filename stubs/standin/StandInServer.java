@@ -76,6 +76,7 @@ public final class StandInServer {
             P13Routes.install(sInstance);
             P25Routes.install(sInstance);
             P17Routes.install(sInstance);
+            P19Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sInstance.port()));
