@@ -433,13 +433,28 @@ public class DetailPageLayout extends ScaleRelativeLayout {
     private void bindRowHead(View view, DetailUIListModel data) {
         final TitleViewHolder holder = new TitleViewHolder(view);
         holder.getTitle().setText(data.getTitle());
-        final EpisodesTabView<DetailUIModel> tab = holder.getEpisodesTab();
+        EpisodesTabView<DetailUIModel> boundTab = holder.getEpisodesTab();
         if (data.getModuleType() != DetailUIListModel.MODULE_TYPE_NUM
-                || data.getDataList().size() <= tab.getItemRange()) {
+                || data.getDataList().size() <= boundTab.getItemRange()) {
             holder.getTabLayout().setVisibility(View.GONE);
             return;
         }
         holder.getTabLayout().setVisibility(View.VISIBLE);
+        if (boundTab.getTag() == data) {
+            return;
+        }
+        if (boundTab.getTag() != null) {
+            // The tab only ever appends page labels, so another row's episodes get a fresh tab.
+            EpisodesTabView<DetailUIModel> fresh = new EpisodesTabView<>(getContext());
+            fresh.setId(boundTab.getId());
+            fresh.setFocusable(true);
+            int index = holder.getTabLayout().indexOfChild(boundTab);
+            holder.getTabLayout().removeViewAt(index);
+            holder.getTabLayout().addView(fresh, index, boundTab.getLayoutParams());
+            boundTab = fresh;
+        }
+        final EpisodesTabView<DetailUIModel> tab = boundTab;
+        tab.setTag(data);
         tab.setOnSwitchListener(new EpisodesTabView.OnSwitchTextListener() {
             @Override
             public void onLeftEdge() {
