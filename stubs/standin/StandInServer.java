@@ -74,6 +74,7 @@ public final class StandInServer {
             P10Routes.install(sInstance);
             P09Routes.install(sInstance);
             P13Routes.install(sInstance);
+            P14Routes.install(sInstance);
             P25Routes.install(sInstance);
             P17Routes.install(sInstance);
             P19Routes.install(sInstance);
