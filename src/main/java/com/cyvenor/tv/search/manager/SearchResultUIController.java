@@ -27,7 +27,7 @@ import com.cyvenor.tv.sdk.search.controller.SearchDataFetcher;
 import com.cyvenor.tv.sdk.search.report.SearchReporter;
 import com.cyvenor.tv.sdk.search.report.param.SearchClickReportParameter;
 import com.cyvenor.tv.sdk.search.report.param.SearchReportParameter;
-import com.cyvenor.tv.sdk.search.report.param.SearchViewReportParameter;
+import com.cyvenor.tv.sdk.reporter.http.parameter.SearchViewReportParameter;
 import com.cyvenor.tv.search.R;
 import com.cyvenor.tv.search.SearchMainFragment;
 import com.cyvenor.tv.search.data.SearchIntentBean;

@@ -20,6 +20,9 @@ public class SearchViewReportParameter  extends BaseReportParameter {
 	private static final String FIELD_EXT = "ext";
 	private static final String FIELD_SFROM = "sfrom";
 	private static final String FIELD_VOICE_ID = "voiceid";
+	private static final String FIELD_TAB = "tab";
+	private static final String FIELD_SEARCH_ID = "searchid";
+	private static final String FIELD_VS = "vs";
 
 	private String query;
 	private String collcnt;
@@ -29,6 +32,9 @@ public class SearchViewReportParameter  extends BaseReportParameter {
 	private String ext;
 	private String sfrom;
 	private String voiceid;
+	private String tab;
+	private String searchid;
+	private String vs;
 
 	private static final String VALUE_ACT = "ottview";
 	private static final String VALUE_BID = "3.1.22";
@@ -45,6 +51,9 @@ public class SearchViewReportParameter  extends BaseReportParameter {
         private String ext;
         private String sfrom;
         private String voiceid;
+        private String tab;
+        private String searchid;
+        private String vs;
 
         public Builder setQuery(String query) {
             this.query = query;
@@ -86,6 +95,21 @@ public class SearchViewReportParameter  extends BaseReportParameter {
             return this;
         }
 
+        public Builder setTab(String tab) {
+            this.tab = tab;
+            return this;
+        }
+
+        public Builder setSearchId(String searchid) {
+            this.searchid = searchid;
+            return this;
+        }
+
+        public Builder setVs(String vs) {
+            this.vs = vs;
+            return this;
+        }
+
         public SearchViewReportParameter build() {
             SearchViewReportParameter parameter = new SearchViewReportParameter();
             parameter.query = this.query;
@@ -96,6 +120,9 @@ public class SearchViewReportParameter  extends BaseReportParameter {
             parameter.ext = this.ext;
             parameter.sfrom = this.sfrom;
             parameter.voiceid = this.voiceid;
+            parameter.tab = this.tab;
+            parameter.searchid = this.searchid;
+            parameter.vs = this.vs;
             return parameter;
         }
 
@@ -121,6 +148,9 @@ public class SearchViewReportParameter  extends BaseReportParameter {
 		put(FIELD_EXT,ext);
 		put(FIELD_SFROM,sfrom);
         put(FIELD_VOICE_ID, voiceid);
+        put(FIELD_TAB, tab);
+        put(FIELD_SEARCH_ID, searchid);
+        put(FIELD_VS, vs);
         return this;
     }
 }
