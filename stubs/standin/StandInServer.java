@@ -74,6 +74,7 @@ public final class StandInServer {
             P10Routes.install(sInstance);
             P09Routes.install(sInstance);
             P13Routes.install(sInstance);
+            P16Routes.install(sInstance);
             P25Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
