@@ -11,6 +11,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.cyvenor.tv.adapter.config.api.ConfigManager;
 import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
@@ -42,6 +44,7 @@ import standin.StandInServer;
 public class SearchPageTest {
     private static final String HOST = "inott.api.ottservice.example";
     private static final String SEARCH = "/v1/inott/os_search/search";
+    private static final String DOWN_HOST = "search-down.p16.example";
 
     private Application app;
     private StandInServer server;
@@ -64,6 +67,13 @@ public class SearchPageTest {
             shadowOf(app.getPackageManager()).installPackage(info);
         }
         JumperConstants.init(JumperConstants.USER_SDK_ROUTE);
+        // the search host of the server config
+        useSearchHost(HOST);
+    }
+
+    private static void useSearchHost(String host) {
+        ConfigManager.getInstance().initNetCommConfig("{\"apiAddr\":[{\"apiType\":\"in_ott_api_addr\",\"url\":["
+                + "\"http://" + host + "/v1/\"]}]}");
     }
 
     private ActivityController<SearchMainActivity> open() {
@@ -222,5 +232,24 @@ public class SearchPageTest {
                 .get(0).param("force_jump_cp"));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals("1006", started.getData().getQueryParameter("clipId"));
+    }
+
+    @Test
+    public void failedSearchOffersARefreshThatSendsTheSameSearchAgain() throws Exception {
+        final SearchMainActivity activity = open().get();
+        waitFor(() -> !results(activity).getDataList().isEmpty());
+        server.route(DOWN_HOST, SEARCH, request -> StandInServer.Answer.status(500, "down"));
+        useSearchHost(DOWN_HOST);
+
+        press(activity, "O");
+        final View status = activity.findViewById(R.id.search_half_status_view);
+        waitFor(() -> status.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.search_fail_str),
+                ((TextView) status.findViewById(R.id.search_status_title)).getText().toString());
+        TextView refresh = status.findViewById(R.id.search_status_btn_right);
+        assertEquals(app.getString(R.string.search_btn_refresh), refresh.getText().toString());
+
+        refresh.performClick();
+        waitFor(() -> received(DOWN_HOST, SEARCH, "search_key", "O").size() == 2);
     }
 }
