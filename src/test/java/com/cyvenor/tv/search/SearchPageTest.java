@@ -249,7 +249,8 @@ public class SearchPageTest {
         TextView refresh = status.findViewById(R.id.search_status_btn_right);
         assertEquals(app.getString(R.string.search_btn_refresh), refresh.getText().toString());
 
+        final int sent = received(DOWN_HOST, SEARCH, "search_key", "O").size();
         refresh.performClick();
-        waitFor(() -> received(DOWN_HOST, SEARCH, "search_key", "O").size() == 2);
+        waitFor(() -> received(DOWN_HOST, SEARCH, "search_key", "O").size() > sent);
     }
 }
