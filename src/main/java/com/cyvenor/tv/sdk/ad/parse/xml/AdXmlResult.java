@@ -452,6 +452,7 @@ public class AdXmlResult {
         mPauseAd.setBaseAd(tmpAd.getBaseAd());
         mPauseAd.setImgUrl(item.getStaticResUrl());
         mPauseAd.setQrCodeUrl(item.getQrCodeUrl());
+        mPauseAd.setBaseAdTab(tmpAd.getNonVideoAdInfo());
     }
 
     /**
