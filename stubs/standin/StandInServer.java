@@ -75,6 +75,7 @@ public final class StandInServer {
             P09Routes.install(sInstance);
             P13Routes.install(sInstance);
             P25Routes.install(sInstance);
+            P15Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sInstance.port()));

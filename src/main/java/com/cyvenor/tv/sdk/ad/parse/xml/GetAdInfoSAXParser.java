@@ -31,6 +31,8 @@ public class GetAdInfoSAXParser<Result> {
         InputSource xmlInputSource = new InputSource(is);
         //初始化
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        // Android's parser reports localName by default; the JAXP default (no namespaces) leaves it empty.
+        factory.setNamespaceAware(true);
         AdParseHandler handler = new AdParseHandler();
         try {
             SAXParser parser = factory.newSAXParser();
