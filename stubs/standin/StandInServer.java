@@ -74,7 +74,9 @@ public final class StandInServer {
             P10Routes.install(sInstance);
             P09Routes.install(sInstance);
             P13Routes.install(sInstance);
+            P14Routes.install(sInstance);
             P25Routes.install(sInstance);
+            P17Routes.install(sInstance);
             P15Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
