@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.cyvenor.apkmanager.ResultInfo;
 import com.cyvenor.apkmanager.network.HttpUtil;
-import com.cyvenor.apkmanager.task.bean.AppUpdateBean;
+import com.cyvenor.tvos.support.model.AppUpdateBean;
 import com.cyvenor.apkmanager.taskflows.Task;
 import com.cyvenor.apkmanager.util.FileUtil;
 import com.cyvenor.apkmanager.util.Md5Util;

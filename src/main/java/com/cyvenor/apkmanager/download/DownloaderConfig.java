@@ -1,0 +1,6 @@
+package com.cyvenor.apkmanager.download;
+
+public class DownloaderConfig {
+    public String mUA;
+    public String mDefaultDownloadPath;
+}
