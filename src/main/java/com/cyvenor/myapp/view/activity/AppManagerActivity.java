@@ -1,0 +1,34 @@
+package com.cyvenor.myapp.view.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.widget.FrameLayout;
+
+import com.cyvenor.myapp.view.fragment.AppManagerFragment;
+
+/**
+ * Host of the My Apps grid (mgtv://myapp/main, or the action mgtv.intent.tvos.app); remote keys go
+ * to the fragment first.
+ */
+public class AppManagerActivity extends FragmentActivity {
+    private AppManagerFragment mFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(android.R.id.content + 1);
+        setContentView(container);
+        mFragment = AppManagerFragment.newInstance(getIntent().getExtras());
+        getSupportFragmentManager().beginTransaction().replace(container.getId(), mFragment).commitNow();
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (mFragment != null && mFragment.dispatchKeyEvent(event)) {
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+}
