@@ -75,6 +75,7 @@ public final class StandInServer {
             P09Routes.install(sInstance);
             P13Routes.install(sInstance);
             P25Routes.install(sInstance);
+            P23Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sInstance.port()));
@@ -133,6 +134,13 @@ public final class StandInServer {
             answer = Answer.status(500, e.toString());
         }
         http.getResponseHeaders().set("Content-Type", answer.type);
+        if ("HEAD".equals(http.getRequestMethod())) {
+            // HEAD (P23's downloader asks a file's size first): the GET answer's headers, no body
+            http.getResponseHeaders().set("Content-Length", String.valueOf(answer.body.length));
+            http.sendResponseHeaders(answer.status, -1);
+            http.close();
+            return;
+        }
         http.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
         OutputStream out = http.getResponseBody();
         out.write(answer.body);

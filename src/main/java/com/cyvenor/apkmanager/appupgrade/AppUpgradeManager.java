@@ -186,8 +186,8 @@ public class AppUpgradeManager {
      */
     private boolean startDownloadByAppUpgradList(String pkg) {
         // True only when a download was actually started; an empty or unparsable record, a
-        // download type other than "1", an unreadable version code or a version that is not newer
-        // all give false.
+        // download type other than "1" or "2", an unreadable version code or a version that is
+        // not newer all give false.
         boolean isStartSuccessd = false;
         String infoStr = AppUpgradeDataHelper.getInstance().getAppUpgradeInfo(pkg);
         if (!TextUtils.isEmpty(infoStr)) {
@@ -216,6 +216,10 @@ public class AppUpgradeManager {
                     }
                 } else if ("2".equals(info.getDownType())) {
                     NLog.d(TAG, "startDownload by dangbei sdk ");
+                    if (mIDangbeiUpgrader != null) {
+                        mIDangbeiUpgrader.startAppUpgrader4DangBei(info);
+                        isStartSuccessd = true;
+                    }
                 }
 
                 // The request event is reported for every parsed record, whether or not a download

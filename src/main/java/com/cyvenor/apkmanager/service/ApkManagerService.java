@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import com.cyvenor.apkmanager.appupgrade.AppUpgradeDataHelper;
 import com.cyvenor.apkmanager.forceupdate.ForceUpdateManager;
+import com.cyvenor.apkmanager.task.AppUpgradeListTask;
 import com.cyvenor.apkmanager.task.CommandExecuteTask;
 import com.cyvenor.apkmanager.task.EverydayConfigTask;
 import com.cyvenor.apkmanager.taskflows.TaskManager;
@@ -89,6 +90,7 @@ public class ApkManagerService extends GrayService {
                 break;
             case "com.cyvenor.apkservice.action_query_upgrade_data":
                 ForceUpdateManager.getInstance().executeUpgradeInfoTask(getApplicationContext());
+                TaskManager.runOnWorkerThread(new AppUpgradeListTask(getApplicationContext()));
                 break;
         }
     }

@@ -1,8 +1,6 @@
 package com.cyvenor.framework.db;
 
-import com.cyvenor.framework.db.annotation.Column;
-import com.cyvenor.framework.db.annotation.Id;
-import com.cyvenor.framework.db.annotation.Table;
+import com.cyvenor.apkmanager.task.bean.CommandBean;
 import com.cyvenor.framework.db.sqlite.Selector;
 import com.cyvenor.framework.db.sqlite.WhereBuilder;
 
@@ -20,22 +18,8 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 public class EntityManagerTest {
 
-    /**
-     * The columns of apkmanager's CommandBean (its part, P23, is not in the build yet).
-     */
-    @Table(version = 2)
-    public static class Command {
-        @Column public int cmdCode;
-        @Column public String command;
-        @Id public int id;
-        @Column public boolean isSuccess;
-        @Column public boolean isDelete;
-        @Column public long startTime;
-        @Column public int retryCount;
-    }
-
-    private static Command command(String text, int retryCount, boolean isDelete) {
-        Command c = new Command();
+    private static CommandBean command(String text, int retryCount, boolean isDelete) {
+        CommandBean c = new CommandBean();
         c.id = Math.abs(text.hashCode());
         c.command = text;
         c.cmdCode = 4001;
@@ -47,25 +31,25 @@ public class EntityManagerTest {
 
     @Test
     public void storesAndSelectsCommandsAsCommandProviderDoes() {
-        EntityManager<Command> manager = EntityManagerFactory.getInstance(RuntimeEnvironment.getApplication(),
-                2, "apkManager", null, null).getEntityManager(Command.class, "command_table");
+        EntityManager<CommandBean> manager = EntityManagerFactory.getInstance(RuntimeEnvironment.getApplication(),
+                2, "apkManager", null, null).getEntityManager(CommandBean.class, "command_table");
         manager.deleteAll();
-        Command fresh = command("reboot", 0, false);
-        Command retried = command("clear cache", 2, false);
-        Command deleted = command("install x", 0, true);
+        CommandBean fresh = command("reboot", 0, false);
+        CommandBean retried = command("clear cache", 2, false);
+        CommandBean deleted = command("install x", 0, true);
         manager.saveOrUpdateAll(Arrays.asList(fresh, retried, deleted));
 
         // saveOrUpdate of the same id replaces the row.
         fresh.retryCount = 1;
         manager.saveOrUpdate(fresh);
         assertEquals(3, manager.findAll().size());
-        Command found = manager.findById(fresh.id);
+        CommandBean found = manager.findById(fresh.id);
         assertEquals("reboot", found.command);
         assertEquals(1, found.retryCount);
         assertEquals(1000L, found.startTime);
 
         // queryNeedClearCommand: retried to the limit, or deleted.
-        List<Command> toClear = manager.findAll(Selector.create()
+        List<CommandBean> toClear = manager.findAll(Selector.create()
                 .where(WhereBuilder.create().and("retryCount", ">=", 2)).or("isDelete", "=", true));
         assertEquals(2, toClear.size());
         // A value is a bound argument, never SQL text.

@@ -1,0 +1,189 @@
+package com.cyvenor.apkmanager;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInstaller;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.cyvenor.apkmanager.appupgrade.AppUpgradeDataHelper;
+import com.cyvenor.apkmanager.appupgrade.AppUpgradeManager;
+import com.cyvenor.apkmanager.appupgrade.IAppUpgradeListener;
+import com.cyvenor.apkmanager.forceupdate.AppUpdateStatus;
+import com.cyvenor.apkmanager.forceupdate.CircleProgressBar;
+import com.cyvenor.apkmanager.forceupdate.ForceUpdateManager;
+import com.cyvenor.apkmanager.forceupdate.ForceUpdateWindow;
+import com.cyvenor.apkmanager.service.ApkManagerService;
+import com.cyvenor.apkmanager.util.Md5Util;
+import com.cyvenor.mx.network.sdk.NunaiosContextProvider;
+import com.cyvenor.testsupport.AppManagerState;
+import com.cyvenor.testsupport.InstalledApps;
+import com.cyvenor.testsupport.LoopbackHttp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageInstaller;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppUpgradeTest {
+    private static final Uri PROVIDER = Uri.parse("content://com.cyvenor.myapp.DownLoadStateProvider");
+    private Application app;
+    private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+    private final IAppUpgradeListener listener = new IAppUpgradeListener() {
+        @Override
+        public void onDownloadStatusChange(String pkg, AppUpdateStatus status) {
+            events.add(pkg + ":" + status);
+        }
+
+        @Override
+        public void onDownloadProgress(String pkg, int progress) {
+        }
+
+        @Override
+        public void onError(String pkg, String msg) {
+            events.add(pkg + ":error");
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppManagerState.reset(app);
+        StandInServer.start();
+        // 1 GB free on the data partition, so the downloader has room.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
+        NunaiosContextProvider.init(app);
+        ForceUpdateManager.getInstance().init(app);
+        AppUpgradeDataHelper.getInstance().initContenx(app);
+        AppUpgradeManager.getInstance().initContenxt(app);
+        AppUpgradeManager.getInstance().addAppUpgradeListener(listener);
+    }
+
+    @After
+    public void tearDown() {
+        AppUpgradeManager.getInstance().removeAppUpgradeListener(listener);
+    }
+
+    /** Waits for the installer session of pkg to be committed, lets it succeed and returns it. */
+    private PackageInstaller.SessionInfo completeInstall(String pkg) throws Exception {
+        PackageInstaller installer = app.getPackageManager().getPackageInstaller();
+        ShadowPackageInstaller shadow = shadowOf(installer);
+        final PackageInstaller.SessionInfo[] session = new PackageInstaller.SessionInfo[1];
+        LoopbackHttp.await(() -> {
+            for (PackageInstaller.SessionInfo info : installer.getAllSessions()) {
+                if (pkg.equals(info.getAppPackageName())) {
+                    try {
+                        shadow.setSessionSucceeds(info.getSessionId());
+                        session[0] = info;
+                    } catch (NullPointerException notCommittedYet) {
+                        return false;
+                    }
+                }
+            }
+            return session[0] != null;
+        });
+        return session[0];
+    }
+
+    @Test
+    public void upgradeQueryDownloadsVerifiesMd5AndInstalls() throws Exception {
+        InstalledApps.install(app, "com.example.weather", "Weather", 1, 1000L, false);
+        // The service's upgrade query, as its alarm starts it.
+        Intent query = new Intent(app, ApkManagerService.class).setAction(Constants.ACTION_QUERY_UPGRADE_DATA);
+        Robolectric.buildService(ApkManagerService.class, query).create().startCommand(0, 1);
+
+        completeInstall("com.example.weather");
+        LoopbackHttp.await(() -> events.contains("com.example.weather:INSTALLED"));
+        assertEquals(Arrays.asList("WAITING", "DOWNLOADING", "DOWNLOADED", "INSTALLING", "INSTALLED"), statesOf("com.example.weather"));
+        // The provider hands the upgrade list to the launcher.
+        Bundle args = new Bundle();
+        args.putString("requestAppData_topic", "notify_app_update_data");
+        String list = app.getContentResolver().call(PROVIDER, "requestAppData", null, args).getString("requestAppData_result");
+        assertTrue(list, list.contains("weather-5.apk"));
+    }
+
+    private List<String> statesOf(String pkg) {
+        List<String> states = new ArrayList<>();
+        synchronized (events) {
+            for (String event : events) {
+                String state = event.substring(pkg.length() + 1);
+                if (event.startsWith(pkg + ":") && (states.isEmpty() || !states.get(states.size() - 1).equals(state))) {
+                    states.add(state);
+                }
+            }
+        }
+        return states;
+    }
+
+    @Test
+    public void aDownloadWhoseMd5DiffersIsDroppedAndTheQueueMovesOn() throws Exception {
+        InstalledApps.install(app, "com.example.weather", "Weather", 1, 1000L, false);
+        AppUpgradeDataHelper.getInstance().updateList("com.example.weather",
+                "{\"packName\":\"com.example.weather\",\"downType\":\"1\",\"newAppCode\":\"5\",\"newAppVer\":\"1.5\","
+                        + "\"newDownUrl\":\"http://apps.example/weather-5.apk\",\"newAppMd5\":\"0123456789abcdef0123456789abcdef\"}");
+        Bundle args = new Bundle();
+        args.putString("bundle_args_packagename", "com.example.weather");
+        app.getContentResolver().call(PROVIDER, "requestAppEvent", null, args);
+
+        LoopbackHttp.await(() -> events.contains("com.example.weather:DOWNLOADERROR"));
+        assertFalse(AppUpgradeManager.getInstance().isAppUpgrading("com.example.weather"));
+        assertTrue(app.getPackageManager().getPackageInstaller().getAllSessions().isEmpty());
+        assertFalse(new File(com.cyvenor.apkmanager.util.FileUtil.getDownLoadedApkPathByUrl(app,
+                "http://apps.example/weather-5.apk")).exists());
+    }
+
+    @Test
+    public void providerAnswersGetStateAndAForcedInstallShowsItsProgressWindow() throws Exception {
+        Bundle state = app.getContentResolver().call(PROVIDER, "get_state", null, null);
+        assertEquals(-1, state.getInt("return_state"));
+
+        Bundle args = new Bundle();
+        args.putString("app_package", "com.example.tvgame");
+        app.getContentResolver().call(PROVIDER, "install_or_update_app", null, args);
+        assertEquals(1, app.getContentResolver().call(PROVIDER, "get_state", null, null).getInt("return_state"));
+
+        ForceUpdateWindow window = ForceUpdateManager.getInstance().getForceWindow();
+        ShadowLooper.idleMainLooper();
+        assertTrue(window.isShowing());
+        java.lang.reflect.Field root = ForceUpdateWindow.class.getDeclaredField("mRoot");
+        root.setAccessible(true);
+        android.view.View view = (android.view.View) root.get(window);
+        CircleProgressBar progress = view.findViewById(R.id.circle_progress);
+        TextView title = view.findViewById(R.id.showTextView);
+        PackageInstaller.SessionInfo session = completeInstall("com.example.tvgame");
+        // Downloaded and being installed: a full ring.
+        assertEquals(100, progress.getProgress());
+        assertEquals("正在安装应用", title.getText().toString());
+        assertEquals("com.example.tvgame", session.getAppPackageName());
+        LoopbackHttp.await(() -> ForceUpdateManager.getInstance().getForceReqRecode().upDateStatus == AppUpdateStatus.INSTALLED);
+        ShadowLooper.idleMainLooper();
+        assertTrue(window.isShowing());
+        // The finished window stays five seconds, then the provider is idle again.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertFalse(window.isShowing());
+        assertEquals(-1, app.getContentResolver().call(PROVIDER, "get_state", null, null).getInt("return_state"));
+    }
+}
