@@ -18,6 +18,7 @@ import com.cyvenor.apkmanager.forceupdate.ForceUpdateWindow;
 import com.cyvenor.apkmanager.service.ApkManagerService;
 import com.cyvenor.apkmanager.util.Md5Util;
 import com.cyvenor.mx.network.sdk.NunaiosContextProvider;
+import com.cyvenor.myapp.MyAppApplicationProxy;
 import com.cyvenor.testsupport.AppManagerState;
 import com.cyvenor.testsupport.InstalledApps;
 import com.cyvenor.testsupport.LoopbackHttp;
@@ -148,11 +149,29 @@ public class AppUpgradeTest {
         args.putString("bundle_args_packagename", "com.example.weather");
         app.getContentResolver().call(PROVIDER, "requestAppEvent", null, args);
 
-        LoopbackHttp.await(() -> events.contains("com.example.weather:DOWNLOADERROR"));
-        assertFalse(AppUpgradeManager.getInstance().isAppUpgrading("com.example.weather"));
+        // The status goes to the listeners first, then the package leaves the upgrading list.
+        LoopbackHttp.await(() -> events.contains("com.example.weather:DOWNLOADERROR")
+                && !AppUpgradeManager.getInstance().isAppUpgrading("com.example.weather"));
         assertTrue(app.getPackageManager().getPackageInstaller().getAllSessions().isEmpty());
         assertFalse(new File(com.cyvenor.apkmanager.util.FileUtil.getDownLoadedApkPathByUrl(app,
                 "http://apps.example/weather-5.apk")).exists());
+    }
+
+    @Test
+    public void aMarketUpgradeGoesThroughTheDangbeiDownloader() throws Exception {
+        // The start wires the dalvino downloader and DangbeiSdkImpl into the upgrade manager.
+        MyAppApplicationProxy.onCreate(app);
+        InstalledApps.install(app, "com.example.weather", "Weather", 1, 1000L, false);
+        AppUpgradeDataHelper.getInstance().updateList("com.example.weather",
+                "{\"packName\":\"com.example.weather\",\"downType\":\"2\",\"importAppId\":\"1002\","
+                        + "\"newAppCode\":\"5\",\"newAppVer\":\"1.5\"}");
+        Bundle args = new Bundle();
+        args.putString("bundle_args_packagename", "com.example.weather");
+        app.getContentResolver().call(PROVIDER, "requestAppEvent", null, args);
+
+        completeInstall("com.example.weather");
+        LoopbackHttp.await(() -> events.contains("com.example.weather:INSTALLED"));
+        assertTrue(StandInServer.start().received("market.dalvino.example", "/apinew/download_info.php").size() > 0);
     }
 
     @Test
@@ -174,6 +193,7 @@ public class AppUpgradeTest {
         CircleProgressBar progress = view.findViewById(R.id.circle_progress);
         TextView title = view.findViewById(R.id.showTextView);
         PackageInstaller.SessionInfo session = completeInstall("com.example.tvgame");
+        ShadowLooper.idleMainLooper();
         // Downloaded and being installed: a full ring.
         assertEquals(100, progress.getProgress());
         assertEquals("正在安装应用", title.getText().toString());

@@ -3,6 +3,7 @@ package com.cyvenor.apkmanager.statistics;
 import android.content.Context;
 
 import com.cyvenor.apkmanager.ResultInfo;
+import com.cyvenor.apkmanager.util.NLog;
 import com.cyvenor.mx.datareport.DataReportManager;
 import com.cyvenor.mx.datareport.model.ErrorEventModel;
 import com.cyvenor.mx.network.sdk.base.ErrorObject;
@@ -56,6 +57,11 @@ public class AppErrorReport {
         model.setApN(sContext.getPackageName());
         model.setDid(DeviceInfoManager.getInstance(sContext).getDeviceMacAddress());
         model.updateEt();
-        DataReportManager.getInstance(sContext).reportErrorEvent(model);
+        try {
+            DataReportManager.getInstance(sContext).reportErrorEvent(model);
+        } catch (RuntimeException e) {
+            // A report that cannot be built (e.g. its license lookup fails) must not stop the job.
+            NLog.e("AppErrorReport", "report " + errorCode + " failed: " + e);
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cyvenor.apkmanager.appupgrade.AppUpgradeInfo;
 import com.cyvenor.apkmanager.download.DownloadRequest;
 import com.cyvenor.apkmanager.task.bean.BackUpdateBean;
+import com.cyvenor.apkmanager.util.NLog;
 import com.cyvenor.mx.datareport.DataReportManager;
 import com.cyvenor.mx.datareport.model.AppUpgradeEventModel;
 
@@ -94,6 +95,11 @@ public class AppStatisEvent {
             model.addBodyItem(pairs[i], pairs[i + 1]);
         }
         model.setCount(model.getBody().length());
-        DataReportManager.getInstance(mContext).reportAppUpgradeEvent(model);
+        try {
+            DataReportManager.getInstance(mContext).reportAppUpgradeEvent(model);
+        } catch (RuntimeException e) {
+            // A report that cannot be built (e.g. its license lookup fails) must not stop the upgrade.
+            NLog.e("AppStatisEvent", "report " + uact + " failed: " + e);
+        }
     }
 }
