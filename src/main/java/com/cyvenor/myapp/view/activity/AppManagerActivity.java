@@ -3,6 +3,7 @@ package com.cyvenor.myapp.view.activity;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.cyvenor.myapp.view.fragment.AppManagerFragment;
@@ -18,7 +19,7 @@ public class AppManagerActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(android.R.id.content + 1);
+        container.setId(View.generateViewId());
         setContentView(container);
         mFragment = AppManagerFragment.newInstance(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(container.getId(), mFragment).commitNow();
