@@ -4,13 +4,22 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.cyvenor.tvos.middle.api.IDeviceInfoManager;
 import com.cyvenor.tvos.middle.databiz.DeviceInfoManager;
 import com.cyvenor.tvos.middle.utils.MacUtils;
 
 /**
- * The launcher's device facts, read through tvos.middle (the OS providers and the device config).
+ * The launcher side's facade over the device information and jumps of tvos.middle (the OS
+ * providers and the device config).
  */
 public class DeviceAdapter {
+
+    /**
+     * Opens the device's network settings through the device adapter chosen for this device.
+     */
+    public static boolean gotoNetWorkSetting(Context context) {
+        return DeviceInfoManager.getInstance(context).jumptoTargetApp(IDeviceInfoManager.DeviceJumpEnum.NETWORK);
+    }
 
     /**
      * The wired MAC, with dashes (isLine) or without.
