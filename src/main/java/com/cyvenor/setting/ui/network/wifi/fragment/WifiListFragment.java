@@ -130,7 +130,7 @@ public class WifiListFragment extends BaseFragment implements WifiContract.View<
 
     @Override
     public void updateWifiEnabled(boolean enabled) {
-        mPresenter.setWifiEnabled(enabled);
+        LogEx.i(TAG, "wifi enabled:" + enabled);
     }
 
     @Override
