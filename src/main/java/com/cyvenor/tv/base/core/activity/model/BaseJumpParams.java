@@ -1,9 +1,11 @@
 package com.cyvenor.tv.base.core.activity.model;
 
+import java.io.Serializable;
+
 /**
  * Page parameters carried to an Activity as JSON in the extra "page_jump_params".
  */
-public class BaseJumpParams {
+public class BaseJumpParams implements Serializable {
     private String data;
     private String from;
     private String fpn;
