@@ -112,6 +112,8 @@ public abstract class UserPayBaseRoute {
     protected String apkRoleProvider;
     protected String apkUserProvider;
     protected String userPayPackageName;
+    // Package that hosts the messenger service, when it is not userPayPackageName (the SDK route).
+    protected String servicePackageName;
 
     /**
      * Each field keeps the connection of the latest request of its kind, so the reply handler can
@@ -500,7 +502,7 @@ public abstract class UserPayBaseRoute {
      */
     private void bindUserMessengerService(ServiceConnection connection) {
         Intent intent = new Intent(userPayPackageName + ACTION_USER_MESSENGER_SERVICE);
-        intent.setPackage(userPayPackageName);
+        intent.setPackage(servicePackageName != null ? servicePackageName : userPayPackageName);
 
         ContextProvider.getApplicationContext().bindService(intent, connection, Service.BIND_AUTO_CREATE);
     }

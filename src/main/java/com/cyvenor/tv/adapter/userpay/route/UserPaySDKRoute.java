@@ -15,6 +15,8 @@ public class UserPaySDKRoute extends UserPayBaseRoute {
         userPayPackageName = "com.cyvenor.tv.userpaycenter";
         apkUserProvider = CONENT + userPayPackageName +USER_CONTENT_PROVIDER;
         sdkActionUserInfo = userPayPackageName+ACTION_USER_MESSENGER_SERVICE;
+        // The SDK's messenger service is built into this program.
+        servicePackageName = ContextProvider.getApplicationContext().getPackageName();
     }
 
 
@@ -24,7 +26,7 @@ public class UserPaySDKRoute extends UserPayBaseRoute {
      */
     public void loginOut() {
         Intent intent = new Intent(sdkActionUserInfo);
-        intent.setPackage(userPayPackageName);
+        intent.setPackage(servicePackageName);
         intent.putExtra(KEY_USERSERVICE, MSG_USER_LOGIN_OUT);
         ContextProvider.getApplicationContext().startService(intent);
     }
@@ -34,7 +36,7 @@ public class UserPaySDKRoute extends UserPayBaseRoute {
      */
     public void refreshUserInfo(String from) {
         Intent intent = new Intent(sdkActionUserInfo);
-        intent.setPackage(userPayPackageName);
+        intent.setPackage(servicePackageName);
         intent.putExtra(KEY_USERSERVICE, MSG_REFESH_UESRINFO);
         intent.putExtra(KEY_REFHRESH_FROM, from);
         ContextProvider.getApplicationContext().startService(intent);

@@ -3,8 +3,10 @@ package com.cyvenor.tv.base.core.activity.manager;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.cyvenor.tv.base.core.StringUtils;
 import com.cyvenor.tv.base.core.TimeUtils;
 import com.cyvenor.tv.base.core.activity.model.BaseJumpParams;
@@ -93,12 +95,23 @@ public class CommonLogic {
     }
 
     /**
-     * The "page_jump_params" JSON of the current intent as clazz; null without it or when it
-     * doesn't parse.
+     * The "page_jump_params" JSON of the current intent (else the query of its data URI) as clazz;
+     * null without either or when it doesn't parse.
      */
     <T extends BaseJumpParams> T getJumpParams(Class<T> clazz) {
         Intent intent = mActivity.getIntent();
         String json = intent == null ? null : intent.getStringExtra(KEY_PAGE_JUMP_PARAMS);
+        Uri uri = intent == null ? null : intent.getData();
+        if (StringUtils.equalsNull(json) && uri != null && uri.isHierarchical()
+                && !uri.getQueryParameterNames().isEmpty()) {
+            // A page reached by its URI (e.g. userpayapp://user/login?loginSucTarget=1) takes the
+            // query parameters as its params.
+            JSONObject params = new JSONObject();
+            for (String key : uri.getQueryParameterNames()) {
+                params.put(key, uri.getQueryParameter(key));
+            }
+            json = params.toJSONString();
+        }
         if (StringUtils.equalsNull(json)) {
             return null;
         }
