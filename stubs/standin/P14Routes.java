@@ -100,6 +100,11 @@ public final class P14Routes {
         }
     }
 
+    /** The user that a confirmed scan made, by its ticket; null for a ticket never handed out. */
+    static JSONObject userByTicket(String ticket) {
+        return ticket == null ? null : USERS_BY_TICKET.get(ticket);
+    }
+
     private static StandInServer.Answer qrCode(StandInServer.Exchange request) {
         Code code = new Code();
         code.action = request.param("action") == null ? "pay" : request.param("action");

@@ -77,6 +77,7 @@ public final class StandInServer {
             P14Routes.install(sInstance);
             P25Routes.install(sInstance);
             P17Routes.install(sInstance);
+            P22Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sInstance.port()));

@@ -1,0 +1,193 @@
+package com.cyvenor.tv.nunai.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyvenor.tv.adapter.userpay.AdapterUserPayUtil;
+import com.cyvenor.tv.adapter.userpay.callback.IGetUserRemainTicketCallBack;
+import com.cyvenor.tv.adapter.userpay.userpayobserver.UserRemainTicketInfo;
+import com.cyvenor.tv.base.core.activity.model.BaseJumpParams;
+import com.cyvenor.tv.nunai.personal.activity.TicketUsedRecordActivity;
+import com.cyvenor.tv.nunai.personal.activity.UserInfoActivity;
+import com.cyvenor.tv.nunai.personal.activity.UserLoginActivity;
+import com.cyvenor.tv.nunai.personal.util.GetUserInfoUtil;
+import com.cyvenor.tv.sdk.burrow.tvapp.util.JumperConstants;
+import com.cyvenor.tv.sdk.usercenter.UserCenterTest;
+import com.cyvenor.tv.sdk.usercenter.common.UserCenter;
+import com.cyvenor.tv.sdk.usercenter.database.dao.AllUserInfoDao;
+import com.cyvenor.tv.sdk.usercenter.jump.JumperUtil;
+import com.cyvenor.tv.sdk.usercenter.system.bean.user_login.UserQrConnectWeChartBean;
+import com.cyvenor.tv.sdk.usercenter.system.params.user_login.UserQrWechartConnectParams;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.P14Routes;
+import standin.StandInServer;
+
+/** The user centre pages and the messenger service, reached the way the program reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalPagesTest {
+    private static final String LIVEAPI = "liveapi.api.ottservice.example";
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        UserCenterTest.setUpUserCentre();
+        // the program's start registers the route tables (P26, TVOSApplication.initUserPay)
+        JumperConstants.init(JumperConstants.USER_SDK_ROUTE);
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Idles the main looper, advancing its clock, until done (bounded in real time). */
+    static void waitUntil(String what, Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+    }
+
+    /** Builds the activity that the manifest resolves for a started intent. */
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T open(Intent started, Class<T> expected) {
+        assertNotNull("nothing started", started);
+        ResolveInfo info = app.getPackageManager().resolveActivity(started, 0);
+        assertNotNull("no page declared for " + started, info);
+        assertEquals(expected.getName(), info.activityInfo.name);
+        return Robolectric.buildActivity(expected, started).setup().get();
+    }
+
+    /** A user signed in by a confirmed scan and stored the way the refresh stores it. */
+    static String signIn(String nickName) throws Exception {
+        AtomicReference<UserQrConnectWeChartBean> qr = new AtomicReference<>();
+        UserCenter.getInstance().loginRelate(UserCenterTest.into(qr),
+                new UserQrWechartConnectParams.Builder().uuid("tv-under-test").build());
+        String ticket = P14Routes.confirmScan(UserCenterTest.await(qr).getPcode(), nickName);
+        GetUserInfoUtil.getUserInfoByTicket(ticket, null, "U");
+        waitUntil("user stored", () -> AllUserInfoDao.getInstance().queryFirstUserInfo() != null);
+        return ticket;
+    }
+
+    @Test
+    public void loginPageShowsAQrCodeAndAfterTheScanTheUserPageShowsTheUser() throws Exception {
+        StandInServer server = StandInServer.start();
+        int polledBefore = server.received(LIVEAPI, "/qrcodeinone/pollingQrcode").size();
+        // what the launcher's UserParse.jumptoUserLogin sends
+        app.startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("userpayapp://user/login?loginSucTarget=1&from=com.cyvenor.mgui"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        UserLoginActivity login = open(shadowOf(app).getNextStartedActivity(), UserLoginActivity.class);
+        ImageView qrCode = login.findViewById(R.id.ott_nunai_personal_login_scan_qrcode_iv);
+        waitUntil("QR code shown", () -> qrCode.getDrawable() != null);
+        waitUntil("polled twice",
+                () -> server.received(LIVEAPI, "/qrcodeinone/pollingQrcode").size() >= polledBefore + 2);
+        // nobody scanned: the page waits, nobody is signed in
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertNull(AllUserInfoDao.getInstance().queryFirstUserInfo());
+
+        List<StandInServer.Exchange> polls = server.received(LIVEAPI, "/qrcodeinone/pollingQrcode");
+        P14Routes.confirmScan(polls.get(polls.size() - 1).param("pcode"), "Tester");
+        waitUntil("user page opened", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(login.isFinishing());
+        assertEquals("Tester", AllUserInfoDao.getInstance().queryFirstUserInfo().getNickName());
+
+        UserInfoActivity info = open(shadowOf(app).getNextStartedActivity(), UserInfoActivity.class);
+        TextView nickName = info.findViewById(R.id.ott_nunai_personal_info_nickname_tv);
+        waitUntil("user shown", () -> "Tester".contentEquals(nickName.getText()));
+        // no purchase: an ordinary member, offered to open VIP
+        TextView buyVip = info.findViewById(R.id.ott_nunai_personal_info_machine_vip_tv);
+        assertEquals(app.getString(R.string.ott_nunai_personal_buy_vip), buyVip.getText().toString());
+    }
+
+    @Test
+    public void ticketRecordPageListsTheUsersRecords() throws Exception {
+        signIn("Reader");
+        JumperUtil.gotoUserTicketRecord(new BaseJumpParams(), app);
+        TicketUsedRecordActivity page = open(shadowOf(app).getNextStartedActivity(), TicketUsedRecordActivity.class);
+        RecyclerView list = page.findViewById(R.id.ott_nunai_personal_ticket_used_rlv);
+        waitUntil("records listed", () -> list.getAdapter() != null);
+        // the first page (5 a page) of the six used or expired tickets in the catalogue
+        assertEquals(5, list.getAdapter().getItemCount());
+        StandInServer.Exchange asked = StandInServer.start().received(LIVEAPI, "/aaa/viewCouponUsedList").get(0);
+        assertEquals("1", asked.param("page"));
+    }
+
+    @Test
+    public void ticketRecordPageWithoutAUserAsksForTheLogin() throws Exception {
+        JumperUtil.gotoUserTicketRecord(new BaseJumpParams(), app);
+        TicketUsedRecordActivity page = Robolectric.buildActivity(TicketUsedRecordActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(page.isFinishing());
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue(login.getStringExtra("page_jump_params").contains("\"loginSucTarget\":\"6\""));
+    }
+
+    @Test
+    public void messengerServiceAnswersARemainingTicketsRequest() throws Exception {
+        // the SDK route binds the in-program service by its action
+        Intent bind = new Intent("com.cyvenor.tv.userpaycenter.personal.service.USER_MESSENGER_SERVICE")
+                .setPackage(app.getPackageName());
+        ResolveInfo declared = app.getPackageManager().resolveService(bind, 0);
+        assertNotNull("service not declared", declared);
+        android.app.Service service = (android.app.Service) Robolectric.buildService(
+                Class.forName(declared.serviceInfo.name).asSubclass(android.app.Service.class)).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, declared.serviceInfo.name), service.onBind(bind));
+
+        // nobody signed in
+        String[] answer = remainingTickets();
+        assertEquals("-2", answer[0]);
+        assertEquals(app.getString(R.string.adapter_userpay_user_not_login), answer[1]);
+
+        // signed in: the service first passes the device authentication, which stays refused
+        signIn("Viewer");
+        answer = remainingTickets();
+        assertEquals("3010803", answer[0]);
+        assertTrue(StandInServer.start().received(LIVEAPI, "/aaa/viewCouponList").isEmpty());
+    }
+
+    private static String[] remainingTickets() throws Exception {
+        AtomicReference<String[]> answer = new AtomicReference<>();
+        AdapterUserPayUtil.getInstance().getUserRemainTicket(new IGetUserRemainTicketCallBack() {
+            @Override
+            public void onGetTicketsSuc(UserRemainTicketInfo info) {
+                answer.set(new String[] {"0", info.getAllCount()});
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                answer.set(new String[] {code, msg});
+            }
+        });
+        waitUntil("messenger answer", () -> answer.get() != null);
+        return answer.get();
+    }
+}
