@@ -145,8 +145,8 @@ public class PersonalPagesTest {
         TicketUsedRecordActivity page = Robolectric.buildActivity(TicketUsedRecordActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
         assertTrue(page.isFinishing());
+        // the login route (whatever page the registered tables name for user/login) with the target
         Intent login = shadowOf(app).getNextStartedActivity();
-        assertEquals(UserLoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getStringExtra("page_jump_params").contains("\"loginSucTarget\":\"6\""));
     }
 

@@ -121,16 +121,17 @@ public class PayCenterTest {
 
         // an unknown code ends polling with the code's own "expired"
         assertEquals("2040503", poll(unLoginUuid, "no-such-code").getMgtvPayCenterErrorCode());
-        // the page's report goes out without a callback
+        // the page's report goes out without a callback (other tests' pages may have reported before)
+        int reportsBefore = StandInServer.start().received("liveapi.api.ottservice.example", "/qrcodeinone/reportData").size();
         PayCenter.getInstance().fetchPayInfo(new PayCenterReportParams.Builder().pCode(qr.getPcode())
                 .reportData("{\"page\":\"vip\"}").build(), null);
         long end = System.currentTimeMillis() + 10000;
-        while (StandInServer.start().received("liveapi.api.ottservice.example", "/qrcodeinone/reportData").isEmpty()
+        while (StandInServer.start().received("liveapi.api.ottservice.example", "/qrcodeinone/reportData").size() == reportsBefore
                 && System.currentTimeMillis() < end) {
             Thread.yield();
         }
         assertEquals(qr.getPcode(), StandInServer.start()
-                .received("liveapi.api.ottservice.example", "/qrcodeinone/reportData").get(0).param("pcode"));
+                .received("liveapi.api.ottservice.example", "/qrcodeinone/reportData").get(reportsBefore).param("pcode"));
     }
 
     @Test
