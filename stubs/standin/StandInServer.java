@@ -82,6 +82,7 @@ public final class StandInServer {
             P19Routes.install(sInstance);
             P15Routes.install(sInstance);
             P24Routes.install(sInstance);
+            P22Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sInstance.port()));
