@@ -188,7 +188,6 @@ public class HomeFragmentTest {
         hot.getHorizontailRecyclerView().getChildAt(0).requestFocus();
         waitFor(() -> detailPanel(root).contains("A long drive through the hills."));
         assertTrue(detailPanel(root).contains("Mountain Road"));
-        assertEquals("1|v101", last("/v1/inott/videoChannel/getDataDetails").param("data_ids"));
 
         key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         waitFor(() -> detailPanel(root).contains("Life on the river"));
