@@ -100,6 +100,12 @@ public final class P14Routes {
         }
     }
 
+    /** Whether the user signed in with this ticket holds a VIP (only a test's purchase gives one). */
+    static boolean holdsVip(String ticket) {
+        JSONObject user = USERS_BY_TICKET.get(String.valueOf(ticket));
+        return user != null && user.getString("vipTag") != null;
+    }
+
     private static StandInServer.Answer qrCode(StandInServer.Exchange request) {
         Code code = new Code();
         code.action = request.param("action") == null ? "pay" : request.param("action");

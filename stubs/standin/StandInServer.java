@@ -81,6 +81,7 @@ public final class StandInServer {
             P17Routes.install(sInstance);
             P19Routes.install(sInstance);
             P15Routes.install(sInstance);
+            P21Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sInstance.port()));
@@ -94,6 +95,11 @@ public final class StandInServer {
     /** Routes requests for host (or "*" for any host) and an exact path to route. */
     public void route(String host, String path, Route route) {
         routes.put(host.toLowerCase(Locale.ROOT) + path, route);
+    }
+
+    /** The route kept for host and an exact path, or null (a later part's route may pass to it). */
+    Route routeOf(String host, String path) {
+        return routes.get(host.toLowerCase(Locale.ROOT) + path);
     }
 
     /** A report endpoint: answers 200 with an empty body; the request is kept like every other. */
