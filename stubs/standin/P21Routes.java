@@ -94,6 +94,7 @@ final class P21Routes {
         JSONObject jump = new JSONObject(new LinkedHashMap<String, Object>());
         jump.put("launchMode", 2);
         jump.put("appPkgName", "com.cyvenor.mgui");
+        jump.put("appVerCode", "0");
         jump.put("uri", PAGE + "?uniTopicId=" + topic.getString("uniTopicId"));
         JSONObject item = new JSONObject(new LinkedHashMap<String, Object>());
         item.put("videoTitle", topic.getString("topicName"));
