@@ -100,10 +100,9 @@ public final class P14Routes {
         }
     }
 
-    /** Whether the user signed in with this ticket holds a VIP (only a test's purchase gives one). */
-    static boolean holdsVip(String ticket) {
-        JSONObject user = USERS_BY_TICKET.get(String.valueOf(ticket));
-        return user != null && user.getString("vipTag") != null;
+    /** The user that a confirmed scan made, by its ticket; null for a ticket never handed out. */
+    static JSONObject userByTicket(String ticket) {
+        return ticket == null ? null : USERS_BY_TICKET.get(ticket);
     }
 
     private static StandInServer.Answer qrCode(StandInServer.Exchange request) {

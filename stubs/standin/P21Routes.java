@@ -214,7 +214,8 @@ final class P21Routes {
             return StandInServer.Answer.envelope("-1", "no such part", null);
         }
         boolean vipPart = topic.getJSONArray("vipParts").contains(Integer.parseInt(partId.substring(cut + 2)));
-        if (vipPart && !P14Routes.holdsVip(request.param("ticket"))) {
+        JSONObject user = P14Routes.userByTicket(request.param("ticket"));
+        if (vipPart && (user == null || user.getString("vipTag") == null)) {
             return StandInServer.Answer.envelope("2040352", "VIP needed", null);
         }
         JSONObject vipInfo = new JSONObject(new LinkedHashMap<String, Object>());

@@ -81,6 +81,8 @@ public final class StandInServer {
             P17Routes.install(sInstance);
             P19Routes.install(sInstance);
             P15Routes.install(sInstance);
+            P24Routes.install(sInstance);
+            P22Routes.install(sInstance);
             P21Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -182,10 +184,13 @@ public final class StandInServer {
         public final String path;
         public final String contentType;
         public final byte[] body;
+        /** The address the request came from (P24's public-IP service answers it). */
+        public final String remote;
         private final Map<String, String> params = new LinkedHashMap<>();
 
         Exchange(HttpExchange http) throws IOException {
             method = http.getRequestMethod();
+            remote = http.getRemoteAddress().getAddress().getHostAddress();
             URI uri = http.getRequestURI();
             String hostHeader = http.getRequestHeaders().getFirst("Host");
             String h = hostHeader != null ? hostHeader : uri.getHost();
