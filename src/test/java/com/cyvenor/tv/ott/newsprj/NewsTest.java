@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.cyvenor.tv.adapter.config.api.ConfigManager;
 import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
 import com.cyvenor.tv.base.core.ContextProvider;
+import com.cyvenor.tv.base.core.EventBusUtils;
 import com.cyvenor.tv.base.core.fragment.DataType;
 import com.cyvenor.tv.base.core.fragment.DesktopFragment;
 import com.cyvenor.tv.base.core.fragment.PageEntry;
@@ -34,6 +35,7 @@ import com.cyvenor.tv.lib.network.LocalConfigUtil;
 import com.cyvenor.tv.ott.newsprj.activity.OttNewsPrjDetailActivity;
 import com.cyvenor.tv.ott.newsprj.bean.NewsPlayBean;
 import com.cyvenor.tv.ott.newsprj.bean.NewsVipInfoOttBean;
+import com.cyvenor.tv.ott.newsprj.event.NewsVoicePlayEvent;
 import com.cyvenor.tv.ott.newsprj.fragment.OttNewsPrjMainFragment;
 import com.cyvenor.tv.ott.newsprj.util.OttNewsPlayUtils;
 import com.cyvenor.tv.sdk.desktop.widget.VerticalRecyclerView;
@@ -196,6 +198,18 @@ public class NewsTest {
                 .getText().toString());
         RecyclerView related = page.findViewById(R.id.ott_newsprj_detail_relate_rlview);
         assertEquals(2, related.getAdapter().getItemCount());
+
+        // a voice "pause" pauses the part and shows the pause icon
+        EventBusUtils.post(new NewsVoicePlayEvent("pause"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ott_newsprj_full_control_status_iv).getVisibility());
+        // the Home key (not the recent-apps key) closes the page
+        page.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "recentapps"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
+        page.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -216,6 +230,8 @@ public class NewsTest {
         assertEquals("userpayapp", pay.getData().getScheme());
         assertEquals("2", pay.getData().getQueryParameter("productType"));
         assertEquals("nt-2-p2", pay.getData().getQueryParameter("partId"));
+        assertEquals("com.cyvenor.tv.nunai.pay.activity.OttPayOpenVipActivity",
+                mApp.getPackageManager().resolveActivity(pay, 0).activityInfo.name);
     }
 
     @Test
