@@ -41,8 +41,13 @@ final class P21Routes {
                 }
                 return StandInServer.Answer.envelope("0", "", channelPage(channel, request));
             });
-            server.route(host, "/v1/inott/videoChannel/getDynamicModuleDatas", P21Routes::moduleData);
-            server.route(host, "/v1/inott/videoChannel/getStaticModuleDatas", P21Routes::moduleData);
+            for (String path : new String[]{"/v1/inott/videoChannel/getDynamicModuleDatas",
+                    "/v1/inott/videoChannel/getStaticModuleDatas"}) {
+                StandInServer.Route otherModules = server.routeOf(host, path);
+                server.route(host, path, request -> otherModules != null
+                        && find("modules", "moduleId", request.param("module_id")) == null
+                        ? otherModules.answer(request) : moduleData(request));
+            }
             server.route(host, "/v1/inott/topicplay/getTopicInfo", P21Routes::topicInfo);
             server.route(host, "/v1/inott/topicplay/getTopicPlayList", P21Routes::playList);
             server.route(host, "/v1/inott/topicplay/getRelateTopics", P21Routes::relateTopics);

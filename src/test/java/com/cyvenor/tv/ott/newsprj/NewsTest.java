@@ -141,6 +141,7 @@ public class NewsTest {
 
     @Test
     public void newsTabListsItsRowsAndPlaysTheFocusedItem() throws Exception {
+        int dynamicAsked = mServer.received(HOST, "/v1/inott/videoChannel/getDynamicModuleDatas").size();
         FragmentActivity launcher = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // as the launcher joins a tab of channel type 1008 (NunaiTabNormalFragment.parseFragment)
         DesktopFragment tab = new OttNewsPrjMainFragment();
@@ -160,7 +161,7 @@ public class NewsTest {
             heads.add(head.getText().toString());
         }
         assertEquals("[Headlines, Latest]", heads.toString());
-        assertEquals(1, mServer.received(HOST, "/v1/inott/videoChannel/getDynamicModuleDatas").size());
+        assertEquals(dynamicAsked + 1, mServer.received(HOST, "/v1/inott/videoChannel/getDynamicModuleDatas").size());
         RecyclerView firstRow = find(rows, RecyclerView.class, new ArrayList<>()).get(1);
         View item = firstRow.getLayoutManager().findViewByPosition(0);
         item.requestFocus();
