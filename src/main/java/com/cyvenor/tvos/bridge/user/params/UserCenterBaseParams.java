@@ -7,7 +7,7 @@ import com.cyvenor.tv.base.core.SystemUtil;
 import com.cyvenor.tv.base.network.MgtvBaseParameter;
 import com.cyvenor.tv.lib.network.wapper.MgtvParameterWrapper;
 import com.cyvenor.tvos.bridge.user.bean.DataFor3ABean;
-import com.cyvenor.tvos.bridge.user.bean.DataForMachineBindBean;
+import com.cyvenor.tv.sdk.usercenter.system.bean.userinfo_fetcher.DataForMachineBindBean;
 import com.cyvenor.tvos.bridge.user.bean.MachineInfoSignBean;
 
 import java.util.Map;
