@@ -8,11 +8,13 @@ import android.view.KeyEvent;
 import com.cyvenor.tv.lib.baseview.HeadFootRecyclerView;
 
 /**
- * Base of the tab strips: a list with a first padding, which also tells its layout manager
- * whether a key is held down (TabFixedFocusLayoutManager jumps instead of animating then).
+ * Base of the tab strips: a list with a first padding (or an align distance set in code), which
+ * also tells its layout manager whether a key is held down (TabFixedFocusLayoutManager jumps
+ * instead of animating then).
  */
 public class TabHeadRecyclerView extends HeadFootRecyclerView {
     private boolean mLongPressed;
+    private int mAlignDistance = -1;
 
     public TabHeadRecyclerView(Context context) {
         super(context);
@@ -34,5 +36,18 @@ public class TabHeadRecyclerView extends HeadFootRecyclerView {
 
     public boolean isLongPressed() {
         return mLongPressed;
+    }
+
+    /**
+     * Distance from the start edge at which the focused tab's centre is kept, in place of the
+     * first padding from the layout.
+     */
+    public void setAlignDistance(int alignDistance) {
+        mAlignDistance = alignDistance;
+    }
+
+    @Override
+    public int getFirstItemPadding() {
+        return mAlignDistance >= 0 ? mAlignDistance : super.getFirstItemPadding();
     }
 }
