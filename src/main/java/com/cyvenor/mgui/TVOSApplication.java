@@ -19,6 +19,9 @@ import com.cyvenor.tv.adapter.userpay.AdapterUserPayUtil;
 import com.cyvenor.tv.base.core.AppUtils;
 import com.cyvenor.tv.base.core.ContextProvider;
 import com.cyvenor.tv.base.core.SystemUtil;
+import com.cyvenor.tv.sdk.burrow.tvapp.util.JumperConstants;
+import com.cyvenor.tv.sdk.reporter.CrashHandler;
+import com.cyvenor.tv.sdk.reporter.coreplay.CorePlayReportTools;
 import com.cyvenor.tv.lib.network.init.AppInitialJobManager;
 import com.cyvenor.tvos.base.utils.LogEx;
 import com.cyvenor.tvos.base.utils.ProcUtil;
@@ -65,6 +68,8 @@ public class TVOSApplication extends HotFixApplicationLike{
             MyAppApplicationProxy.onCreate(getMyApplicationContext());
             AppInit.initCommonParam(getMyApplicationContext());
             AppInit.initBigData(getMyApplicationContext());
+            CrashHandler.getInstance().init(getMyApplicationContext());
+            CorePlayReportTools.register();
             otherInit();
             initApp();
             startUpgradeService(getMyApplicationContext());
@@ -145,6 +150,7 @@ public class TVOSApplication extends HotFixApplicationLike{
 
     private void initUserPay() {
         AdapterUserPayUtil.getInstance().initUserPayVersion(0);
+        JumperConstants.init(JumperConstants.USER_SDK_ROUTE);
     }
 
     @Override

@@ -357,6 +357,12 @@ public class HomeActivity extends BaseActivity implements IHomeInterface {
         super.onNewIntent(intent);
         LogEx.i(TAG, "onNewIntent:" + (intent == null ? "null" : intent.getStringExtra("mgtvhome")) + intent.toString());
         if (null != intent) {
+            // mgtvhome://launcher/home/main?from=...&action=... carries them in its query
+            if (intent.getData() != null && intent.getData().isHierarchical()) {
+                for (String key : intent.getData().getQueryParameterNames()) {
+                    intent.putExtra(key, intent.getData().getQueryParameter(key));
+                }
+            }
             if ("com.cyvenor.setting".equals(intent.getStringExtra("from"))) {
                 String action = intent.getStringExtra("action");
                 String backgarden = NunaiDeviceInfoFetcher.isBackGardenModeNow() ? "1" : "0";
