@@ -78,6 +78,7 @@ public final class StandInServer {
             P14Routes.install(sInstance);
             P25Routes.install(sInstance);
             P23Routes.install(sInstance);
+            P26Routes.install(sInstance);
             P17Routes.install(sInstance);
             P19Routes.install(sInstance);
             P15Routes.install(sInstance);
