@@ -82,6 +82,10 @@ public final class StandInServer {
             P17Routes.install(sInstance);
             P19Routes.install(sInstance);
             P15Routes.install(sInstance);
+            P24Routes.install(sInstance);
+            P22Routes.install(sInstance);
+            P18Routes.install(sInstance);
+            P21Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sInstance.port()));
@@ -95,6 +99,11 @@ public final class StandInServer {
     /** Routes requests for host (or "*" for any host) and an exact path to route. */
     public void route(String host, String path, Route route) {
         routes.put(host.toLowerCase(Locale.ROOT) + path, route);
+    }
+
+    /** The route kept for host and an exact path, or null (a later part's route may pass to it). */
+    Route routeOf(String host, String path) {
+        return routes.get(host.toLowerCase(Locale.ROOT) + path);
     }
 
     /** A report endpoint: answers 200 with an empty body; the request is kept like every other. */
@@ -177,10 +186,13 @@ public final class StandInServer {
         public final String path;
         public final String contentType;
         public final byte[] body;
+        /** The address the request came from (P24's public-IP service answers it). */
+        public final String remote;
         private final Map<String, String> params = new LinkedHashMap<>();
 
         Exchange(HttpExchange http) throws IOException {
             method = http.getRequestMethod();
+            remote = http.getRemoteAddress().getAddress().getHostAddress();
             URI uri = http.getRequestURI();
             String hostHeader = http.getRequestHeaders().getFirst("Host");
             String h = hostHeader != null ? hostHeader : uri.getHost();
