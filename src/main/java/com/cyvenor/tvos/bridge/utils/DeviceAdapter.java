@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import com.cyvenor.tvos.middle.api.IDeviceInfoManager;
 import com.cyvenor.tvos.middle.databiz.DeviceInfoManager;
 import com.cyvenor.tvos.middle.utils.MacUtils;
+import com.cyvenor.tvos.middle.utils.MiddleDeviceUtils;
 
 /**
  * The launcher side's facade over the device information and jumps of tvos.middle (the OS
@@ -22,10 +23,21 @@ public class DeviceAdapter {
     }
 
     /**
+     * Opens the device's system settings through the device adapter chosen for this device.
+     */
+    public static boolean gotoSystemSetting(Context context) {
+        return DeviceInfoManager.getInstance(context).jumptoTargetApp(IDeviceInfoManager.DeviceJumpEnum.SETTING);
+    }
+
+    /**
      * The wired MAC, with dashes (isLine) or without.
      */
     public static String getDeviceFormatEthMac(Context context, boolean isLine) {
         return MacUtils.getDeviceMACAddress(isLine, context);
+    }
+
+    public static String getDeviceId(Context context) {
+        return MiddleDeviceUtils.getDeviceID(context);
     }
 
     /**
