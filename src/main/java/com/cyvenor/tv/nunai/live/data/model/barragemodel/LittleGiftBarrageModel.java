@@ -1,0 +1,50 @@
+package com.cyvenor.tv.nunai.live.data.model.barragemodel;
+
+/** A little gift: a avatar, n from, tp to, p gift id, co count. */
+public class LittleGiftBarrageModel {
+    private String a;
+    private String n;
+    private String tp;
+    private String p;
+    private String co;
+
+    public String getA() {
+        return a;
+    }
+
+    public void setA(String a) {
+        this.a = a;
+    }
+
+    public String getN() {
+        return n;
+    }
+
+    public void setN(String n) {
+        this.n = n;
+    }
+
+    public String getTp() {
+        return tp;
+    }
+
+    public void setTp(String tp) {
+        this.tp = tp;
+    }
+
+    public String getP() {
+        return p;
+    }
+
+    public void setP(String p) {
+        this.p = p;
+    }
+
+    public String getCo() {
+        return co;
+    }
+
+    public void setCo(String co) {
+        this.co = co;
+    }
+}
