@@ -5,9 +5,9 @@ public class BigGiftBarrageModel {
     private String a;
     private String n;
     private String tp;
-    private String p;
+    private int p;
     private String pa;
-    private String co;
+    private int co;
 
     public String getA() {
         return a;
@@ -33,11 +33,11 @@ public class BigGiftBarrageModel {
         this.tp = tp;
     }
 
-    public String getP() {
+    public int getP() {
         return p;
     }
 
-    public void setP(String p) {
+    public void setP(int p) {
         this.p = p;
     }
 
@@ -49,11 +49,11 @@ public class BigGiftBarrageModel {
         this.pa = pa;
     }
 
-    public String getCo() {
+    public int getCo() {
         return co;
     }
 
-    public void setCo(String co) {
+    public void setCo(int co) {
         this.co = co;
     }
 }

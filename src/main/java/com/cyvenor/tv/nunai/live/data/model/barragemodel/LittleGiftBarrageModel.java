@@ -5,8 +5,8 @@ public class LittleGiftBarrageModel {
     private String a;
     private String n;
     private String tp;
-    private String p;
-    private String co;
+    private int p;
+    private int co;
 
     public String getA() {
         return a;
@@ -32,19 +32,19 @@ public class LittleGiftBarrageModel {
         this.tp = tp;
     }
 
-    public String getP() {
+    public int getP() {
         return p;
     }
 
-    public void setP(String p) {
+    public void setP(int p) {
         this.p = p;
     }
 
-    public String getCo() {
+    public int getCo() {
         return co;
     }
 
-    public void setCo(String co) {
+    public void setCo(int co) {
         this.co = co;
     }
 }

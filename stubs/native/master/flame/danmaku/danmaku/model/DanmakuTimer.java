@@ -1,0 +1,9 @@
+/*
+ * Stand-in for DanmakuFlameMaster (master.flame.danmaku, the barrage library; not served):
+ * only the members that the live barrage calls, drawing and scrolling the items itself.
+ */
+package master.flame.danmaku.danmaku.model;
+
+public class DanmakuTimer {
+    public long currMillisecond;
+}

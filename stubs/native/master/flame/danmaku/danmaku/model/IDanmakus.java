@@ -1,0 +1,11 @@
+/*
+ * Stand-in for DanmakuFlameMaster (master.flame.danmaku, the barrage library; not served):
+ * only the members that the live barrage calls, drawing and scrolling the items itself.
+ */
+package master.flame.danmaku.danmaku.model;
+
+import java.util.Collection;
+
+public interface IDanmakus {
+    Collection<BaseDanmaku> getCollection();
+}
