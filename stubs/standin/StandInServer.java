@@ -78,6 +78,7 @@ public final class StandInServer {
             P25Routes.install(sInstance);
             P17Routes.install(sInstance);
             P15Routes.install(sInstance);
+            P20Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sInstance.port()));

@@ -481,6 +481,7 @@ public class TvFragment extends DesktopFragment implements ViewTreeObserver.OnGl
     
     private void startTimedHandler() {
         if(mHandler != null){
+            mHandler.start();
         }
     }
     
@@ -491,6 +492,8 @@ public class TvFragment extends DesktopFragment implements ViewTreeObserver.OnGl
     }
     
     private void resetTimedHandler() {
+        suspendTimedHandler();
+        startTimedHandler();
     }
 
     public void setBorderListener(IBorderListener borderListener) {

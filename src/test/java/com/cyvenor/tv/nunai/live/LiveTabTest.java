@@ -1,0 +1,231 @@
+package com.cyvenor.tv.nunai.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.TextureView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.cyvenor.tv.adapter.config.api.ConfigManager;
+import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
+import com.cyvenor.tv.base.core.ContextProvider;
+import com.cyvenor.tv.nunai.live.activity.ILiveContainer;
+import com.cyvenor.tv.nunai.live.activity.TvFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** The live tab (channel type 1010) as the launcher's tab container hosts it. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTabTest {
+    private static final String LIVE_HOST = "liveapi.api.ottservice.example";
+    private static final String EPG = "/epg/turnplay/";
+    private final List<String> head = new ArrayList<>();
+    private final List<String> opened = Collections.synchronizedList(new ArrayList<>());
+    private final Set<Object> surfaces = new HashSet<>();
+    private TimeZone zone;
+    private StandInServer server;
+    private FragmentActivity activity;
+    private TvFragment fragment;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        // a TV set to the live service's zone
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+8:00"));
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContextProvider.init(activity.getApplicationContext());
+        AppConfigInfo appInfo = new AppConfigInfo();
+        appInfo.setChannelName("nunai");
+        ConfigManager.getInstance().initAppConfig(appInfo);
+        // a server player config that renders on a TextureView, which Robolectric can host
+        ConfigManager.getInstance().initNetSysPlayerConfig("{\"renderType\":\"1\"}");
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
+            String url = url(dataSource);
+            opened.add(url);
+            // the stand-in streams last as long as their "seconds" parameter says
+            int seconds = Integer.parseInt(url.replaceAll(".*[?&]seconds=(\\d+).*", "$1"));
+            // the system player reports its first frame when prepared
+            return new ShadowMediaPlayer.MediaInfo(seconds * 1000, 50);
+        });
+        FrameLayout tabContent = new FrameLayout(activity);
+        tabContent.setId(android.R.id.custom);
+        activity.setContentView(tabContent);
+        fragment = new TvFragment();
+        // the launcher's tab fragment hides and shows its head area when the player changes size
+        fragment.setLiveContainerListener(new ILiveContainer() {
+            @Override
+            public void showHeadArea() {
+                head.add("show");
+            }
+
+            @Override
+            public void hideHeadArea() {
+                head.add("hide");
+            }
+        });
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, fragment).commitNow();
+    }
+
+    @After
+    public void tearDown() {
+        fragment.onPageLeave();
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void theTabListsTheServedChannelsAndPlaysTheFirstOne() {
+        fragment.onPageEnter();
+        await(() -> playing("id=1001-"));
+        assertFalse(server.received(LIVE_HOST, EPG + "getLiveAssetCategoryList").isEmpty());
+        assertEquals("1001", server.received(LIVE_HOST, EPG + "getLivePlayUrlM3u8").get(0).param("channel_id"));
+        // the pre-roll of the ad server ran before the programme
+        assertTrue(opened.get(0).contains("vod.example"));
+        assertEquals("[Carousel, Stations]", texts(R.id.ottlive_category_title_stv).toString());
+        assertEquals("[Film Carousel, Series Carousel]", texts(R.id.ottlive_channel_main_title).toString());
+        assertEquals("Film Carousel", text(R.id.ottlive_main_title_stv));
+        assertFalse(text(R.id.ottlive_sub_title_stv).isEmpty());
+
+        // OK on the small player opens it full screen, back returns to the tab
+        fragment.getView().findViewById(R.id.ottlive_player_area_ll).requestFocus();
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        idle(500);
+        key(KeyEvent.KEYCODE_BACK);
+        idle(500);
+        assertEquals("[hide, show]", head.toString());
+        // 10 s without a key dim the page into cover mode
+        int children = fragment.getView().getChildCount();
+        idle(11000);
+        assertEquals(children + 1, fragment.getView().getChildCount());
+    }
+
+    private void key(int code) {
+        // the launcher hands the keys of its tab to the tab's fragment
+        fragment.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        fragment.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    private boolean playing(String part) {
+        synchronized (opened) {
+            if (opened.isEmpty() || !opened.get(opened.size() - 1).contains(part)) {
+                return false;
+            }
+        }
+        // the player's loading view goes once the first frame is shown
+        View loading = find(fragment.getView(), com.cyvenor.tv.nunai.live.ui.OSPlayLoadingView.class);
+        return loading != null && loading.getVisibility() != View.VISIBLE;
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String text(int id) {
+        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
+    }
+
+    private List<String> texts(int id) {
+        List<String> found = new ArrayList<>();
+        collect(fragment.getView(), id, found);
+        return found;
+    }
+
+    private static void collect(View view, int id, List<String> found) {
+        if (view.getId() == id && view instanceof TextView && view.isShown()) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    private static String url(Object dataSource) {
+        try {
+            Field field = dataSource.getClass().getDeclaredField("dataSource");
+            field.setAccessible(true);
+            return (String) field.get(dataSource);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper in 100 ms steps of its clock until the condition holds. */
+    private void await(BooleanSupplier condition) {
+        for (int step = 0; step < 1200 && !condition.getAsBoolean(); step++) {
+            idle(100);
+            sleep();
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    private void idle(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            createSurfaces(activity.getWindow().getDecorView());
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Robolectric never makes a TextureView's surface available; a device does once it is shown. */
+    private void createSurfaces(View view) {
+        if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null
+                && surfaces.add(((TextureView) view).getSurfaceTextureListener())) {
+            ((TextureView) view).getSurfaceTextureListener()
+                    .onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                createSurfaces(group.getChildAt(i));
+            }
+        }
+    }
+}
