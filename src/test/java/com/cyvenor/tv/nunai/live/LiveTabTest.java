@@ -116,11 +116,15 @@ public class LiveTabTest {
         assertFalse(text(R.id.ottlive_sub_title_stv).isEmpty());
 
         // OK on the small player opens it full screen, back returns to the tab
+        int backs = 0;
         fragment.getView().findViewById(R.id.ottlive_player_area_ll).requestFocus();
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         idle(500);
-        key(KeyEvent.KEYCODE_BACK);
-        idle(500);
+        // back closes the full screen's tip first, then the full screen
+        while (head.size() < 2 && backs++ < 3) {
+            key(KeyEvent.KEYCODE_BACK);
+            idle(500);
+        }
         assertEquals("[hide, show]", head.toString());
         // 10 s without a key dim the page into cover mode
         int children = fragment.getView().getChildCount();
