@@ -86,6 +86,7 @@ public final class StandInServer {
             P22Routes.install(sInstance);
             P18Routes.install(sInstance);
             P21Routes.install(sInstance);
+            P20Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sInstance.port()));
