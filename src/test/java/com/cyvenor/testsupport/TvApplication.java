@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.cyvenor.mgui.StubApplication;
 import com.cyvenor.mx.datareport.DataReportManager;
 import com.cyvenor.stubs.SurveyorStandIn;
+import com.cyvenor.tvos.bridge.utils.PreferenceManager;
 import com.cyvenor.tvos.launcher.home.service.NunaiAlarmManagerService;
 
 import org.robolectric.Robolectric;
@@ -26,18 +27,23 @@ public class TvApplication extends StubApplication {
 
     @Override
     public void onCreate() {
-        // the report manager binds once per process; a test JVM makes a new process per test
-        try {
-            Field manager = DataReportManager.class.getDeclaredField("sDataReportManager");
-            manager.setAccessible(true);
-            manager.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        // process singletons keep the first Application they see; a test JVM makes a new one per test
+        clear(DataReportManager.class, "sDataReportManager");
+        clear(PreferenceManager.class, "sInstance");
         surveyor = SurveyorStandIn.install(this);
         super.onCreate();
         alarm = Robolectric.buildService(NunaiAlarmManagerService.class).create();
         shadowOf(this).setComponentNameAndServiceForBindService(
                 new ComponentName(this, NunaiAlarmManagerService.class), alarm.get().onBind(new Intent()));
+    }
+
+    private static void clear(Class<?> owner, String field) {
+        try {
+            Field instance = owner.getDeclaredField(field);
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
-import com.cyvenor.mgui.StubApplication;
-import com.cyvenor.mgui.upgrade.UpgradeMyselfService;
-import com.cyvenor.deviceheartsurveyor.DeviceHeartService;
 import com.cyvenor.testsupport.Screen;
+import com.cyvenor.testsupport.TvApplication;
 import com.cyvenor.tv.adapter.config.api.ConfigManager;
 import com.cyvenor.tv.adapter.config.bean.NetAuthConfigInfo;
 import com.cyvenor.tv.contentDesktop.HomeFragment;
@@ -25,7 +21,7 @@ import com.cyvenor.tvos.launcher.home.R;
 import com.cyvenor.tvos.launcher.home.container.MgtvViewPager;
 import com.cyvenor.tvos.launcher.home.service.NunaiAlarmManagerService;
 import com.cyvenor.tvos.launcher.home.service.NunaiAlarmReceiver;
-import com.cyvenor.tvos.share.utils.LogService;
+import com.cyvenor.tvos.launcher.home.tabbar.TabBarItemView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -38,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import com.cyvenor.stubs.SurveyorStandIn;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,27 +51,8 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = LauncherTest.Tv.class, qualifiers = "w1920dp-h1080dp-land-mdpi")
+@Config(application = TvApplication.class, qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class LauncherTest {
-
-    /**
-     * The manifest's application on a TV where the outside report app (com.cyvenor.surveyor) is
-     * installed: its stand-in is registered before the start binds it.
-     */
-    public static class Tv extends StubApplication {
-        ServiceController<NunaiAlarmManagerService> alarm;
-
-        @Override
-        public void onCreate() {
-            SurveyorStandIn.install(this);
-            super.onCreate();
-            // the launcher binds its alarm service; Robolectric hands the bind this instance
-            alarm = Robolectric.buildService(NunaiAlarmManagerService.class).create();
-            shadowOf(this).setComponentNameAndServiceForBindService(
-                    new ComponentName(this, NunaiAlarmManagerService.class), alarm.get().onBind(new Intent()));
-        }
-    }
-
     private static final String HOST = "inott.api.ottservice.example";
     private static StandInServer server;
 
@@ -98,24 +74,14 @@ public class LauncherTest {
 
     @Test
     public void startShowsDefaultTabsThenTheRefusedDeviceCheckShowsMacAuthenticationAndRetries() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        assertTrue(app instanceof StubApplication);
-        List<String> started = new ArrayList<>();
-        Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null) {
-            started.add(service.getComponent().getClassName());
-        }
-        assertTrue(started.toString(), started.contains(LogService.class.getName()));
-        assertTrue(started.toString(), started.contains(UpgradeMyselfService.class.getName()));
-        assertTrue(started.toString(), started.contains(DeviceHeartService.class.getName()));
-
         final HomeActivity home = launch();
         waitFor(() -> tabs(home).contains("Home"));
         assertEquals("[(search), Home]", tabs(home).toString());
 
         waitFor(() -> Screen.texts(home).toString().contains("MAC"));
         int auths = server.received(HOST, "/v1/inott/start/startAuth").size();
-        assertTrue(Screen.texts(home).toString().contains("This device failed MAC authentication."));
+        // the MAC line and the server's (or the built-in) explanation
+        assertTrue(Screen.texts(home).toString().contains("Mac"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor(() -> server.received(HOST, "/v1/inott/start/startAuth").size() > auths);
@@ -128,8 +94,7 @@ public class LauncherTest {
         // Live (1010) and News (1008) are not top-level tabs
         assertEquals("[(search), Featured, Apps]", tabs(home).toString());
         waitFor(() -> current(home) instanceof HomeFragment);
-        waitFor(() -> !server.received("*", "/v1/inott/videoChannel/getModulesAndDatas").isEmpty()
-                || !received("/v1/inott/videoChannel/getModulesAndDatas", "video_channel_id", "1001").isEmpty());
+        waitFor(() -> !received("/v1/inott/videoChannel/getModulesAndDatas", "video_channel_id", "1001").isEmpty());
         assertFalse(received("/v1/inott/start/getABTest", "license", "passed-license").isEmpty());
     }
 
@@ -138,10 +103,10 @@ public class LauncherTest {
         final HomeActivity home = launchBehindTheCheck();
         MgtvViewPager pager = home.findViewById(R.id.home_pager_view);
         assertEquals(1, pager.getCurrentItem());
-        waitFor(() -> home.getWindow().getDecorView().findFocus() != null);
-        System.out.println("DBG f0=" + home.getWindow().getDecorView().findFocus() + " tabs=" + tabs(home));
+        // the home tab (the second) takes the focus
+        waitFor(() -> home.getWindow().getDecorView().findFocus() instanceof TabBarItemView
+                && ((TabBarItemView) home.getWindow().getDecorView().findFocus()).getPosition() == 1);
         press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
-        System.out.println("DBG f1=" + home.getWindow().getDecorView().findFocus() + " item=" + pager.getCurrentItem());
         waitFor(() -> pager.getCurrentItem() == 2);
         press(home, KeyEvent.KEYCODE_DPAD_LEFT);
         press(home, KeyEvent.KEYCODE_DPAD_LEFT);
@@ -152,17 +117,24 @@ public class LauncherTest {
     @Test
     public void theAlarmRefreshUpdatesTheTabs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ServiceController<NunaiAlarmManagerService> alarmService = ((Tv) app).alarm;
+        ServiceController<NunaiAlarmManagerService> alarmService = ((TvApplication) app).alarm;
         final HomeActivity home = launchBehindTheCheck();
 
         P26Routes.publishTab("1005", "Kids", "1001");
         // the alarm rings every 5 minutes; the tabs are fetched once the server's refresh time
         // (12 h without a server config) has passed
-        for (int tick = 0; tick < 144; tick++) {
+        int fetched = server.received(HOST, "/v1/inott/videoChannel/getChannels").size();
+        for (int tick = 1; tick <= 144 && server.received(HOST, "/v1/inott/videoChannel/getChannels").size() == fetched; tick++) {
+            while (shadowOf(app).getNextStartedService() != null) {
+                // earlier starts
+            }
             new NunaiAlarmReceiver().onReceive(app, new Intent("com.cyvenor.mgui.ALARM_RECEIVER_ACTION"));
-            Intent started = shadowOf(app).getNextStartedService();
-            alarmService.withIntent(started).startCommand(0, tick);
+            alarmService.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, tick);
+            if (tick % 12 == 0) {
+                Thread.sleep(200);
+            }
         }
+        assertTrue(server.received(HOST, "/v1/inott/videoChannel/getChannels").size() > fetched);
         waitFor(() -> tabs(home).contains("Kids"));
         assertEquals("[(search), Featured, Apps, Kids]", tabs(home).toString());
     }

@@ -1,0 +1,13 @@
+#!/bin/sh
+# The program's start as a TV would run it (see README): the stand-in server, the application,
+# then the launcher's HOME intent, under Robolectric. Prints the screen's text, writes
+# target/tv-screen.png, then reads remote keys (up down left right ok back menu; quit ends) from
+# standard input, one a line, printing the screen after each.
+cd "$(dirname "$0")/.." || exit 1
+keys=$(mktemp -u /tmp/tv-keys.XXXXXX)
+mkfifo "$keys" || exit 1
+trap 'rm -f "$keys"' EXIT
+cat > "$keys" &
+exec 3>"$keys"
+mvn -B -q test -Dtest=TvStart -Dsurefire.failIfNoSpecifiedTests=false \
+    -Dtv.keys="$keys" -DtrimStackTrace=true -Dsurefire.printSummary=false "$@"
