@@ -19,9 +19,13 @@ import android.widget.TextView;
 import com.cyvenor.tv.adapter.config.api.ConfigManager;
 import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
 import com.cyvenor.tv.base.core.ContextProvider;
+import com.cyvenor.tv.base.core.EventBusUtils;
+import com.cyvenor.tv.base.core.SharedPreferenceUtils;
 import com.cyvenor.tv.nunai.live.activity.ILiveContainer;
 import com.cyvenor.tv.nunai.live.activity.TvFragment;
+import com.cyvenor.tv.nunai.live.data.model.eventModel.PlayNextProgramEvent;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +57,7 @@ public class LiveTabTest {
     private final Set<Object> surfaces = new HashSet<>();
     private TimeZone zone;
     private StandInServer server;
+    private org.robolectric.android.controller.ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
     private TvFragment fragment;
 
@@ -62,7 +67,8 @@ public class LiveTabTest {
         // a TV set to the live service's zone
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+8:00"));
-        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
         ContextProvider.init(activity.getApplicationContext());
         AppConfigInfo appInfo = new AppConfigInfo();
         appInfo.setChannelName("nunai");
@@ -93,12 +99,16 @@ public class LiveTabTest {
                 head.add("hide");
             }
         });
+        // a new session: no channel has been hopped to after an error yet
+        com.cyvenor.tv.nunai.live.player.PlayCompatLogic.getInstance().resetRetried();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, fragment).commitNow();
     }
 
     @After
     public void tearDown() {
         fragment.onPageLeave();
+        controller.pause().stop().destroy();
+        idle(100);
         TimeZone.setDefault(zone);
     }
 
@@ -130,6 +140,35 @@ public class LiveTabTest {
         int children = fragment.getView().getChildCount();
         idle(11000);
         assertEquals(children + 1, fragment.getView().getChildCount());
+    }
+
+    @Test
+    public void aRefusedLiveAuthShowsTheOfflineTipAndMovesOn() {
+        // the station watched last time, as the player keeps it
+        SharedPreferenceUtils.put("mgtv_live_module", "last_program_category_id", "12");
+        SharedPreferenceUtils.put("mgtv_live_module", "last_program_id", "2002");
+        SharedPreferenceUtils.put("mgtv_live_module", "last_program_is_activity_live", false);
+        EventBusUtils.register(tips);
+        fragment.onPageEnter();
+        // the stand-in refuses the closed station with 2040303, which the code turns into 2010261
+        await(() -> !server.received(LIVE_HOST, EPG + "getLivePlayUrl").isEmpty());
+        assertEquals("2002", server.received(LIVE_HOST, EPG + "getLivePlayUrl").get(0).param("channel_id"));
+        await(() -> tips.tips.contains("This channel is offline"));
+        // and the next free channel plays instead
+        await(() -> playing("id=1001-"));
+        EventBusUtils.unregister(tips);
+    }
+
+    private final TipListener tips = new TipListener();
+
+    /** Hears the tip the player shows when it moves on to the next channel. */
+    public static class TipListener {
+        final List<String> tips = new ArrayList<>();
+
+        @Subscribe
+        public void onPlayNextProgram(PlayNextProgramEvent event) {
+            tips.add(event.getTips());
+        }
     }
 
     private void key(int code) {
