@@ -74,10 +74,18 @@ public final class StandInServer {
             P10Routes.install(sInstance);
             P09Routes.install(sInstance);
             P13Routes.install(sInstance);
+            P16Routes.install(sInstance);
             P14Routes.install(sInstance);
             P25Routes.install(sInstance);
+            P23Routes.install(sInstance);
+            P26Routes.install(sInstance);
             P17Routes.install(sInstance);
+            P19Routes.install(sInstance);
             P15Routes.install(sInstance);
+            P24Routes.install(sInstance);
+            P22Routes.install(sInstance);
+            P18Routes.install(sInstance);
+            P21Routes.install(sInstance);
             P20Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -92,6 +100,11 @@ public final class StandInServer {
     /** Routes requests for host (or "*" for any host) and an exact path to route. */
     public void route(String host, String path, Route route) {
         routes.put(host.toLowerCase(Locale.ROOT) + path, route);
+    }
+
+    /** The route kept for host and an exact path, or null (a later part's route may pass to it). */
+    Route routeOf(String host, String path) {
+        return routes.get(host.toLowerCase(Locale.ROOT) + path);
     }
 
     /** A report endpoint: answers 200 with an empty body; the request is kept like every other. */
@@ -137,6 +150,13 @@ public final class StandInServer {
             answer = Answer.status(500, e.toString());
         }
         http.getResponseHeaders().set("Content-Type", answer.type);
+        if ("HEAD".equals(http.getRequestMethod())) {
+            // HEAD (P23's downloader asks a file's size first): the GET answer's headers, no body
+            http.getResponseHeaders().set("Content-Length", String.valueOf(answer.body.length));
+            http.sendResponseHeaders(answer.status, -1);
+            http.close();
+            return;
+        }
         http.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
         OutputStream out = http.getResponseBody();
         out.write(answer.body);
@@ -167,10 +187,13 @@ public final class StandInServer {
         public final String path;
         public final String contentType;
         public final byte[] body;
+        /** The address the request came from (P24's public-IP service answers it). */
+        public final String remote;
         private final Map<String, String> params = new LinkedHashMap<>();
 
         Exchange(HttpExchange http) throws IOException {
             method = http.getRequestMethod();
+            remote = http.getRemoteAddress().getAddress().getHostAddress();
             URI uri = http.getRequestURI();
             String hostHeader = http.getRequestHeaders().getFirst("Host");
             String h = hostHeader != null ? hostHeader : uri.getHost();
