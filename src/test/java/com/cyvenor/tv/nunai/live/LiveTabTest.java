@@ -24,6 +24,7 @@ import com.cyvenor.tv.base.core.SharedPreferenceUtils;
 import com.cyvenor.tv.nunai.live.activity.ILiveContainer;
 import com.cyvenor.tv.nunai.live.activity.TvFragment;
 import com.cyvenor.tv.nunai.live.data.model.eventModel.PlayNextProgramEvent;
+import com.cyvenor.tv.nunai.live.ui.categorychannellistview.LittleCategoryChannelListView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -140,6 +141,58 @@ public class LiveTabTest {
         int children = fragment.getView().getChildCount();
         idle(11000);
         assertEquals(children + 1, fragment.getView().getChildCount());
+    }
+
+    @Test
+    public void theMenuSwitchesTheStreamToTheChosenQuality() {
+        fragment.onPageEnter();
+        await(() -> playing("id=1001-"));
+        assertTrue(opened.get(opened.size() - 1).contains("-2&"));
+        fragment.getView().findViewById(R.id.ottlive_player_area_ll).requestFocus();
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        idle(500);
+        fragment.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        idle(200);
+        View menu = find(activity.getWindow().getDecorView(), com.cyvenor.tv.sdk.playerframework.view.PlayMenuView.class);
+        ViewGroup items = menu.findViewById(com.cyvenor.tv.sdk.playerframework.R.id.sdkplayer_menu_itemlayout);
+        // the channel's three definitions, the default one chosen
+        assertEquals(3, items.getChildCount());
+        assertTrue(items.getChildAt(1).isSelected());
+        items.getChildAt(2).performClick();
+        await(() -> playing("-3&"));
+        List<StandInServer.Exchange> auths = server.received(LIVE_HOST, EPG + "getLivePlayUrlM3u8");
+        assertEquals("3", auths.get(auths.size() - 1).param("definition"));
+    }
+
+    @Test
+    public void channelUpInTheListPlaysThePreviousChannelAndItsPlaybill() {
+        SharedPreferenceUtils.put("mgtv_live_module", "last_program_category_id", "11");
+        SharedPreferenceUtils.put("mgtv_live_module", "last_program_id", "1002");
+        SharedPreferenceUtils.put("mgtv_live_module", "last_program_is_activity_live", false);
+        fragment.onPageEnter();
+        await(() -> playing("id=1002-"));
+        assertEquals("Series Carousel", text(R.id.ottlive_main_title_stv));
+        await(() -> playBills().contains("1002"));
+
+        // from the playing channel in the list, up and OK
+        LittleCategoryChannelListView list = fragment.getView().findViewById(R.id.ottlive_little_category_channel_list_view);
+        list.playPositionRequestFocus();
+        idle(200);
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        idle(300);
+        // OK clicks the focused channel (the window turns the key into the click)
+        activity.getWindow().getDecorView().findFocus().performClick();
+        await(() -> playing("id=1001-"));
+        assertEquals("Film Carousel", text(R.id.ottlive_main_title_stv));
+        await(() -> playBills().contains("1001"));
+    }
+
+    private List<String> playBills() {
+        List<String> channels = new ArrayList<>();
+        for (StandInServer.Exchange exchange : server.received(LIVE_HOST, EPG + "getLivePlayBill")) {
+            channels.add(exchange.param("channel_id"));
+        }
+        return channels;
     }
 
     @Test
