@@ -7,7 +7,9 @@ cd "$(dirname "$0")/.." || exit 1
 keys=$(mktemp -u /tmp/tv-keys.XXXXXX)
 mkfifo "$keys" || exit 1
 trap 'rm -f "$keys"' EXIT
-cat > "$keys" &
-exec 3>"$keys"
+exec 4<&0
+cat <&4 > "$keys" &
 mvn -B -q test -Dtest=TvStart -Dsurefire.failIfNoSpecifiedTests=false \
-    -Dtv.keys="$keys" -DtrimStackTrace=true -Dsurefire.printSummary=false "$@"
+    -Dtv.keys="$keys" -Dsurefire.printSummary=false "$@" 2>target/tv.log \
+    | sed -un 's/^.*TV| //p'
+# the program's own log: target/tv.log

@@ -64,7 +64,7 @@ public class TvStart {
 
     @Test
     public void tv() throws Exception {
-        PrintStream out = new PrintStream(new java.io.FileOutputStream(java.io.FileDescriptor.out), true, "UTF-8");
+        PrintStream out = System.out;
         File png = new File(System.getProperty("tv.png", "target/tv-screen.png"));
         Intent home = new Intent(Intent.ACTION_MAIN);
         home.addCategory(Intent.CATEGORY_HOME);
@@ -87,7 +87,7 @@ public class TvStart {
             }
             Integer code = KEYS.get(key);
             if (code == null) {
-                out.println("keys: up down left right ok back menu (quit ends)");
+                out.println("TV| keys: up down left right ok back menu (quit ends)");
                 continue;
             }
             View window = topWindow(activity);
@@ -119,9 +119,9 @@ public class TvStart {
     }
 
     private static void show(PrintStream out, HomeActivity activity, File png, String after) throws Exception {
-        out.println("==== screen after " + after + " (" + png + ")");
+        out.println("TV| ==== screen after " + after + " (" + png + ")");
         for (String text : Screen.texts(activity)) {
-            out.println("  " + text.replace('\n', ' '));
+            out.println("TV|   " + text.replace('\n', ' '));
         }
         png.getParentFile().mkdirs();
         Screen.png(activity, png);
