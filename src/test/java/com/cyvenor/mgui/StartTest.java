@@ -89,6 +89,11 @@ public class StartTest {
         int before = app.surveyor.received.size();
         Robolectric.buildService(DeviceHeartService.class).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
+        // the report goes to the report app on a pool thread
+        long end = System.currentTimeMillis() + 5000;
+        while (app.surveyor.received.size() == before && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
         List<Bundle> reports = app.surveyor.received.subList(before, app.surveyor.received.size());
         assertEquals(1, reports.size());
         assertTrue(reports.get(0).toString(), reports.get(0).toString().contains("heartbeat"));
