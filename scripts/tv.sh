@@ -3,7 +3,7 @@
 # then the launcher's HOME intent, under Robolectric. Prints the screen's text, writes
 # target/tv-screen.png, then reads remote keys (up down left right ok back menu; quit ends) from
 # standard input, one a line, printing the screen after each.
-cd "$(dirname "$0")/.." || exit 1
+cd "$(dirname "$0")/.." && mkdir -p target || exit 1
 keys=$(mktemp -u /tmp/tv-keys.XXXXXX)
 mkfifo "$keys" || exit 1
 trap 'rm -f "$keys"' EXIT
