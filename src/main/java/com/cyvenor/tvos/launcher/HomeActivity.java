@@ -711,8 +711,10 @@ public class HomeActivity extends BaseActivity implements IHomeInterface {
                 // A MAC authentication failure shows a blocking view and retries the full load
                 // every 5s until init succeeds, which hides the view.
                 if ("auth_api".equals(apiTag) && object != null && "3010803".equals("" + object.getStatusCode())) {
-                    mAuthenticationDevice = new AuthenticationDevice(HomeActivity.this);
-                    mAuthenticationDevice.makeView();
+                    if (mAuthenticationDevice == null) {
+                        mAuthenticationDevice = new AuthenticationDevice(HomeActivity.this);
+                        mAuthenticationDevice.makeView();
+                    }
                     String msgtip = ServerSideConfigs.getMacAuthFailExplain();
                     if (TextUtils.isEmpty(msgtip)) {
                         // This is the fallback text, used when the server supplies no explanation.

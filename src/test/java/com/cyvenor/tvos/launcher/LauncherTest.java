@@ -86,6 +86,18 @@ public class LauncherTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor(() -> server.received(HOST, "/v1/inott/start/startAuth").size() > auths);
         assertEquals("[(search), Home]", tabs(home).toString());
+        // the retry's refusal shows the one MAC window again, not another over it
+        waitFor(() -> macWindows(home) > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, macWindows(home));
+    }
+
+    private static int macWindows(HomeActivity home) {
+        int count = 0;
+        for (android.view.View window : Screen.windows(home)) {
+            count += window.findViewById(R.id.waring_mac) != null ? 1 : 0;
+        }
+        return count;
     }
 
     @Test
