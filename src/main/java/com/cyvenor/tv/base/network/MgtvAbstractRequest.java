@@ -103,8 +103,15 @@ public abstract class MgtvAbstractRequest<V> {
         return mTaskCallback;
     }
 
+    /**
+     * The request's own URL: the address in use (the request path before execute) with, for a
+     * GET, its parameters.
+     */
     public String getRequestUrl() {
-        return mRequestUrl;
+        if (mRequestUrl == null && mBaseParameter != null) {
+            mBaseParameter.combineParams();
+        }
+        return NetWorkVolleyImpl.fullUrl(this);
     }
 
     public void setConnectTimeOutMS(int connectTimeOutMS) {

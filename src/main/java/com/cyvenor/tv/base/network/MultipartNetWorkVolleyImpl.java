@@ -22,7 +22,7 @@ public class MultipartNetWorkVolleyImpl extends NetWorkVolleyImpl {
     protected <V> Request buildVolleyRequest(final MgtvAbstractRequest<V> request) {
         // The parameter must be a MultipartBaseParameter or this cast throws.
         List<Part> partData = ((MultipartBaseParameter) request.getParameter()).combinePartParams();
-        return new MultipartRequest(request.getRequestUrl(), partData.toArray(new Part[partData.size()]),
+        return new MultipartRequest(request.mRequestUrl, partData.toArray(new Part[partData.size()]),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -156,7 +156,7 @@ public class NetWorkVolleyImpl implements INetWorkInterface<Request> {
      * The address in use; a GET carries its parameters in the query.
      */
     static String fullUrl(MgtvAbstractRequest request) {
-        String url = request.getRequestUrl();
+        String url = request.mRequestUrl == null ? request.getRequestPath() : request.mRequestUrl;
         String params = params(request);
         if (url == null || request.mRequestMethod == Request.Method.POST || params.isEmpty()) {
             return url;
