@@ -99,14 +99,14 @@ public class HomeFragmentTest {
         pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolve);
     }
 
-    /** Adds the page to its tab and enters it, as the launcher's tab container does. */
+    /** Adds the page to its tab and enters it, as the launcher's tab container does with the server's tabs. */
     private static HomeFragment enterChannel(FragmentActivity activity, String channelId) {
         HomeFragment page = new HomeFragment();
         PageEntry entry = new PageEntry();
         entry.setChannelId(channelId);
         page.setPageInfo(entry);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        entry.setDataType(DataType.INIT_DATA);
+        entry.setDataType(DataType.NETWORK_DATA);
         page.onPageEnter();
         return page;
     }

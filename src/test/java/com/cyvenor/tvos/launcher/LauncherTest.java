@@ -7,20 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
+import com.alibaba.fastjson.JSON;
 import com.cyvenor.testsupport.Screen;
 import com.cyvenor.testsupport.TvApplication;
 import com.cyvenor.tv.adapter.config.api.ConfigManager;
 import com.cyvenor.tv.adapter.config.bean.NetAuthConfigInfo;
 import com.cyvenor.tv.contentDesktop.HomeFragment;
+import com.cyvenor.tv.contentDesktop.data.DataProvider;
+import com.cyvenor.tv.contentDesktop.data.model.PageDataModel;
+import com.cyvenor.tv.sdk.desktop.widget.RowListView;
+import com.cyvenor.tv.sdk.desktop.widget.VerticalRecyclerView;
 import com.cyvenor.tv.search.SearchMainFragment;
+import com.cyvenor.tv.search.utils.SearchFontUtils;
 import com.cyvenor.tvos.launcher.home.R;
 import com.cyvenor.tvos.launcher.home.container.MgtvViewPager;
 import com.cyvenor.tvos.launcher.home.service.NunaiAlarmManagerService;
 import com.cyvenor.tvos.launcher.home.service.NunaiAlarmReceiver;
+import com.cyvenor.tvos.launcher.home.statusbar.FocusStatusBarItemView;
 import com.cyvenor.tvos.launcher.home.tabbar.TabBarItemView;
 
 import org.junit.After;
@@ -77,6 +86,12 @@ public class LauncherTest {
         final HomeActivity home = launch();
         waitFor(() -> tabs(home).contains("Home"));
         assertEquals("[(search), Home]", tabs(home).toString());
+        // the full-screen theme: no action bar over the 1920x1080 layouts
+        assertEquals(null, home.getActionBar());
+        // before the network answers, a first start shows the preset channel data (assets data/1001),
+        // a row that the device fills
+        PageDataModel preset = JSON.parseObject(DataProvider.getInstance().takeAssertsData("1001"), PageDataModel.class);
+        assertEquals("2", preset.getModules().get(0).getModuleDataType());
 
         waitFor(() -> Screen.texts(home).toString().contains("MAC"));
         int auths = server.received(HOST, "/v1/inott/start/startAuth").size();
@@ -108,6 +123,24 @@ public class LauncherTest {
         waitFor(() -> current(home) instanceof HomeFragment);
         waitFor(() -> !received("/v1/inott/videoChannel/getModulesAndDatas", "video_channel_id", "1001").isEmpty());
         assertFalse(received("/v1/inott/start/getABTest", "license", "passed-license").isEmpty());
+        // the status bar shows the network the TV has (Robolectric's: connected, not Wi-Fi, so wired)
+        android.widget.ImageView net = ((FocusStatusBarItemView) home.findViewById(R.id.home_tab_net_view)).getContentImageView();
+        assertEquals(0xFF80D8FF, ((GradientDrawable) net.getDrawable()).getColor().getDefaultColor());
+
+        // the D-pad goes down into the page's tiles and across them; OK opens the tile's jump
+        waitFor(() -> rowIds(current(home)).contains("m1001-hot"));
+        // the carousel's indicator, then the first row's tiles
+        for (int i = 0; i < 3 && focusedRow(home) == null; i++) {
+            press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        String row = focusedRow(home).getRowUniqueId();
+        android.view.View tile = home.getWindow().getDecorView().findFocus();
+        press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(row, focusedRow(home).getRowUniqueId());
+        assertFalse(tile == home.getWindow().getDecorView().findFocus());
+        press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent jump = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(jump), jump != null && jump.getDataString().startsWith("nunaios://aggregated.page/"));
     }
 
     @Test
@@ -118,12 +151,28 @@ public class LauncherTest {
         // the home tab (the second) takes the focus
         waitFor(() -> home.getWindow().getDecorView().findFocus() instanceof TabBarItemView
                 && ((TabBarItemView) home.getWindow().getDecorView().findFocus()).getPosition() == 1);
+        waitFor(() -> rowIds(current(home)).contains("m1001-hot"));
         press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
         waitFor(() -> pager.getCurrentItem() == 2);
+        // the second server tab shows its own channel's rows, not the first one's
+        waitFor(() -> rowIds(current(home)).contains("m1002-hot"));
+        assertFalse(rowIds(current(home)).contains("m1001-hot"));
         press(home, KeyEvent.KEYCODE_DPAD_LEFT);
         press(home, KeyEvent.KEYCODE_DPAD_LEFT);
         waitFor(() -> pager.getCurrentItem() == 0);
         waitFor(() -> current(home) instanceof SearchMainFragment);
+        // the search keyboard's font (assets fonts/simple_tahoma.ttf)
+        assertFalse(SearchFontUtils.getTahomaTypeFace() == Typeface.DEFAULT);
+
+        // the back-garden key sequence is typed on the network button, the status bar's rightmost
+        home.findViewById(R.id.home_tab_net_view).requestFocus();
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP,
+                KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP,
+                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_UP}) {
+            press(home, key);
+        }
+        Intent garden = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(garden), garden != null && garden.getDataString().endsWith("action=BACK_GARDEN_ON"));
     }
 
     @Test
@@ -171,6 +220,27 @@ public class LauncherTest {
         home.getABTest();
         waitFor(() -> tabs(home).contains("Featured"));
         return home;
+    }
+
+    /** The ids of the rows a content page shows. */
+    private static List<String> rowIds(Fragment page) {
+        List<String> ids = new ArrayList<>();
+        android.view.View list = page == null || page.getView() == null ? null
+                : page.getView().findViewById(com.cyvenor.tv.contentDesktop.R.id.desktop_home_recycler_view);
+        for (int i = 0; list != null && i < ((VerticalRecyclerView) list).getChildCount(); i++) {
+            ids.add(((RowListView) ((VerticalRecyclerView) list).getChildAt(i)).getRowUniqueId());
+        }
+        return ids;
+    }
+
+    private static RowListView focusedRow(HomeActivity home) {
+        for (android.view.View v = home.getWindow().getDecorView().findFocus(); v != null;
+             v = v.getParent() instanceof android.view.View ? (android.view.View) v.getParent() : null) {
+            if (v instanceof RowListView) {
+                return (RowListView) v;
+            }
+        }
+        return null;
     }
 
     private List<StandInServer.Exchange> received(String path, String name, String value) {
