@@ -86,6 +86,9 @@ public class LauncherTest {
         final HomeActivity home = launch();
         waitFor(() -> tabs(home).contains("Home"));
         assertEquals("[(search), Home]", tabs(home).toString());
+        // the tab titles are spaced apart
+        android.view.ViewGroup bar = home.findViewById(R.id.home_tabbar_view);
+        assertTrue(bar.getChildAt(1).getLeft() > bar.getChildAt(0).getRight());
         // the full-screen theme: no action bar over the 1920x1080 layouts
         assertEquals(null, home.getActionBar());
         // before the network answers, a first start shows the preset channel data (assets data/1001),
