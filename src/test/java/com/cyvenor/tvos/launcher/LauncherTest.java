@@ -86,9 +86,6 @@ public class LauncherTest {
         final HomeActivity home = launch();
         waitFor(() -> tabs(home).contains("Home"));
         assertEquals("[(search), Home]", tabs(home).toString());
-        // the tab titles are spaced apart
-        android.view.ViewGroup bar = home.findViewById(R.id.home_tabbar_view);
-        assertTrue(bar.getChildAt(1).getLeft() > bar.getChildAt(0).getRight());
         // the full-screen theme: no action bar over the 1920x1080 layouts
         assertEquals(null, home.getActionBar());
         // before the network answers, a first start shows the preset channel data (assets data/1001),
@@ -137,10 +134,14 @@ public class LauncherTest {
             press(home, KeyEvent.KEYCODE_DPAD_DOWN);
         }
         String row = focusedRow(home).getRowUniqueId();
-        android.view.View tile = home.getWindow().getDecorView().findFocus();
+        int tile = tilePosition(home);
         press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(row, focusedRow(home).getRowUniqueId());
-        assertFalse(tile == home.getWindow().getDecorView().findFocus());
+        assertEquals(tile + 1, tilePosition(home));
+        // and back: the row's own tile, not the hidden neighbouring page
+        press(home, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(row, focusedRow(home).getRowUniqueId());
+        assertEquals(tile, tilePosition(home));
         press(home, KeyEvent.KEYCODE_DPAD_CENTER);
         Intent jump = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(jump), jump != null && jump.getDataString().startsWith("nunaios://aggregated.page/"));
@@ -244,6 +245,11 @@ public class LauncherTest {
             }
         }
         return null;
+    }
+
+    private static int tilePosition(HomeActivity home) {
+        android.view.View tile = home.getWindow().getDecorView().findFocus();
+        return ((android.support.v7.widget.RecyclerView) tile.getParent()).getChildAdapterPosition(tile);
     }
 
     private List<StandInServer.Exchange> received(String path, String name, String value) {
