@@ -1,7 +1,8 @@
 /*
  * Stand-in endpoints for part P13 (tv.sdk.reporter, mui.bigdata): the big-data, error, player,
- * pay, passport and CDN report collectors that the reporter's own code names. Each is a sink: it
- * answers 200 and StandInServer keeps what arrived, so a test can read the report.
+ * pay, passport and CDN report collectors that the reporter's own code names, and the crash, ANR
+ * and device hosts of mui.data (NunaiCrashReport). Each is a sink: it answers 200 and
+ * StandInServer keeps what arrived, so a test can read the report.
  */
 package standin;
 
@@ -27,6 +28,14 @@ final class P13Routes {
                 {"stats.example", "/dispatcher.do"},
                 {"player-stats.example", "/pend.php"}, {"player-stats.example", "/perr.php"},
                 {"player-stats.example", "/ppv.php"}, {"player-stats.example", "/pvv.php"},
+                // mui.data: UrlConstants (CRASH_URL, ANR_URL ...) and DataReporterApiImpl's events
+                {"crash.report.example", "/dispatcher.do"}, {"crash.data.v2.example", "/dispatcher.do"},
+                {"stats.report.example", "/cp.php"}, {"stats.report.example", "/sbtn.php"},
+                {"stats.report.example", "/dhb.php"}, {"stats.report.example", "/devid.php"},
+                {"tvos.v0.data.example", "/cp.php"}, {"tvos.v0.data.example", "/sbtn.php"},
+                {"tvos.v0.data.example", "/dhb.php"}, {"tvos.v0.data.example", "/devid.php"},
+                // the content pages' jump failures (DesktopJumpUtils, PagePresenter)
+                {"crash-report.example", "/dispatcher.do"},
         };
         for (String[] sink : sinks) {
             server.sink(sink[0], sink[1]);
