@@ -155,7 +155,7 @@ final class P15Routes {
         return text.replace("&", "&amp;").replace("<", "&lt;");
     }
 
-    private static byte[] png(int width, int height, String color) {
+    static byte[] png(int width, int height, String color) {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(Color.decode(color));

@@ -87,6 +87,7 @@ public final class StandInServer {
             P18Routes.install(sInstance);
             P21Routes.install(sInstance);
             P20Routes.install(sInstance);
+            P07Routes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sInstance.port()));
@@ -97,7 +98,10 @@ public final class StandInServer {
         return server.getAddress().getPort();
     }
 
-    /** Routes requests for host (or "*" for any host) and an exact path to route. */
+    /**
+     * Routes requests for host (or "*" for any host) and an exact path to route; the path "/*"
+     * takes every path of host that has no exact route.
+     */
     public void route(String host, String path, Route route) {
         routes.put(host.toLowerCase(Locale.ROOT) + path, route);
     }
@@ -168,6 +172,9 @@ public final class StandInServer {
         Route route = routes.get(host + request.path);
         if (route == null) {
             route = routes.get("*" + request.path);
+        }
+        if (route == null) {
+            route = routes.get(host + "/*");
         }
         if (route != null) {
             return route.answer(request);
