@@ -1,7 +1,7 @@
 /*
  * Stand-in endpoints for part P16 (tv.sdk.search, tv.search): the search API on the inott hosts
- * (inott/os_search/search, inott/videoChannel/getDataDetails), answered from the catalogue
- * stubs/data/search.json, and the sinks of the search page's jump reports.
+ * (inott/os_search/search, and the titles' details for P19Routes' getDataDetails route), answered
+ * from the catalogue stubs/data/search.json, and the sinks of the search page's jump reports.
  * - search: search_key matches a title that contains it (any case) or whose initials (of its
  *   words, or its "pinyin" for Chinese titles) start with it; voice_search_key matches a title
  *   that contains it; uni_type_id keeps one type; no key gives the popular titles (hot > 0, most
@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -33,7 +32,6 @@ final class P16Routes {
     static void install(StandInServer server) {
         for (String host : P06Routes.START_HOSTS) {
             server.route(host, "/v1/inott/os_search/search", P16Routes::search);
-            server.route(host, "/v1/inott/videoChannel/getDataDetails", P16Routes::details);
         }
         server.sink("crash.data.example", "/dispatcher.do");
         server.sink("tvos.data.example", "/apk.php");
@@ -91,14 +89,12 @@ final class P16Routes {
         return StandInServer.Answer.envelope("0", "", data);
     }
 
-    private static StandInServer.Answer details(StandInServer.Exchange request) {
+    /** The details of one title by id, or null; P19Routes' one getDataDetails route asks this. */
+    static JSONObject detail(String id) {
         JSONObject catalogue = (JSONObject) StandInServer.data("search");
-        String ids = request.param("data_ids");
-        List<String> wanted = isEmpty(ids) ? new ArrayList<String>() : Arrays.asList(ids.split(","));
-        JSONArray dataList = new JSONArray();
         for (Object o : catalogue.getJSONArray("videos")) {
             JSONObject video = (JSONObject) o;
-            if (!wanted.contains(video.getString("id"))) {
+            if (!video.getString("id").equals(id)) {
                 continue;
             }
             JSONObject info = new JSONObject();
@@ -122,11 +118,9 @@ final class P16Routes {
             item.put("jumpKindValue", result(catalogue, video).getString("jumpKindValue"));
             item.put("info", info);
             item.put("playCpClips", clips);
-            dataList.add(item);
+            return item;
         }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("dataList", dataList);
-        return StandInServer.Answer.envelope("0", "", data);
+        return null;
     }
 
     private static boolean matches(JSONObject video, String key, String voiceKey) {

@@ -1,11 +1,12 @@
 /*
  * Stand-in endpoints for part P18 (tv.contentDesktop, program): the content API server that the
  * asset's in_ott_api_addr names (inott/videoChannel/getModulesAndDatas, getDynamicModuleDatas,
- * getStaticModuleDatas, getUserRecommendModulesAndDatas, getDataDetails and
- * inott/videoAssemble/getModulesAndDatas) and the play-URL server of liveapi_api_addr
- * (epg5/getVodPlayUrl). Every answer is computed from stubs/data/content.json: rows per channel or
- * assemble tag, paged by page_index/page_size (next_index when given), a row's items paged the
- * same way, details by id (the part after "|" in data_ids), and a play URL per part id.
+ * getStaticModuleDatas, getUserRecommendModulesAndDatas and inott/videoAssemble/getModulesAndDatas)
+ * and the play-URL server of liveapi_api_addr (epg5/getVodPlayUrl). Every answer is computed from
+ * stubs/data/content.json: rows per channel or assemble tag, paged by page_index/page_size
+ * (next_index when given), a row's items paged the same way, each tile with its catalogue jump (a
+ * program or detail page, or an app), details by id (the part after "|" in data_ids; answered
+ * through P19Routes' getDataDetails route) and a play URL per part id.
  */
 package standin;
 
@@ -31,7 +32,6 @@ final class P18Routes {
         });
         server.route(HOST, "/v1/inott/videoChannel/getDynamicModuleDatas", P18Routes::module);
         server.route(HOST, "/v1/inott/videoChannel/getStaticModuleDatas", P18Routes::module);
-        server.route(HOST, "/v1/inott/videoChannel/getDataDetails", P18Routes::details);
         server.route(PLAY_HOST, "/epg5/getVodPlayUrl", request -> {
             JSONObject video = new JSONObject();
             video.put("url", "http://vod.example/p10/video.m3u8?part=" + request.param("part_id"));
@@ -137,10 +137,11 @@ final class P18Routes {
         trailer.put("importPartId", video.getString("partId"));
         trailer.put("definition", 1);
         item.put("trailerInfo", trailer.toJSONString());
-        JSONObject jump = new JSONObject();
-        jump.put("launchMode", 2);
-        jump.put("appPkgName", "com.cyvenor.mgui");
-        jump.put("uri", "nunaios://aggregated.page/program?fuseTagId=7&assemble_params=tag7&from=" + id);
+        // the catalogue's jump: a page of this program (by URI) unless it names another app
+        JSONObject jump = video.getJSONObject("jump");
+        if (!jump.containsKey("appPkgName")) {
+            jump.put("appPkgName", "com.cyvenor.mgui");
+        }
         item.put("jumpKindValue", jump.toJSONString());
         return item;
     }
@@ -164,27 +165,25 @@ final class P18Routes {
         return StandInServer.Answer.envelope("1", "no such module", null);
     }
 
-    private static StandInServer.Answer details(StandInServer.Exchange request) {
-        JSONArray list = new JSONArray();
-        for (String param : String.valueOf(request.param("data_ids")).split(",")) {
-            String id = param.substring(param.indexOf('|') + 1);
-            JSONObject video = catalogue().getJSONObject("videos").getJSONObject(id);
-            if (video == null) {
-                continue;
-            }
-            JSONObject info = new JSONObject();
-            info.put("detailInfo", video.getString("info"));
-            info.put("awards", video.getString("awards"));
-            info.put("imgurlBig", "http://img.example/" + id + "-big.png");
-            JSONObject detail = new JSONObject();
-            detail.put("videoType", param.substring(0, Math.max(0, param.indexOf('|'))));
-            detail.put("contentId", id);
-            detail.put("uniVideoId", id);
-            detail.put("info", info);
-            list.add(detail);
+    /**
+     * The details of one data_ids entry ("type|id") from the catalogue, or null; P19Routes' one
+     * getDataDetails route asks this for the ids that are not its own.
+     */
+    static JSONObject detail(String param) {
+        String id = param.substring(param.indexOf('|') + 1);
+        JSONObject video = catalogue().getJSONObject("videos").getJSONObject(id);
+        if (video == null) {
+            return null;
         }
-        JSONObject answer = new JSONObject();
-        answer.put("dataList", list);
-        return StandInServer.Answer.envelope("0", "", answer);
+        JSONObject info = new JSONObject();
+        info.put("detailInfo", video.getString("info"));
+        info.put("awards", video.getString("awards"));
+        info.put("imgurlBig", "http://img.example/" + id + "-big.png");
+        JSONObject detail = new JSONObject();
+        detail.put("videoType", param.substring(0, Math.max(0, param.indexOf('|'))));
+        detail.put("contentId", id);
+        detail.put("uniVideoId", id);
+        detail.put("info", info);
+        return detail;
     }
 }

@@ -8,7 +8,9 @@
  * - getClipParts pages the source's episodes by next_index and page_size.
  * - inott/play/detailAuth_v2 answers each source's button tips. The billing stand-in answers
  *   unpaid: a source that must be bought (payType "1") gets a trailer button and a buy tip.
- * - inott/videoChannel/getDataDetails answers the info of the clips named in data_ids.
+ * - inott/videoChannel/getDataDetails, the one route of every catalogue, answers the info of the
+ *   ids named in data_ids: a clip of details.json, else a title of P18's content.json or P16's
+ *   search.json.
  * Jump values are the server's BurrowModel JSON: a source's app opened by URI (launch mode 2).
  * The page's report endpoints (PV and exposure, VIP button clicks, app launches, jump failures)
  * are sinks.
@@ -225,17 +227,25 @@ final class P19Routes {
         String ids = request.param("data_ids");
         for (String id : ids == null ? new String[0] : ids.split(",")) {
             JSONObject clip = clip(id, null);
-            if (clip != null) {
-                JSONObject bean = new JSONObject();
-                bean.put("videoType", "1");
-                bean.put("uniVideoId", id);
-                bean.put("info", clip.getJSONObject("info"));
-                bean.put("playCpClips", playCpClips(clip));
+            JSONObject bean = clip != null ? clipDetail(id, clip) : P18Routes.detail(id);
+            if (bean == null) {
+                bean = P16Routes.detail(id);
+            }
+            if (bean != null) {
                 list.add(bean);
             }
         }
         JSONObject data = new JSONObject();
         data.put("dataList", list);
         return StandInServer.Answer.envelope("0", "", data);
+    }
+
+    private static JSONObject clipDetail(String id, JSONObject clip) {
+        JSONObject bean = new JSONObject();
+        bean.put("videoType", "1");
+        bean.put("uniVideoId", id);
+        bean.put("info", clip.getJSONObject("info"));
+        bean.put("playCpClips", playCpClips(clip));
+        return bean;
     }
 }

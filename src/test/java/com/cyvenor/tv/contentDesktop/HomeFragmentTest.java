@@ -26,6 +26,7 @@ import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
 import com.cyvenor.tv.base.core.ContextProvider;
 import com.cyvenor.tv.base.core.fragment.DataType;
 import com.cyvenor.tv.base.core.fragment.PageEntry;
+import com.cyvenor.tv.detail.DetailPageActivity;
 import com.cyvenor.tv.lib.network.LocalConfigUtil;
 import com.cyvenor.tv.sdk.desktop.widget.RowListView;
 import com.cyvenor.tv.sdk.desktop.widget.VerticalRecyclerView;
@@ -233,10 +234,18 @@ public class HomeFragmentTest {
 
         Intent jump = shadowOf(activity).getNextStartedActivity();
         assertNotNull(jump);
+        // each tile jumps where the catalogue says; the program adds its own from= once
         assertTrue(jump.getDataString(),
-                jump.getDataString().startsWith("nunaios://aggregated.page/program?fuseTagId=7&assemble_params=tag7&from=v101"));
+                jump.getDataString().startsWith("nunaios://aggregated.page/program?fuseTagId=7&assemble_params=tag7&from="));
+        assertEquals(1, jump.getData().getQueryParameters("from").size());
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(jump, 0);
         assertEquals(ProgramActivity.class.getName(), target.activityInfo.name);
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals("clip1001", detail.getData().getQueryParameter("uniClipId"));
+        assertEquals(DetailPageActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(detail, 0).activityInfo.name);
 
         final ProgramActivity program = Robolectric.buildActivity(ProgramActivity.class, jump).setup().get();
         waitFor(() -> {

@@ -25,6 +25,7 @@ import com.cyvenor.tv.detail.network.manager.DetailDataManager;
 import com.cyvenor.tv.detail.ui.adapter.DetailCPAdapter;
 import com.cyvenor.tv.detail.ui.model.DetailUIListModel;
 import com.cyvenor.tv.lib.network.LocalConfigUtil;
+import com.cyvenor.tv.sdk.desktop.widget.RowListView;
 import com.cyvenor.tv.sdk.nunai.jumper.JumpProxyUtilTest;
 
 import org.junit.Before;
@@ -128,6 +129,11 @@ public class DetailPageTest {
         assertEquals(2, rowList.getAdapter().getItemCount());
         assertEquals("Episodes", text(rowList.getChildAt(0), R.id.detail_item_title_name));
         assertTrue(mServer.received(HOST, "/v1/inott/play/getClipParts").size() > 0);
+
+        // a focused related clip shows its own details
+        ((RowListView) rowList.getChildAt(1)).getHorizontailRecyclerView().getChildAt(0).requestFocus();
+        idleUntil(() -> "Mountain Letters".equals(text(activity, R.id.detail_title)));
+        assertEquals("Mountain Letters", text(activity, R.id.detail_title));
     }
 
     @Test
