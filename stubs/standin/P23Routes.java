@@ -4,8 +4,9 @@
  * api hosts (inott/appshop/getAppUpdateInfo, getAppManagePackNames), the app files it downloads
  * (apps.example), the market's
  * app list that My Apps / the launcher show (down.dangbei.net) and the dalvino downloader's lookup
- * of an app's addresses by id (market.dalvino.example). All answers come from stubs/data/apps.json;
- * an app file is bytes made from its package and version, and its md5 is computed from them.
+ * of an app's addresses by id (market.dalvino.example). All answers come from stubs/data/apps.json
+ * (an upgrade's downType: "1" a direct download, "2" through the market); an app file is bytes made
+ * from its package and version, and its md5 is computed from them.
  */
 package standin;
 
@@ -59,7 +60,7 @@ final class P23Routes {
                     info.put("newDownUrl", "http://apps.example/" + app.getString("file"));
                     info.put("newAppMd5", md5(apk(app)));
                     info.put("newAppSize", "" + app.getIntValue("size"));
-                    info.put("downType", "1");
+                    info.put("downType", app.getString("downType"));
                     data.put("appUpdateInfo", com.alibaba.fastjson.JSON.toJSONString(info));
                 }
             }

@@ -161,17 +161,19 @@ public class AppUpgradeTest {
     public void aMarketUpgradeGoesThroughTheDangbeiDownloader() throws Exception {
         // The start wires the dalvino downloader and DangbeiSdkImpl into the upgrade manager.
         MyAppApplicationProxy.onCreate(app);
-        InstalledApps.install(app, "com.example.weather", "Weather", 1, 1000L, false);
-        AppUpgradeDataHelper.getInstance().updateList("com.example.weather",
-                "{\"packName\":\"com.example.weather\",\"downType\":\"2\",\"importAppId\":\"1002\","
-                        + "\"newAppCode\":\"5\",\"newAppVer\":\"1.5\"}");
+        InstalledApps.install(app, "com.example.tvgame", "TV Game", 1, 1000L, false);
+        // the upgrade query lists the market's upgrade, which waits for the user's request
+        Intent query = new Intent(app, ApkManagerService.class).setAction(Constants.ACTION_QUERY_UPGRADE_DATA);
+        Robolectric.buildService(ApkManagerService.class, query).create().startCommand(0, 1);
+        LoopbackHttp.await(() -> AppUpgradeDataHelper.getInstance().getAppUpgradeInfo("com.example.tvgame") != null);
         Bundle args = new Bundle();
-        args.putString("bundle_args_packagename", "com.example.weather");
+        args.putString("bundle_args_packagename", "com.example.tvgame");
         app.getContentResolver().call(PROVIDER, "requestAppEvent", null, args);
 
-        completeInstall("com.example.weather");
-        LoopbackHttp.await(() -> events.contains("com.example.weather:INSTALLED"));
-        assertTrue(StandInServer.start().received("market.dalvino.example", "/apinew/download_info.php").size() > 0);
+        completeInstall("com.example.tvgame");
+        LoopbackHttp.await(() -> events.contains("com.example.tvgame:INSTALLED"));
+        assertEquals("1001", StandInServer.start().received("market.dalvino.example", "/apinew/download_info.php")
+                .get(0).param("appid"));
     }
 
     @Test
