@@ -1,9 +1,11 @@
 /*
  * Stand-in endpoints for part P20 (tv.nunai.live): the live API host (epg/turnplay/... category
- * channel list, channel info, definitions, carousel and live auth, playbill), the carousel CDN
- * dispatch host, the provider MQTT token, and the barrage hosts (room detail, live icon config,
- * gifts). Answers are computed from stubs/data/live.json: each channel repeats its programme list
- * from midnight, so playbills and current programmes follow the day and the clock.
+ * channel list, channel info, definitions, carousel and live auth, playbill, activity details),
+ * the carousel CDN dispatch host, the provider MQTT token, and the barrage hosts (room detail, live
+ * icon config, gifts). Answers are computed from stubs/data/live.json: each channel repeats its
+ * programme list from midnight, so playbills and current programmes follow the day and the clock.
+ * - A channel of type "2" is an activity: its details name its cameras (channels of their own, for
+ *   definitions and auth) and its barrage room.
  * - A channel with "refuse" answers every auth with that server code (the live auth refusal).
  * - The MQTT token names the loopback broker on the port in -Dstandin.mqtt.port (default 1883).
  */
@@ -15,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -40,6 +43,7 @@ final class P20Routes {
         server.route(LIVE_HOST, epg + "getLivePlayBill", channelRoute(P20Routes::playBill));
         server.route(LIVE_HOST, epg + "getLivePlayUrlM3u8", channelRoute(P20Routes::carouselAuth));
         server.route(LIVE_HOST, epg + "getLivePlayUrl", channelRoute(P20Routes::liveAuth));
+        server.route(LIVE_HOST, epg + "getLiveActivityDetailChannelInfos", P20Routes::activity);
         server.route(CDN_HOST, "/dispatch", P20Routes::dispatch);
         server.route("provider.api.ottservice.example", "/provider/v1/token", P20Routes::mqttToken);
         server.route("api-two.example", "/content/v30/getLiveDetail", P20Routes::roomDetail);
@@ -142,7 +146,7 @@ final class P20Routes {
                 Map<String, Object> bean = new LinkedHashMap<>();
                 bean.put("id", id);
                 bean.put("name", channel.getString("name"));
-                bean.put("type", "1");
+                bean.put("type", channel.containsKey("type") ? channel.getString("type") : "1");
                 bean.put("channel_number", channel.getString("number"));
                 bean.put("channel_flag", channel.getString("flag"));
                 bean.put("payicon", channel.getString("payicon"));
@@ -150,6 +154,7 @@ final class P20Routes {
                 bean.put("curr_program", items.get(index).get("text"));
                 bean.put("curr_begin_time", ymdhms(items.get(index).get("beginMillis")));
                 bean.put("curr_end_time", ymdhms(items.get(index).get("endMillis")));
+                bean.put("stream_begin_time", ymdhms(items.get(index).get("beginMillis")));
                 bean.put("progroms", programs);
                 beans.add(bean);
             }
@@ -189,6 +194,55 @@ final class P20Routes {
         data.put("begin_time", ymdhms(item.get("beginMillis")));
         data.put("end_time", ymdhms(item.get("endMillis")));
         data.put("assets", assets);
+        return StandInServer.Answer.envelope("0", "", data);
+    }
+
+    /** An activity's programme now and its cameras, each with the activity's barrage room. */
+    private static StandInServer.Answer activity(StandInServer.Exchange request) {
+        String id = request.param("activity_id");
+        JSONObject channels = live().getJSONObject("channels");
+        JSONObject activity = id == null ? null : channels.getJSONObject(id);
+        if (activity == null || !activity.containsKey("cameras")) {
+            return StandInServer.Answer.envelope("2040410", "no such activity", null);
+        }
+        List<Map<String, Object>> items = schedule(id, activity, today());
+        Map<String, Object> item = items.get(current(items, System.currentTimeMillis()));
+        Map<String, Object> asset = new LinkedHashMap<>();
+        asset.put("asset_id", id);
+        asset.put("category_id", categoryOf(id));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("name", activity.getString("name"));
+        info.put("activity_type", activity.getString("activity_type"));
+        info.put("part_id", "0");
+        info.put("charge_info", activity.getString("payicon"));
+        info.put("begin_time", ymdhms(item.get("beginMillis")));
+        info.put("end_time", ymdhms(item.get("endMillis")));
+        info.put("stream_begin_time", ymdhms(item.get("beginMillis")));
+        info.put("assets", Collections.singletonList(asset));
+        List<Object> cameras = new ArrayList<>();
+        for (Object cameraId : activity.getJSONArray("cameras")) {
+            JSONObject channel = channels.getJSONObject((String) cameraId);
+            List<Object> sources = new ArrayList<>();
+            for (Object definition : channel.getJSONArray("definitions")) {
+                Map<String, Object> source = new LinkedHashMap<>();
+                source.put("definition", definition);
+                source.put("is_default", definition.equals(channel.getString("default")) ? "1" : "0");
+                sources.add(source);
+            }
+            Map<String, Object> camera = new LinkedHashMap<>();
+            camera.put("channel_id", cameraId);
+            camera.put("channel_name", channel.getString("name"));
+            camera.put("room_id", activity.getString("room"));
+            camera.put("part_id", "0");
+            camera.put("payicon", channel.getString("payicon"));
+            camera.put("begin_time", info.get("begin_time"));
+            camera.put("end_time", info.get("end_time"));
+            camera.put("sources", sources);
+            cameras.add(camera);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("activity_info", info);
+        data.put("cameras", cameras);
         return StandInServer.Answer.envelope("0", "", data);
     }
 

@@ -187,6 +187,24 @@ public class LiveTabTest {
         await(() -> playBills().contains("1001"));
     }
 
+    @Test
+    public void anEventPlaysItsCameraAndFullScreenOpensItsBarrage() {
+        // the event watched last time, as the player keeps it
+        SharedPreferenceUtils.put("mgtv_live_module", "last_program_category_id", "13");
+        SharedPreferenceUtils.put("mgtv_live_module", "last_program_id", "6001");
+        SharedPreferenceUtils.put("mgtv_live_module", "last_program_is_activity_live", true);
+        fragment.onPageEnter();
+        await(() -> playing("id=6101-"));
+        assertEquals("6001", server.received(LIVE_HOST, EPG + "getLiveActivityDetailChannelInfos").get(0)
+                .param("activity_id"));
+        // full screen opens the barrage of the event's room
+        fragment.getView().findViewById(R.id.ottlive_player_area_ll).requestFocus();
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        await(() -> !server.received("api-two.example", "/content/v30/getLiveDetail").isEmpty());
+        assertEquals("5001", server.received("api-two.example", "/content/v30/getLiveDetail").get(0).param("lid"));
+        assertTrue(find(fragment.getView(), master.flame.danmaku.ui.widget.DanmakuView.class) != null);
+    }
+
     private List<String> playBills() {
         List<String> channels = new ArrayList<>();
         for (StandInServer.Exchange exchange : server.received(LIVE_HOST, EPG + "getLivePlayBill")) {
