@@ -1,14 +1,17 @@
 /*
  * Stand-in for the outside sign-in and billing services of part P14 (tv.sdk.usercenter,
  * tv.sdk.paycenter):
- * - sign-in: the scan-login QR codes (liveapi qrcodeinone/getQRCodeInfo + pollingQrcode) and the
- *   passport's user by ticket (nuc GetUserInfo). A login code polls "not logged in" until a test
- *   calls confirmScan(pcode, nickName), which makes the user that scanned it.
- * - billing: the VIP products (aaa client/store/products_ott, from stubs/data/vip_products.json),
- *   the VIP pay QR codes (the same qrcodeinone pair), the cashier's pay QR codes
- *   (inott/inottpay/getPayQrcode + pollingPayQrcode), the VIP state (liveapi aaa/getUserVipInfo)
- *   and the pay report sink (qrcodeinone/reportData). Everything answers unpaid; only a test's own
- *   call purchase(pcode) pays a code, and then the code's user holds the product's VIP.
+ * - sign-in: the scan-login QR codes (liveapi qrcodeinone/getQRCodeInfo + pollingQrcode), the
+ *   passport's user by ticket (nuc GetUserInfo) and its logout (nuc Logout, which ends the ticket).
+ *   A login code polls "not logged in" until a test calls confirmScan(pcode, nickName), which makes
+ *   the user that scanned it.
+ * - billing: the products of the type asked (aaa client/store/products_ott, from
+ *   stubs/data/vip_products.json: product_type, else "2", a single video, when the request names a
+ *   part or asset, else "1", VIP), the VIP pay QR codes (the same qrcodeinone pair), the cashier's
+ *   pay QR codes (inott/inottpay/getPayQrcode + pollingPayQrcode), the VIP state (liveapi
+ *   aaa/getUserVipInfo) and the pay report sink (qrcodeinone/reportData). Everything answers
+ *   unpaid; only a test's own call purchase(pcode) pays a code, and then the code's user holds the
+ *   product's VIP and the order (which P22Routes lists).
  */
 package standin;
 
@@ -17,11 +20,14 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class P14Routes {
@@ -44,6 +50,7 @@ public final class P14Routes {
 
     private static final Map<String, Code> CODES = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> USERS_BY_TICKET = new ConcurrentHashMap<>();
+    private static final Map<String, List<JSONObject>> ORDERS_BY_UUID = new ConcurrentHashMap<>();
     private static final AtomicInteger SEQ = new AtomicInteger();
 
     private P14Routes() {
@@ -55,8 +62,10 @@ public final class P14Routes {
         server.sink(LIVEAPI_HOST, "/qrcodeinone/reportData");
         server.route(LIVEAPI_HOST, "/aaa/getUserVipInfo", P14Routes::vipInfo);
         server.route(NUC_HOST, "/GetUserInfo", P14Routes::userInfo);
-        server.route(AAA_HOST, "/client/store/products_ott", request ->
-                StandInServer.Answer.json(reply("status", "200", "", StandInServer.data("vip_products"))));
+        server.route(NUC_HOST, "/Logout", request -> StandInServer.Answer.json(
+                USERS_BY_TICKET.remove(String.valueOf(request.param("ticket"))) == null
+                        ? reply("code", "101", "ticket expired", null) : reply("code", "200", "", null)));
+        server.route(AAA_HOST, "/client/store/products_ott", P14Routes::products);
         for (String host : P06Routes.START_HOSTS) {
             server.route(host, "/v1/inott/inottpay/getPayQrcode", P14Routes::osPayQrCode);
             server.route(host, "/v1/inott/inottpay/pollingPayQrcode", P14Routes::osPayPolling);
@@ -93,16 +102,42 @@ public final class P14Routes {
             boolean payer = code.ticket != null ? user.getString("ticket").equals(code.ticket)
                     : user.getString("uuid").equals(code.uuid);
             if (product != null && payer) {
-                user.put("vipTag", product.getString("vipTag"));
-                user.put("vipEndDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(
-                        System.currentTimeMillis() + product.getIntValue("quantity") * DAY));
+                if (product.containsKey("vipTag")) {
+                    user.put("vipTag", product.getString("vipTag"));
+                    user.put("vipEndDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(
+                            System.currentTimeMillis() + product.getIntValue("quantity") * DAY));
+                }
+                JSONObject order = new JSONObject(new LinkedHashMap<String, Object>());
+                order.put("orderUuid", pcode);
+                order.put("type", product.getString("header"));
+                order.put("pName", product.getString("name"));
+                order.put("price", product.getString("price"));
+                order.put("payTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(
+                        System.currentTimeMillis()));
+                ORDERS_BY_UUID.computeIfAbsent(user.getString("uuid"), uuid -> new CopyOnWriteArrayList<>())
+                        .add(order);
             }
         }
     }
 
-    /** The user that a confirmed scan made, by its ticket; null for a ticket never handed out. */
+    /** The user that a confirmed scan made, by its ticket; null for a ticket never handed out or ended. */
     static JSONObject userByTicket(String ticket) {
         return ticket == null ? null : USERS_BY_TICKET.get(ticket);
+    }
+
+    /** The orders a user paid (by purchase), oldest first. */
+    static List<JSONObject> orders(String uuid) {
+        return ORDERS_BY_UUID.getOrDefault(uuid, Collections.<JSONObject>emptyList());
+    }
+
+    private static StandInServer.Answer products(StandInServer.Exchange request) {
+        String asked = request.param("product_type");
+        String type = asked != null ? asked
+                : request.param("part_id") != null || request.param("asset_id") != null ? "2" : "1";
+        JSONObject catalogue = (JSONObject) StandInServer.data("vip_products");
+        catalogue.getJSONArray("productList")
+                .removeIf(page -> !type.equals(((JSONObject) page).getString("productType")));
+        return StandInServer.Answer.json(reply("status", "200", "", catalogue));
     }
 
     private static StandInServer.Answer qrCode(StandInServer.Exchange request) {
@@ -201,7 +236,7 @@ public final class P14Routes {
     }
 
     /** The passport's {code, msg, data} and the store's {status, msg, data} answers. */
-    private static Map<String, Object> reply(String codeKey, String code, String msg, Object data) {
+    static Map<String, Object> reply(String codeKey, String code, String msg, Object data) {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put(codeKey, code);
         map.put("msg", msg);

@@ -1,15 +1,31 @@
 /*
- * Stand-in for the outside ticket service of part P22 (tv.nunai.personal): a signed-in user's
- * film tickets (liveapi aaa/viewCouponList, the unused ones, and aaa/viewCouponUsedList, the used
- * and expired ones), paged by page / page_num, from stubs/data/user_tickets.json. A ticket that the
- * sign-in stand-in (P14Routes) did not hand out answers the code's "login expired" 2040341.
+ * Stand-in for the outside user-centre services of part P22 (tv.nunai.personal, tv.nunai.pay),
+ * each answering for the user of the request's ticket (the sign-in stand-in P14Routes hands the
+ * tickets out), from stubs/data/user_tickets.json and stubs/data/user_centre.json:
+ * - a user's film tickets (liveapi aaa/viewCouponList, the unused ones, and aaa/viewCouponUsedList,
+ *   the used and expired ones), paged by page / page_num;
+ * - the orders the user paid (aaa client/user_order_list, newest first, paged by page_num /
+ *   item_shownum): only a test's own call to the billing stand-in pays, so a new user has none;
+ * - the machine-card bundle of the device (aaa tvos_can_open, the ticket inside its "data"): the
+ *   catalogue's status "1", already claimed, so no free VIP days are offered and the user page
+ *   offers the CP services instead;
+ * - the CP VIP cards to exchange (inott aaa/uniCards), the CP services to open (inott
+ *   aaa/uniServerList; also without a user, none of them opened) and the user's roles (inott
+ *   role/getRoleUsers, "default" the current one), each with its catalogue jump;
+ * - the client's address (liveapi epg/getClientInfo): the address the request came from.
+ * A ticket that the sign-in stand-in did not hand out, or that was logged out, answers the code's
+ * "login expired" (2040341; 0636 for the orders).
  */
 package standin;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class P22Routes {
@@ -18,6 +34,22 @@ final class P22Routes {
     static void install(StandInServer server) {
         server.route(P14Routes.LIVEAPI_HOST, "/aaa/viewCouponList", request -> tickets(request, false));
         server.route(P14Routes.LIVEAPI_HOST, "/aaa/viewCouponUsedList", request -> tickets(request, true));
+        server.route(P14Routes.LIVEAPI_HOST, "/epg/getClientInfo", request -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("ip", request.remote);
+            return StandInServer.Answer.envelope("0", "", data);
+        });
+        server.route(P14Routes.AAA_HOST, "/client/user_order_list", P22Routes::orders);
+        server.route(P14Routes.AAA_HOST, "/tvos_can_open", P22Routes::machineCard);
+        for (String host : P06Routes.START_HOSTS) {
+            server.route(host, "/v1/inott/aaa/uniCards", request -> cpList(request, "cards", true));
+            server.route(host, "/v1/inott/aaa/uniServerList", request -> cpList(request, "services", false));
+            server.route(host, "/v1/inott/role/getRoleUsers", P22Routes::roles);
+        }
+    }
+
+    private static JSONObject catalogue() {
+        return (JSONObject) StandInServer.data("user_centre");
     }
 
     private static StandInServer.Answer tickets(StandInServer.Exchange request, boolean used) {
@@ -35,16 +67,85 @@ final class P22Routes {
         }
         int size = parse(request.param("page_num"), mine.size());
         int page = parse(request.param("page"), 1);
-        JSONArray list = new JSONArray();
-        for (int i = (page - 1) * size; i >= 0 && i < Math.min(mine.size(), page * size); i++) {
-            list.add(mine.get(i));
-        }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("all_count", String.valueOf(mine.size()));
         data.put("common_count", String.valueOf(common));
         data.put("special_count", String.valueOf(mine.size() - common));
-        data.put("coupon_list", list);
+        data.put("coupon_list", page(mine, page, size));
         return StandInServer.Answer.envelope("0", "", data);
+    }
+
+    private static StandInServer.Answer orders(StandInServer.Exchange request) {
+        JSONObject user = P14Routes.userByTicket(request.param("ticket"));
+        if (user == null || !user.getString("uuid").equals(request.param("uuid"))) {
+            return StandInServer.Answer.json(P14Routes.reply("status", "0636", "login expired", null));
+        }
+        List<Object> orders = new ArrayList<Object>(P14Routes.orders(user.getString("uuid")));
+        Collections.reverse(orders);
+        int size = parse(request.param("item_shownum"), 5);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("title", "Orders");
+        data.put("item_shownum", String.valueOf(size));
+        data.put("total_num", String.valueOf(orders.size()));
+        data.put("items", page(orders, parse(request.param("page_num"), 1), size));
+        return StandInServer.Answer.json(P14Routes.reply("status", "200", "", data));
+    }
+
+    private static StandInServer.Answer machineCard(StandInServer.Exchange request) {
+        JSONObject data = JSON.parseObject(request.param("data"));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        if (data == null || P14Routes.userByTicket(data.getString("ticket")) == null) {
+            answer.put("err", "1");
+            answer.put("status", LOGIN_EXPIRED);
+            answer.put("msg", "login expired");
+        } else {
+            answer.put("err", "0");
+            answer.put("msg", catalogue().getJSONObject("machineCard"));
+        }
+        return StandInServer.Answer.json(answer);
+    }
+
+    /** The catalogue's CP cards or services, each with its app jump as the server's BurrowModel JSON. */
+    private static StandInServer.Answer cpList(StandInServer.Exchange request, String list, boolean needsUser) {
+        String ticket = request.param("ticket");
+        if (P14Routes.userByTicket(ticket) == null && (needsUser || ticket != null && !ticket.isEmpty())) {
+            return StandInServer.Answer.envelope(LOGIN_EXPIRED, "login expired", null);
+        }
+        JSONArray items = catalogue().getJSONArray(list);
+        for (Object o : items) {
+            JSONObject item = (JSONObject) o;
+            JSONObject jump = (JSONObject) item.remove("jump");
+            if (jump != null) {
+                item.put("jumpKindValue", jump.toJSONString());
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("service", items);
+        return StandInServer.Answer.envelope("0", "", data);
+    }
+
+    private static StandInServer.Answer roles(StandInServer.Exchange request) {
+        JSONObject user = P14Routes.userByTicket(request.param("ticket"));
+        if (user == null) {
+            return StandInServer.Answer.envelope(LOGIN_EXPIRED, "login expired", null);
+        }
+        JSONArray roles = catalogue().getJSONArray("roles");
+        for (Object o : roles) {
+            JSONObject role = (JSONObject) o;
+            role.put("roleUuid", user.getString("uuid") + "-" + role.getString("roleCode"));
+            role.put("isCurRole", "default".equals(role.getString("roleCode")) ? 1 : 0);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userList", roles);
+        return StandInServer.Answer.envelope("0", "", data);
+    }
+
+    private static JSONArray page(List<Object> all, int page, int size) {
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * size; i >= 0 && i < Math.min(all.size(), page * size); i++) {
+            list.add(all.get(i));
+        }
+        return list;
     }
 
     private static int parse(String value, int otherwise) {

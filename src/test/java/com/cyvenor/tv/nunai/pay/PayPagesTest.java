@@ -67,7 +67,11 @@ public class PayPagesTest {
 
         ViewPager pager = page.findViewById(R.id.ott_pay_info_pager);
         waitUntil("products listed", () -> pager.getAdapter() != null);
-        int lists = ((JSONObject) StandInServer.data("vip_products")).getJSONArray("productList").size();
+        // the store's lists of the type asked (VIP), not its single-video one
+        int lists = 0;
+        for (Object list : ((JSONObject) StandInServer.data("vip_products")).getJSONArray("productList")) {
+            lists += "1".equals(((JSONObject) list).getString("productType")) ? 1 : 0;
+        }
         assertEquals(lists, pager.getAdapter().getCount());
         RecyclerView products = pager.findViewById(R.id.ott_pay_list_rlv);
         waitUntil("first list shown", () -> products.getAdapter() != null && products.getAdapter().getItemCount() > 0);

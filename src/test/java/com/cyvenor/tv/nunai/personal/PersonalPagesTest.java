@@ -22,16 +22,28 @@ import com.cyvenor.tv.adapter.userpay.AdapterUserPayUtil;
 import com.cyvenor.tv.adapter.userpay.callback.IGetUserRemainTicketCallBack;
 import com.cyvenor.tv.adapter.userpay.userpayobserver.UserRemainTicketInfo;
 import com.cyvenor.tv.base.core.activity.model.BaseJumpParams;
+import com.cyvenor.tv.base.network.ErrorObject;
+import com.cyvenor.tv.nunai.pay.activity.OttNunaiCPVipPayActivity;
+import com.cyvenor.tv.nunai.personal.activity.RoleMainActivity;
 import com.cyvenor.tv.nunai.personal.activity.TicketUsedRecordActivity;
 import com.cyvenor.tv.nunai.personal.activity.UserInfoActivity;
 import com.cyvenor.tv.nunai.personal.activity.UserLoginActivity;
+import com.cyvenor.tv.nunai.personal.activity.UserPurchaseActivity;
+import com.cyvenor.tv.nunai.personal.activity.VipCardExchangeActivity;
 import com.cyvenor.tv.nunai.personal.util.GetUserInfoUtil;
 import com.cyvenor.tv.sdk.burrow.tvapp.util.JumperConstants;
+import com.cyvenor.tv.sdk.paycenter.core.PayCenter;
+import com.cyvenor.tv.sdk.paycenter.interfaces.InfoFetcherCallback;
+import com.cyvenor.tv.sdk.paycenter.mgtv.bean.PayCenterThirdQrCodeBean;
+import com.cyvenor.tv.sdk.paycenter.mgtv.params.PayCenterThirdQrCodeParams;
 import com.cyvenor.tv.sdk.usercenter.UserCenterTest;
 import com.cyvenor.tv.sdk.usercenter.common.UserCenter;
+import com.cyvenor.tv.sdk.usercenter.common.UserInfo;
 import com.cyvenor.tv.sdk.usercenter.database.dao.AllUserInfoDao;
 import com.cyvenor.tv.sdk.usercenter.jump.JumperUtil;
+import com.cyvenor.tv.sdk.usercenter.system.bean.user_login.UserInfoBean;
 import com.cyvenor.tv.sdk.usercenter.system.bean.user_login.UserQrConnectWeChartBean;
+import com.cyvenor.tv.sdk.usercenter.system.params.userinfo_fetcher.GetUserInfoByTicketParams;
 import com.cyvenor.tv.sdk.usercenter.system.params.user_login.UserQrWechartConnectParams;
 
 import org.junit.Before;
@@ -40,8 +52,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -53,6 +67,8 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPagesTest {
     private static final String LIVEAPI = "liveapi.api.ottservice.example";
+    private static final String AAA = "aaa.api.ottservice.example";
+    private static final String NUC = "nuc.api.ottservice.example";
     private Application app;
 
     @Before
@@ -137,6 +153,98 @@ public class PersonalPagesTest {
         assertEquals(5, list.getAdapter().getItemCount());
         StandInServer.Exchange asked = StandInServer.start().received(LIVEAPI, "/aaa/viewCouponUsedList").get(0);
         assertEquals("1", asked.param("page"));
+    }
+
+    @Test
+    public void ordersPageListsWhatTheUserPaid() throws Exception {
+        signIn("Buyer");
+        // a VIP pay code of the signed-in user, paid by this test's own call
+        UserInfo user = UserCenter.getInstance().getUserInfo();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("action", "pay");
+        params.put("uuid", user.getUuid());
+        params.put("product_id", "vip_all_30");
+        AtomicReference<PayCenterThirdQrCodeBean> qr = new AtomicReference<>();
+        PayCenter.getInstance().fetchPayInfo(new PayCenterThirdQrCodeParams.Builder(params).build(),
+                new InfoFetcherCallback<PayCenterThirdQrCodeBean>() {
+                    @Override
+                    public void onFetchSuccess(PayCenterThirdQrCodeBean bean) {
+                        qr.set(bean);
+                    }
+
+                    @Override
+                    public void onFaliure(ErrorObject errorObject, String msg) {
+                        throw new AssertionError(msg);
+                    }
+                });
+        P14Routes.purchase(UserCenterTest.await(qr).getPcode());
+
+        JumperUtil.gotoUserPurchase(new BaseJumpParams(), app);
+        UserPurchaseActivity page = open(shadowOf(app).getNextStartedActivity(), UserPurchaseActivity.class);
+        RecyclerView list = page.findViewById(R.id.ott_nunai_personal_purchase_rlv);
+        waitUntil("orders listed", () -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        // asked with the address that the client-info service saw
+        List<StandInServer.Exchange> asked = StandInServer.start().received(AAA, "/client/user_order_list");
+        assertEquals("127.0.0.1", asked.get(asked.size() - 1).param("ip"));
+    }
+
+    @Test
+    public void cardExchangePageListsTheCpCards() throws Exception {
+        signIn("Collector");
+        JumperUtil.gotoUserVipCardExchange(new BaseJumpParams(), app);
+        VipCardExchangeActivity page = open(shadowOf(app).getNextStartedActivity(), VipCardExchangeActivity.class);
+        RecyclerView cps = page.findViewById(R.id.ott_nunai_personal_vipcard_exchange_cplist_rlv);
+        waitUntil("cards listed", () -> cps.getAdapter() != null);
+        assertEquals(2, cps.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rolePageListsTheUsersRoles() throws Exception {
+        signIn("Parent");
+        JumperUtil.gotoSelectRole(new BaseJumpParams(), app);
+        RoleMainActivity page = open(shadowOf(app).getNextStartedActivity(), RoleMainActivity.class);
+        RecyclerView roles = page.findViewById(R.id.role_recycler_view);
+        waitUntil("roles listed", () -> roles.getAdapter() != null);
+        assertEquals(2, roles.getAdapter().getItemCount());
+    }
+
+    /** The user page of a signed-in user, once it shows them. */
+    private UserInfoActivity userPage(String nickName) throws Exception {
+        JumperUtil.gotoUserInfo(new BaseJumpParams(), app);
+        UserInfoActivity info = open(shadowOf(app).getNextStartedActivity(), UserInfoActivity.class);
+        TextView shown = info.findViewById(R.id.ott_nunai_personal_info_nickname_tv);
+        waitUntil("user shown", () -> nickName.contentEquals(shown.getText()));
+        return info;
+    }
+
+    @Test
+    public void theUserPagesVipEntryOpensTheCpServices() throws Exception {
+        signIn("Member");
+        // the device's bundle was claimed before (tvos_can_open), so the entry offers the CP services
+        userPage("Member").findViewById(R.id.ott_nunai_personal_info_machine_vip_rl).performClick();
+        OttNunaiCPVipPayActivity page = open(shadowOf(app).getNextStartedActivity(), OttNunaiCPVipPayActivity.class);
+        RecyclerView services = page.findViewById(com.cyvenor.tv.nunai.pay.R.id.ott_nunai_cp_vip_pay_cp_list_rlview);
+        waitUntil("services listed", () -> services.getAdapter() != null);
+        assertEquals(2, services.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void logoutOnTheUserPageEndsTheTicket() throws Exception {
+        String ticket = signIn("Leaver");
+        userPage("Leaver").findViewById(R.id.ott_nunai_personal_info_loginout_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.cyvenor.tv.lib.baseview.R.id.lib_basevie_os_dialog_positive_bt)
+                .performClick();
+        assertNull(AllUserInfoDao.getInstance().queryFirstUserInfo());
+        waitUntil("logged out", () -> {
+            List<StandInServer.Exchange> out = StandInServer.start().received(NUC, "/Logout");
+            return !out.isEmpty() && ticket.equals(out.get(out.size() - 1).param("ticket"));
+        });
+        // the passport no longer knows the ticket
+        AtomicReference<UserInfoBean> user = new AtomicReference<>();
+        UserCenter.getInstance().fetchUserRelateInfo(UserCenterTest.into(user),
+                new GetUserInfoByTicketParams.Builder().ticket(ticket).build());
+        assertEquals("101", UserCenterTest.await(user).getMgtvUserCenterErrorCode());
     }
 
     @Test
