@@ -36,5 +36,11 @@ public final class AppManagerState {
         Field downloads = DownloadManager.class.getDeclaredField("sInstance");
         downloads.setAccessible(true);
         downloads.set(null, null);
+        // and the market's downloader, whose database would hold another test's downloads
+        for (String owner : new String[] {"DownloadManager", "DownloadManager2", "DownloadDbManager"}) {
+            Field instance = Class.forName("com.dalvino.downloader." + owner).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 }
