@@ -23,9 +23,11 @@ import com.cyvenor.tv.adapter.userpay.callback.IGetUserRemainTicketCallBack;
 import com.cyvenor.tv.adapter.userpay.userpayobserver.UserRemainTicketInfo;
 import com.cyvenor.tv.base.core.activity.model.BaseJumpParams;
 import com.cyvenor.tv.nunai.personal.activity.TicketUsedRecordActivity;
+import com.cyvenor.tv.nunai.personal.activity.UserBindMobileActivity;
 import com.cyvenor.tv.nunai.personal.activity.UserInfoActivity;
 import com.cyvenor.tv.nunai.personal.activity.UserLoginActivity;
 import com.cyvenor.tv.nunai.personal.util.GetUserInfoUtil;
+import com.cyvenor.tv.sdk.burrow.tvapp.dispatch.userpay.ApkToUserPayPage;
 import com.cyvenor.tv.sdk.burrow.tvapp.util.JumperConstants;
 import com.cyvenor.tv.sdk.usercenter.UserCenterTest;
 import com.cyvenor.tv.sdk.usercenter.common.UserCenter;
@@ -124,6 +126,14 @@ public class PersonalPagesTest {
         // no purchase: an ordinary member, offered to open VIP
         TextView buyVip = info.findViewById(R.id.ott_nunai_personal_info_machine_vip_tv);
         assertEquals(app.getString(R.string.ott_nunai_personal_buy_vip), buyVip.getText().toString());
+
+        // the user/pay links of the app route reach the user page and the bind-phone page
+        ApkToUserPayPage.gotoUserInfo(null);
+        open(shadowOf(app).getNextStartedActivity(), UserInfoActivity.class);
+        ApkToUserPayPage.gotoUserBindPhone(null);
+        UserBindMobileActivity bind = open(shadowOf(app).getNextStartedActivity(), UserBindMobileActivity.class);
+        TextView bindDesc = bind.findViewById(R.id.ott_nunai_personal_bind_mobile_desc_tv);
+        assertEquals(app.getString(R.string.p22_bind_mobile_desc), bindDesc.getText().toString());
     }
 
     @Test
