@@ -1,6 +1,7 @@
 package com.cyvenor.mui.feedbackui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.cyvenor.mui.feedbackui.activity.FeedbackActivity;
 import com.cyvenor.mui.feedbackui.activity.ProblemListActivity;
@@ -96,6 +98,18 @@ public class FeedbackTest {
         assertNotNull(part(report, "appLog").filename);
         assertEquals("13800000000", done.getStringExtra("phone"));
         assertTrue(Integer.parseInt(done.getStringExtra("feedbackId")) > 0);
+
+        // the success page: no title, its details and Back shown, the QR code drawn once the IP is known
+        SubmitSuccessActivity success = Robolectric.buildActivity(SubmitSuccessActivity.class, done).setup().get();
+        assertFalse(success.findViewById(R.id.tv_top_title).isShown());
+        assertTrue(success.findViewById(R.id.bt_back).isShown());
+        ImageView qrCode = success.findViewById(R.id.network_feedback_qr_scan);
+        long end = System.currentTimeMillis() + 10000;
+        while (qrCode.getDrawable() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(qrCode.isShown());
     }
 
     @Test

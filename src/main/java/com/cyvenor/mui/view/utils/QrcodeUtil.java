@@ -3,6 +3,8 @@ package com.cyvenor.mui.view.utils;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.cyvenor.mgui.R;
+import com.cyvenor.tv.base.core.ContextProvider;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -18,10 +20,14 @@ import java.util.Map;
 public class QrcodeUtil {
 
     /**
-     * A square black-on-white QR code of the text, size pixels wide, or null when it cannot be
-     * encoded.
+     * A square black-on-white QR code of the text, size pixels wide (the QR view's layout size when
+     * size is 0 or less, as for a view not laid out), or null when it cannot be encoded.
      */
     public static Bitmap createQRCode(String text, int size) {
+        if (size <= 0) {
+            size = ContextProvider.getApplicationContext().getResources()
+                    .getDimensionPixelSize(R.dimen.network_feedback_qr_size);
+        }
         try {
             Map<EncodeHintType, Object> hints = new HashMap<>();
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
