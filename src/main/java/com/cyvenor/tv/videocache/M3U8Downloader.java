@@ -54,11 +54,11 @@ public class M3U8Downloader {
     }
 
     /**
-     * 已缓存或已在队列中的视频不重复下载
+     * 已缓存或已在队列中的视频不重复下载；没有存放目录（空间不足）时不缓存
      */
     public void download(final VideoBean bean) {
-        if (bean == null || bean.getVideoId() == null || checkM3U8IsExist(bean)
-                || mTasks.containsKey(bean.getVideoId())) {
+        if (bean == null || bean.getVideoId() == null || M3U8DownloaderConfig.getSaveDir() == null
+                || checkM3U8IsExist(bean) || mTasks.containsKey(bean.getVideoId())) {
             return;
         }
         final M3U8Task task = new M3U8Task(bean);
@@ -80,7 +80,8 @@ public class M3U8Downloader {
     }
 
     public boolean checkM3U8IsExist(VideoBean bean) {
-        return bean != null && bean.getVideoId() != null && new File(getM3U8Path(bean)).exists();
+        return bean != null && bean.getVideoId() != null && M3U8DownloaderConfig.getSaveDir() != null
+                && new File(getM3U8Path(bean)).exists();
     }
 
     public String getM3U8Path(VideoBean bean) {
