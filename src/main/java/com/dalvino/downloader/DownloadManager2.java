@@ -48,6 +48,11 @@ class DownloadManager2 implements DownloadListener {
         @Override
         public void handleMessage(Message msg) {
             DownloadEntry entry = (DownloadEntry) msg.obj;
+            // The task's last progress message reads the shared entry at 100 as well; the watchers
+            // hear 100 once, with the completed message.
+            if (msg.what == 2 && entry.progress >= 100) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                 case 2:
