@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +45,7 @@ import standin.StandInServer;
 
 /** The detail page, opened by its URI, against the stand-in content server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class DetailPageTest {
     private static final String HOST = "inott.api.ottservice.example";
     private static final String PAGE = "nunaios://aggregated.page/detail";
