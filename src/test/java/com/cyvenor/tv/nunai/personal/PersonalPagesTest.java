@@ -26,11 +26,13 @@ import com.cyvenor.tv.base.network.ErrorObject;
 import com.cyvenor.tv.nunai.pay.activity.OttNunaiCPVipPayActivity;
 import com.cyvenor.tv.nunai.personal.activity.RoleMainActivity;
 import com.cyvenor.tv.nunai.personal.activity.TicketUsedRecordActivity;
+import com.cyvenor.tv.nunai.personal.activity.UserBindMobileActivity;
 import com.cyvenor.tv.nunai.personal.activity.UserInfoActivity;
 import com.cyvenor.tv.nunai.personal.activity.UserLoginActivity;
 import com.cyvenor.tv.nunai.personal.activity.UserPurchaseActivity;
 import com.cyvenor.tv.nunai.personal.activity.VipCardExchangeActivity;
 import com.cyvenor.tv.nunai.personal.util.GetUserInfoUtil;
+import com.cyvenor.tv.sdk.burrow.tvapp.dispatch.userpay.ApkToUserPayPage;
 import com.cyvenor.tv.sdk.burrow.tvapp.util.JumperConstants;
 import com.cyvenor.tv.sdk.paycenter.core.PayCenter;
 import com.cyvenor.tv.sdk.paycenter.interfaces.InfoFetcherCallback;
@@ -140,6 +142,14 @@ public class PersonalPagesTest {
         // no purchase: an ordinary member, offered to open VIP
         TextView buyVip = info.findViewById(R.id.ott_nunai_personal_info_machine_vip_tv);
         assertEquals(app.getString(R.string.ott_nunai_personal_buy_vip), buyVip.getText().toString());
+
+        // the user/pay links of the app route reach the user page and the bind-phone page
+        ApkToUserPayPage.gotoUserInfo(null);
+        open(shadowOf(app).getNextStartedActivity(), UserInfoActivity.class);
+        ApkToUserPayPage.gotoUserBindPhone(null);
+        UserBindMobileActivity bind = open(shadowOf(app).getNextStartedActivity(), UserBindMobileActivity.class);
+        TextView bindDesc = bind.findViewById(R.id.ott_nunai_personal_bind_mobile_desc_tv);
+        assertEquals(app.getString(R.string.p22_bind_mobile_desc), bindDesc.getText().toString());
     }
 
     @Test
