@@ -109,7 +109,7 @@ final class P19Routes {
         for (Object c : clip.getJSONArray("cps")) {
             JSONObject cp = (JSONObject) c;
             JSONObject bean = new JSONObject();
-            for (String key : new String[]{"uniCpId", "cpName", "uniClipId", "importClipId", "cpAppPackName",
+            for (String key : new String[]{"uniCpId", "cpName", "cpIcon", "uniClipId", "importClipId", "cpAppPackName",
                     "payType"}) {
                 bean.put(key, cp.getString(key));
             }
