@@ -179,7 +179,7 @@ final class P19Routes {
             JSONObject part = new JSONObject();
             part.put("uniPartId", cp.getString("uniClipId") + "-" + n);
             part.put("importPartId", cp.getString("importClipId") + "-" + n);
-            part.put("partName", "Episode " + n);
+            part.put("partName", String.valueOf(n));
             part.put("serialNo", String.valueOf(n));
             part.put("jumpKindValue", appJump(cp, "play?clipId=" + cp.getString("importClipId") + "&part=" + n));
             if ("1".equals(cp.getString("payType"))) {

@@ -124,7 +124,7 @@ public class DetailPageTest {
         List<DetailUIListModel> rows = sources(activity).get(0).getUiListModels();
         assertEquals("Episodes", rows.get(0).getTitle());
         assertEquals(24, rows.get(0).getDataList().size());
-        assertEquals("Episode 1", rows.get(0).getDataList().get(0).getVideoName());
+        assertEquals("1", rows.get(0).getDataList().get(0).getVideoName());
         assertEquals("Related", rows.get(1).getTitle());
         assertEquals("Mountain Letters", rows.get(1).getDataList().get(0).getVideoName());
         RecyclerView rowList = (RecyclerView) activity.findViewById(R.id.detail_row_list);
