@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -125,7 +124,7 @@ public class LauncherTest {
         assertFalse(received("/v1/inott/start/getABTest", "license", "passed-license").isEmpty());
         // the status bar shows the network the TV has (Robolectric's: connected, not Wi-Fi, so wired)
         android.widget.ImageView net = ((FocusStatusBarItemView) home.findViewById(R.id.home_tab_net_view)).getContentImageView();
-        assertEquals(0xFF80D8FF, ((GradientDrawable) net.getDrawable()).getColor().getDefaultColor());
+        assertEquals(R.drawable.tab_icon_wired, shadowOf(net.getDrawable()).getCreatedFromResId());
 
         // the D-pad goes down into the page's tiles and across them; OK opens the tile's jump
         waitFor(() -> rowIds(current(home)).contains("m1001-hot"));
