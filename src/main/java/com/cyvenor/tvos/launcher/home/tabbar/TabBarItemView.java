@@ -108,7 +108,7 @@ public class TabBarItemView extends ScaleRelativeLayout{
         if("1003".equals(channelType)) {
             setId(R.id.home_tab_search_view);
             fontTextView.setText(R.string.home_tab_search);
-            fontTextView.setTextSize(30);
+            fontTextView.setTextSize(24);
             scaleImageView.setBackgroundResource(R.drawable.tab_icon_search);
             scaleImageView.setVisibility(VISIBLE);
         } else {
