@@ -69,16 +69,14 @@ public class SearchVoiceKeyBoardAdapter extends RecyclerView.Adapter<SearchVoice
         if (mDatas != null) {
             final String s = mDatas[position];
             holder.mBoardItemView.setTypeface(SearchFontUtils.getTahomaTypeFace());
-            // Delete and clear keys show an icon under their word; every other key shows its
+            // Delete and clear keys show an icon and empty text; every other key shows its
             // character and no icon.
             if (SearchConstants.STR_DELETE.equals(s)) {
                 holder.mBoardItemView.setImageResource(R.drawable.search_input_delete_selector);
-                holder.mBoardItemView.setText(s);
-                holder.mBoardItemView.setTextSize(NORMAL_TEXT_SIZE);
+                holder.mBoardItemView.setText("");
             } else if (SearchConstants.STR_CLEAR.equals(s)) {
                 holder.mBoardItemView.setImageResource(R.drawable.search_input_clear_selector);
-                holder.mBoardItemView.setText(s);
-                holder.mBoardItemView.setTextSize(NORMAL_TEXT_SIZE);
+                holder.mBoardItemView.setText("");
             } else {
                 holder.mBoardItemView.setText(s);
                 // Resource 0 removes an icon left on a recycled view.

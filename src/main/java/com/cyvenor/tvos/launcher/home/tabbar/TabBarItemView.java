@@ -103,17 +103,15 @@ public class TabBarItemView extends ScaleRelativeLayout{
     public void showContent(String channelType,String channelId,String msg){
         this.channelType = channelType;
         this.channelId = channelId;
-        // Channel type 1003 is drawn as its icon with a smaller word Search over it and gets a
-        // fixed id; its dim and bright states use view alpha instead of text color.
+        // Channel type 1003 is drawn as an icon with no text and gets a fixed id; its dim and
+        // bright states use view alpha instead of text color.
         if("1003".equals(channelType)) {
             setId(R.id.home_tab_search_view);
-            fontTextView.setText(R.string.home_tab_search);
-            fontTextView.setTextSize(24);
+            fontTextView.setText("");
             scaleImageView.setBackgroundResource(R.drawable.tab_icon_search);
             scaleImageView.setVisibility(VISIBLE);
         } else {
             scaleImageView.setVisibility(GONE);
-            fontTextView.setTextSize(itemType == TabBarItemType.MainTab ? 48 : 36);
             fontTextView.setText(msg);
             setFontTextColor60();
         }
