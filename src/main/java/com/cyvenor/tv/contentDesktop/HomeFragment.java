@@ -329,7 +329,6 @@ public class HomeFragment extends DesktopFragment implements IPageView, ILoadVie
         if (mSplashPlayer == null) {
             mSplashPlayer = new CorePlayerImpl();
             mSplashPlayer.setParentView(mSplashVideoLayout);
-            mSplashPlayer.init(new SplashPlayConfig(), getContext());
             mSplashPlayer.setOnCompletionListener(new EventListener.OnCompletionListener() {
                 @Override
                 public void onCompletion(ICorePlayer player) {
@@ -346,6 +345,8 @@ public class HomeFragment extends DesktopFragment implements IPageView, ILoadVie
                 }
             });
         }
+        // onSwitchNextSplash's resetPlay drops the config, so each start gives it again
+        mSplashPlayer.init(new SplashPlayConfig(), getContext());
         mSplashVideoLayout.setVisibility(View.VISIBLE);
         mSplashPlayer.open(url);
         mSplashPlayer.start();
