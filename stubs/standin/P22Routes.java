@@ -12,7 +12,9 @@
  * - the CP VIP cards to exchange (inott aaa/uniCards), the CP services to open (inott
  *   aaa/uniServerList; also without a user, none of them opened) and the user's roles (inott
  *   role/getRoleUsers, "default" the current one), each with its catalogue jump;
- * - the client's address (liveapi epg/getClientInfo): the address the request came from.
+ * - the client's address (liveapi epg/getClientInfo): the address the request came from;
+ * - the phone binding (liveapi factory_client/checkBindMobile): the user's bind address and whether
+ *   the user has a phone bound (the user's relateMobile).
  * A ticket that the sign-in stand-in did not hand out, or that was logged out, answers the code's
  * "login expired" (2040341; 0636 for the orders).
  */
@@ -39,6 +41,7 @@ final class P22Routes {
             data.put("ip", request.remote);
             return StandInServer.Answer.envelope("0", "", data);
         });
+        server.route(P14Routes.LIVEAPI_HOST, "/factory_client/checkBindMobile", P22Routes::bindMobile);
         server.route(P14Routes.AAA_HOST, "/client/user_order_list", P22Routes::orders);
         server.route(P14Routes.AAA_HOST, "/tvos_can_open", P22Routes::machineCard);
         for (String host : P06Routes.START_HOSTS) {
@@ -72,6 +75,18 @@ final class P22Routes {
         data.put("common_count", String.valueOf(common));
         data.put("special_count", String.valueOf(mine.size() - common));
         data.put("coupon_list", page(mine, page, size));
+        return StandInServer.Answer.envelope("0", "", data);
+    }
+
+    private static StandInServer.Answer bindMobile(StandInServer.Exchange request) {
+        JSONObject user = P14Routes.userByTicket(request.param("ticket"));
+        if (user == null) {
+            return StandInServer.Answer.envelope(LOGIN_EXPIRED, "login expired", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("is_bind", user.getString("relateMobile").isEmpty() ? "0" : "1");
+        data.put("is_alert", "0");
+        data.put("bind_url", "http://" + P14Routes.LIVEAPI_HOST + "/factory_client/bind?uuid=" + user.getString("uuid"));
         return StandInServer.Answer.envelope("0", "", data);
     }
 
