@@ -3,8 +3,8 @@
  * the detail page from the catalogue stubs/data/details.json.
  * - inott/play/getPlayDetail_v2 finds a clip by uni_clip_id or uni_fuse_clip_id and answers its
  *   info and CP sources; each source lists its modules with the full URLs of its episodes
- *   (inott/play/getClipParts) and related clips (inott/play/getRelateClips). An unknown id
- *   answers an error.
+ *   (inott/play/getClipParts) and related clips (inott/play/getRelateClips; each with its image
+ *   on the image host, named by its clip id). An unknown id answers an error.
  * - getClipParts pages the source's episodes by next_index and page_size.
  * - inott/play/detailAuth_v2 answers each source's button tips. The billing stand-in answers
  *   unpaid: a source that must be bought (payType "1") gets a trailer button and a buy tip.
@@ -212,6 +212,7 @@ final class P19Routes {
             video.put("videoTitle", related.getJSONObject("info").getString("title"));
             video.put("picTitle", related.getJSONObject("info").getString("title"));
             video.put("videoSubTitle", related.getJSONObject("info").getString("detailInfo"));
+            video.put("imageUrl1", "http://img.example/" + related.getString("uniClipId") + ".png");
             video.put("detailParam", related.getString("uniClipId"));
             video.put("jumpKindValue", detailJump(related));
             video.put("reportData", "{\"clipId\":\"" + related.getString("uniClipId") + "\"}");
