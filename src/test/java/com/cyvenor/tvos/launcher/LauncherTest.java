@@ -20,6 +20,7 @@ import com.cyvenor.tv.adapter.config.bean.NetAuthConfigInfo;
 import com.cyvenor.tv.contentDesktop.HomeFragment;
 import com.cyvenor.tv.contentDesktop.data.DataProvider;
 import com.cyvenor.tv.contentDesktop.data.model.PageDataModel;
+import com.cyvenor.tv.nunai.live.activity.TvFragment;
 import com.cyvenor.tv.sdk.desktop.widget.RowListView;
 import com.cyvenor.tv.sdk.desktop.widget.VerticalRecyclerView;
 import com.cyvenor.tv.search.SearchMainFragment;
@@ -117,8 +118,8 @@ public class LauncherTest {
     @Test
     public void withThePassedStateServerTabsReplaceTheDefaultsAndTheFirstPageLoads() throws Exception {
         final HomeActivity home = launchBehindTheCheck();
-        // Live (1010) and News (1008) are not top-level tabs
-        assertEquals("[(search), Featured, Apps]", tabs(home).toString());
+        // News (1008) is not a top-level tab; Live (1010) is the TV tab's child channel
+        assertEquals("[(search), Featured, Apps, TV]", tabs(home).toString());
         waitFor(() -> current(home) instanceof HomeFragment);
         waitFor(() -> !received("/v1/inott/videoChannel/getModulesAndDatas", "video_channel_id", "1001").isEmpty());
         assertFalse(received("/v1/inott/start/getABTest", "license", "passed-license").isEmpty());
@@ -160,6 +161,10 @@ public class LauncherTest {
         // the second server tab shows its own channel's rows, not the first one's
         waitFor(() -> rowIds(current(home)).contains("m1002-hot"));
         assertFalse(rowIds(current(home)).contains("m1001-hot"));
+        // the TV tab shows its default child channel, the live tab
+        press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+        waitFor(() -> current(home) instanceof TvFragment);
+        press(home, KeyEvent.KEYCODE_DPAD_LEFT);
         press(home, KeyEvent.KEYCODE_DPAD_LEFT);
         press(home, KeyEvent.KEYCODE_DPAD_LEFT);
         waitFor(() -> pager.getCurrentItem() == 0);
@@ -200,7 +205,7 @@ public class LauncherTest {
         }
         assertTrue(server.received(HOST, "/v1/inott/videoChannel/getChannels").size() > fetched);
         waitFor(() -> tabs(home).contains("Kids"));
-        assertEquals("[(search), Featured, Apps, Kids]", tabs(home).toString());
+        assertEquals("[(search), Featured, Apps, TV, Kids]", tabs(home).toString());
     }
 
     private HomeActivity launch() {
