@@ -141,6 +141,12 @@ public class LiveTabTest {
         int children = fragment.getView().getChildCount();
         idle(11000);
         assertEquals(children + 1, fragment.getView().getChildCount());
+        // a key ends the cover, and 10 s later the page dims again
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        idle(500);
+        assertEquals(children, fragment.getView().getChildCount());
+        idle(11000);
+        assertEquals(children + 1, fragment.getView().getChildCount());
     }
 
     @Test

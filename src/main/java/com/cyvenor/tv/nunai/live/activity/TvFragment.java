@@ -524,6 +524,7 @@ public class TvFragment extends DesktopFragment implements ViewTreeObserver.OnGl
         } else if (null != mCoverLayer && null != mCoverLayer.getChildAt(0)
                 && mCoverLayer.getChildAt(0).hasFocus()) {
             //退出封面播放态，请求HistoryView
+            exitCoverMode();
             historyViewRequestFocus();
             resetTimedHandler();
             isSuccess = true;
