@@ -13,7 +13,9 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.cyvenor.tv.adapter.config.api.ConfigManager;
@@ -36,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -90,7 +93,7 @@ public class DetailPageTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE + "?" + query));
         ResolveInfo resolved = mApp.getPackageManager().resolveActivity(intent, 0);
         assertEquals(DetailPageActivity.class.getName(), resolved.activityInfo.name);
-        final DetailPageActivity activity = Robolectric.buildActivity(DetailPageActivity.class, intent).setup().get();
+        final DetailPageActivity activity = Robolectric.buildActivity(DetailPageActivity.class, intent).setup().windowFocusChanged(true).get();
         idleUntil(() -> expectSources ? sources(activity).size() > 0
                 : activity.findViewById(R.id.detail_empty_view).getVisibility() == View.VISIBLE);
         return activity;
@@ -161,6 +164,76 @@ public class DetailPageTest {
         idleUntil(() -> mServer.received("click.reporter.example", "/click.php").size() > reports);
         assertEquals("{\"cpid\":\"cp02\",\"upd\":\"clip1001-cp02\"}",
                 mServer.received("click.reporter.example", "/click.php").get(reports).param("value"));
+    }
+
+    @Test
+    public void theRemoteMovesAcrossThreeSourcesTheirEpisodesAndBuy() throws Exception {
+        final DetailPageActivity activity = open("uniClipId=clip1003&uniFuseClipId=fuse1003", true);
+        idleUntil(() -> sources(activity).get(1).getDefaultTips() != null);
+        RecyclerView rowList = (RecyclerView) activity.findViewById(R.id.detail_row_list);
+        View buy = activity.findViewById(R.id.detail_buy_button);
+        // from the first source across the others, choosing some (each OK starts its CP jump), and back
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT,
+                KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT}) {
+            press(activity, key);
+        }
+        // the paid source in the middle shows its Buy, which RIGHT reaches before the next source
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(buy.isFocused());
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(View.GONE, buy.getVisibility());
+        assertEquals(12, episodes(rowList));
+        // back on the first source, its own episodes
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(60, episodes(rowList));
+
+        // down into the episodes and along them: the page tab follows
+        for (int i = 0; i < 3 && episode(activity) < 0; i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        // (the next page of episodes loads as the focus nears the end of the first)
+        for (int i = 0; i < 70 && episode(activity) < 61; i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        assertEquals(61, episode(activity));
+        // the tab's label (Robolectric's ViewAnimator keeps its own current child, so the text that
+        // TextSwitcher.setText wrote last is in getNextView)
+        assertEquals("61-75", ((TextView) ((TextSwitcher) rowList.getFocusedChild().findViewById(R.id.detail_episodes_tab))
+                .getNextView()).getText().toString());
+    }
+
+    private static void press(DetailPageActivity activity, int code) {
+        // as a remote key arrives: through the window
+        android.view.ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
+        window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The position of the focused episode, or -1 when the focus is not on an episode. */
+    private static int episode(DetailPageActivity activity) {
+        View cell = activity.getWindow().getDecorView().findFocus();
+        boolean episodes = cell.getParent() instanceof RecyclerView && ((View) cell.getParent()).getId() != R.id.detail_cp_list;
+        return episodes ? ((RecyclerView) cell.getParent()).getChildAdapterPosition(cell) : -1;
+    }
+
+    private static int episodes(RecyclerView rowList) {
+        return ((RowListView) rowList.getChildAt(0)).getHorizontailRecyclerView().getAdapter().getItemCount();
     }
 
     @Test

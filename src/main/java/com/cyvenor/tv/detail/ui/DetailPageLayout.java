@@ -161,14 +161,23 @@ public class DetailPageLayout extends ScaleRelativeLayout {
             public void onItemFocused(int position) {
                 showInfo(mDetailInfo);
                 if (position < mPlayCpClips.size()) {
-                    selectCp(mCpAdapter.getDataList().get(position));
+                    final PlayCpClipsBean cp = mCpAdapter.getDataList().get(position);
+                    // Focus can come to a source while the rows lay out (a removed row's focus
+                    // goes to the first source); the rows are replaced after that layout.
+                    mRowList.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            selectCp(cp);
+                        }
+                    });
                 }
             }
         });
         mCpList.setBorderListener(new IBorderListener() {
             @Override
             public boolean onLeftBorder() {
-                return false;
+                // the first source is the row's left end (not the episode below it)
+                return true;
             }
 
             @Override
@@ -326,6 +335,23 @@ public class DetailPageLayout extends ScaleRelativeLayout {
             }
             return true;
         }
+        // The Buy button belongs to the selected source: RIGHT from that source reaches it, and
+        // from it LEFT goes back to the source and RIGHT on to the next source.
+        int key = event.getKeyCode();
+        View focused = findFocus();
+        if (event.getAction() == KeyEvent.ACTION_DOWN && mBuyButton.getVisibility() == View.VISIBLE
+                && (key == KeyEvent.KEYCODE_DPAD_LEFT || key == KeyEvent.KEYCODE_DPAD_RIGHT)) {
+            int selected = mPlayCpClips.indexOf(mSelectedCp);
+            View source = mCpList.getLayoutManager().findViewByPosition(selected);
+            View next = mCpList.getLayoutManager().findViewByPosition(selected + 1);
+            if (focused == mBuyButton) {
+                View target = key == KeyEvent.KEYCODE_DPAD_LEFT ? source : next;
+                return target == null || target.requestFocus();
+            }
+            if (focused == source && key == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                return mBuyButton.requestFocus();
+            }
+        }
         return super.dispatchKeyEvent(event);
     }
 
@@ -420,6 +446,13 @@ public class DetailPageLayout extends ScaleRelativeLayout {
                                 // The next page names its row the way the row list knows it.
                                 detailUIListModel.setTitle(row.getTitle());
                                 mRowList.updateRowListData(detailUIListModel);
+                                // The row's page tab gets the labels of the added episodes.
+                                for (int i = 0; i < mRowList.getChildCount(); i++) {
+                                    EpisodesTabView<DetailUIModel> tab = new TitleViewHolder(mRowList.getChildAt(i)).getEpisodesTab();
+                                    if (tab != null && tab.getTag() == row) {
+                                        tab.setDataList(detailUIListModel.getDataList());
+                                    }
+                                }
                             }
                         }
                     });
