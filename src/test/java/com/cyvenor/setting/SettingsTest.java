@@ -13,6 +13,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -57,7 +58,7 @@ public class SettingsTest {
     @Test
     public void menuListsItsItemsAndWifiOpensTheListOfScannedNetworks() {
         SettingMainActivity main = Robolectric.buildActivity(SettingMainActivity.class,
-                new Intent("com.cyvenor.mui.setting")).setup().get();
+                new Intent("com.cyvenor.mui.setting")).setup().windowFocusChanged(true).get();
         shadowOf(Looper.getMainLooper()).idle();
         AllMainItemFragment items = (AllMainItemFragment) main.getSupportFragmentManager()
                 .findFragmentByTag("NetworkMainItem");
@@ -69,9 +70,13 @@ public class SettingsTest {
         assertEquals(Arrays.asList("Wi-Fi", "System settings", "Check update", "Device info", "Feedback", "About"),
                 Arrays.asList(titles));
 
-        // OK on the Wi-Fi row: the press animation ends, then the row's action runs
+        // OK on the Wi-Fi row, through the window as the remote sends it: the press animation
+        // ends, then the row's action runs
         RecyclerView list = (RecyclerView) main.findViewById(com.cyvenor.setting.ui.R.id.rc_content);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.requestFocus();
+        android.view.ViewRootImpl window = main.getWindow().getDecorView().getViewRootImpl();
+        window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent wifi = shadowOf(app).getNextStartedActivity();
         assertEquals("com.cyvenor.mui.setting.wifi", wifi.getAction());

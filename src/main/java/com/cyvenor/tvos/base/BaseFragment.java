@@ -31,10 +31,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Returns true when the fragment consumed the key.
+     * Returns true when the fragment consumed the key. The key goes on to the activity's views
+     * (the focused row sees OK), as the activity's own dispatch would send it.
      */
     public boolean dispatchKeyEvent(KeyEvent event) {
-        return false;
+        return getActivity() != null && getActivity().getWindow().superDispatchKeyEvent(event);
     }
 
     public abstract int getContentViewId();

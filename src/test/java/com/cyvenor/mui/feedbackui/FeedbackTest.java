@@ -74,11 +74,14 @@ public class FeedbackTest {
         assertEquals(ProblemListActivity.class.getName(), toList.getComponent().getClassName());
         assertEquals(R.array.problems_play, toList.getIntExtra("arrayId", 0));
 
-        ProblemListActivity list = Robolectric.buildActivity(ProblemListActivity.class, toList).setup().get();
+        ProblemListActivity list = Robolectric.buildActivity(ProblemListActivity.class, toList).setup()
+                .windowFocusChanged(true).get();
         list.findViewById(R.id.bt_submit).performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
-        click((RecyclerView) list.findViewById(R.id.rc_content), 1);
-        list.findViewById(R.id.bt_submit).performClick();
+        // the remote's OK through the window: on the problem's row, then on Submit
+        shadowOf(Looper.getMainLooper()).idle();
+        ok(list, ((RecyclerView) list.findViewById(R.id.rc_content)).findViewHolderForAdapterPosition(1).itemView);
+        ok(list, list.findViewById(R.id.bt_submit));
         Intent toPhone = shadowOf(app).getNextStartedActivity();
         assertEquals("Video does not start", toPhone.getStringExtra("problem"));
 
@@ -127,6 +130,14 @@ public class FeedbackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(before, server.received(HOST, PATH).size());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static void ok(android.app.Activity activity, android.view.View view) {
+        view.requestFocus();
+        android.view.ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();
+        window.dispatchInputEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_CENTER));
+        window.dispatchInputEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_DPAD_CENTER));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void click(RecyclerView list, int position) {
