@@ -174,6 +174,22 @@ public class AppUpgradeTest {
         LoopbackHttp.await(() -> events.contains("com.example.tvgame:INSTALLED"));
         assertEquals("1001", StandInServer.start().received("market.dalvino.example", "/apinew/download_info.php")
                 .get(0).param("appid"));
+
+        // a market upgrade that fails (the market does not know its id) does not stall the queue:
+        // the upgrade asked for after it runs (Weather's, which the next query upgraded once)
+        InstalledApps.install(app, "com.example.weather", "Weather", 1, 1000L, false);
+        Robolectric.buildService(ApkManagerService.class, query).create().startCommand(0, 2);
+        completeInstall("com.example.weather");
+        LoopbackHttp.await(() -> events.contains("com.example.weather:INSTALLED"));
+        events.clear();
+        AppUpgradeDataHelper.getInstance().updateList("com.example.lost",
+                "{\"packName\":\"com.example.lost\",\"downType\":\"2\",\"importAppId\":\"9999\",\"newAppCode\":\"2\"}");
+        for (String pkg : new String[]{"com.example.lost", "com.example.weather"}) {
+            args.putString("bundle_args_packagename", pkg);
+            app.getContentResolver().call(PROVIDER, "requestAppEvent", null, args);
+        }
+        LoopbackHttp.await(() -> events.contains("com.example.lost:DOWNLOADERROR"));
+        LoopbackHttp.await(() -> events.contains("com.example.weather:DOWNLOADED"));
     }
 
     @Test

@@ -80,6 +80,7 @@ public class DangbeiSdkImpl implements IDangbeiUpgrader {
             AppUpgradeManager.getInstance().notifyStatusChange(updateinfo.getPackName(), AppUpdateStatus.DOWNLOADERROR);
             AppUpgradeManager.getInstance().notifyError(updateinfo.getPackName(), "");
             mCurrentAppUpdateStatus = AppUpdateStatus.DOWNLOADERROR;
+            AppUpgradeManager.getInstance().scheduleNexUpgradeTask(updateinfo.getPackName());
             Log.i(TAG, "startAppUpgrader4DangBeiException |" + mPackageName);
         }
     }
@@ -142,6 +143,7 @@ public class DangbeiSdkImpl implements IDangbeiUpgrader {
                 AppUpgradeManager.getInstance().notifyStatusChange(mPackageName, AppUpdateStatus.DOWNLOADERROR);
                 AppUpgradeManager.getInstance().notifyError(mPackageName, "");
                 mCurrentAppUpdateStatus = AppUpdateStatus.DOWNLOADERROR;
+                AppUpgradeManager.getInstance().scheduleNexUpgradeTask(mPackageName);
             } else if (info.getStatus() == DownloadStatus.idle) {
                 AppUpgradeManager.getInstance().notifyStatusChange(mPackageName, AppUpdateStatus.IDLE);
                 mCurrentAppUpdateStatus = AppUpdateStatus.IDLE;
@@ -155,10 +157,12 @@ public class DangbeiSdkImpl implements IDangbeiUpgrader {
                 AppUpgradeManager.getInstance().notifyStatusChange(mPackageName, AppUpdateStatus.DOWNLOADERROR);
                 AppUpgradeManager.getInstance().notifyError(mPackageName, "");
                 mCurrentAppUpdateStatus = AppUpdateStatus.DOWNLOADERROR;
+                AppUpgradeManager.getInstance().scheduleNexUpgradeTask(mPackageName);
             } else if (info.getStatus() == DownloadStatus.cancelled) {
                 AppUpgradeManager.getInstance().notifyStatusChange(mPackageName, AppUpdateStatus.DOWNLOADERROR);
                 AppUpgradeManager.getInstance().notifyError(mPackageName, "");
                 mCurrentAppUpdateStatus = AppUpdateStatus.DOWNLOADERROR;
+                AppUpgradeManager.getInstance().scheduleNexUpgradeTask(mPackageName);
             } else if (info.getStatus() == DownloadStatus.waiting) {
                 AppUpgradeManager.getInstance().notifyStatusChange(mPackageName, AppUpdateStatus.WAITING);
                 mCurrentAppUpdateStatus = AppUpdateStatus.WAITING;
