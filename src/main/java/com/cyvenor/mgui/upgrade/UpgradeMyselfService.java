@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.cyvenor.mgui.upgrade.request.UpgradeApi;
 import com.cyvenor.mgui.upgrade.request.UpgradeModel;
 import com.cyvenor.mgui.upgrade.utils.ApkFileUtil;
+import com.cyvenor.mgui.upgrade.utils.EncryptUtil;
 import com.cyvenor.mgui.upgrade.utils.UpdateServiceLOG;
 import com.cyvenor.setting.ui.AllMainItemFragment;
 import com.cyvenor.tv.base.network.ErrorObject;
@@ -82,6 +83,15 @@ public class UpgradeMyselfService extends Service implements IUpgradeListener {
                 UpdateServiceLOG.i(TAG, "checkUpgrade result:" + model);
                 if (model != null && !TextUtils.isEmpty(model.getUrl())) {
                     mUpgradeModel = model;
+                    // A version already downloaded whose MD5 matches is offered without a download.
+                    File apk = new File(ApkFileUtil.getAndCreateDownloadDir(UpgradeMyselfService.this),
+                            ApkFileUtil.getDownloadFileName(UpgradeMyselfService.this));
+                    if (apk.exists() && !TextUtils.isEmpty(model.getApkmd5())
+                            && model.getApkmd5().equalsIgnoreCase(EncryptUtil.getFileMD5(apk))) {
+                        model.setLocalDownloadPath(apk.getAbsolutePath());
+                        checkResult(model);
+                        return;
+                    }
                     mBinder.toDownload();
                 }
             }

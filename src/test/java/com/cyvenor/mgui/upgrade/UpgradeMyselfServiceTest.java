@@ -74,6 +74,16 @@ public class UpgradeMyselfServiceTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+
+        // settings opened again check again; the version already downloaded and checked is offered
+        // without a second download
+        int downloads = server.received(HOST, PATH + "/apk").size();
+        SettingMainActivity again = Robolectric.buildActivity(SettingMainActivity.class).setup().get();
+        final AllMainItemFragment againItems = (AllMainItemFragment) again.getSupportFragmentManager()
+                .findFragmentByTag("NetworkMainItem");
+        waitFor(() -> "发现新版本".equals(againItems.networkItemAdapter.getData(checkUpdate).getSubBody()));
+        assertEquals(asked + 2, server.received(HOST, PATH).size());
+        assertEquals(downloads, server.received(HOST, PATH + "/apk").size());
     }
 
     @Test
