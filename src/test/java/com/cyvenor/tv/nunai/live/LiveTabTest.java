@@ -200,13 +200,15 @@ public class LiveTabTest {
         SharedPreferenceUtils.put("mgtv_live_module", "last_program_id", "6001");
         SharedPreferenceUtils.put("mgtv_live_module", "last_program_is_activity_live", true);
         fragment.onPageEnter();
-        await(() -> playing("id=6101-"));
+        // the event's chain of requests (event, camera, auth, ad) can be slow on a loaded machine:
+        // the looper's clock keeps pace with the real one, so the player's own timeouts don't run ahead
+        await(() -> playing("id=6101-"), 100);
         assertEquals("6001", server.received(LIVE_HOST, EPG + "getLiveActivityDetailChannelInfos").get(0)
                 .param("activity_id"));
         // full screen opens the barrage of the event's room
         fragment.getView().findViewById(R.id.ottlive_player_area_ll).requestFocus();
         key(KeyEvent.KEYCODE_DPAD_CENTER);
-        await(() -> !server.received("api-two.example", "/content/v30/getLiveDetail").isEmpty());
+        await(() -> !server.received("api-two.example", "/content/v30/getLiveDetail").isEmpty(), 100);
         assertEquals("5001", server.received("api-two.example", "/content/v30/getLiveDetail").get(0).param("lid"));
         assertTrue(find(fragment.getView(), master.flame.danmaku.ui.widget.DanmakuView.class) != null);
     }
@@ -313,9 +315,14 @@ public class LiveTabTest {
 
     /** Runs the main looper in 100 ms steps of its clock until the condition holds. */
     private void await(BooleanSupplier condition) {
+        await(condition, 10);
+    }
+
+    /** As await, sleeping the given real milliseconds after each step. */
+    private void await(BooleanSupplier condition, long realMs) {
         for (int step = 0; step < 1200 && !condition.getAsBoolean(); step++) {
             idle(100);
-            sleep();
+            sleep(realMs);
         }
         assertTrue("condition not reached", condition.getAsBoolean());
     }
@@ -327,9 +334,9 @@ public class LiveTabTest {
         }
     }
 
-    private static void sleep() {
+    private static void sleep(long ms) {
         try {
-            Thread.sleep(10);
+            Thread.sleep(ms);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
