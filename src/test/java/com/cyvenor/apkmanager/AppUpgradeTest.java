@@ -189,7 +189,8 @@ public class AppUpgradeTest {
             app.getContentResolver().call(PROVIDER, "requestAppEvent", null, args);
         }
         LoopbackHttp.await(() -> events.contains("com.example.lost:DOWNLOADERROR"));
-        LoopbackHttp.await(() -> events.contains("com.example.weather:DOWNLOADED"));
+        completeInstall("com.example.weather");
+        LoopbackHttp.await(() -> events.contains("com.example.weather:INSTALLED"));
     }
 
     @Test
