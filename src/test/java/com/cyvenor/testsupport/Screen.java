@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import android.content.Context;
 
+import com.cyvenor.tv.lib.baseview.PxScaleCalculator;
+
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -24,6 +26,20 @@ import java.util.List;
  */
 public final class Screen {
     private Screen() {
+    }
+
+    /**
+     * The scale views read the screen size once per process (PxScaleCalculator); a test that lays out
+     * at its own qualifiers has them read it afresh, whatever screen the tests before it had.
+     */
+    public static void readSizeAfresh() {
+        try {
+            java.lang.reflect.Field instance = PxScaleCalculator.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The windows on screen: the activity's, then the ones added through the WindowManager. */

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.cyvenor.testsupport.Screen;
 import com.cyvenor.tv.adapter.config.api.ConfigManager;
 import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
 import com.cyvenor.tv.base.core.ContextProvider;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -50,6 +52,7 @@ import standin.StandInServer;
 
 /** The live tab (channel type 1010) as the launcher's tab container hosts it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class LiveTabTest {
     private static final String LIVE_HOST = "liveapi.api.ottservice.example";
     private static final String EPG = "/epg/turnplay/";
@@ -65,6 +68,8 @@ public class LiveTabTest {
     @Before
     public void setUp() {
         server = StandInServer.start();
+        // a 1920x1080 TV, whatever screen the tests before this one had
+        Screen.readSizeAfresh();
         // a TV set to the live service's zone
         zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+8:00"));
@@ -100,8 +105,10 @@ public class LiveTabTest {
                 head.add("hide");
             }
         });
-        // a new session: no channel has been hopped to after an error yet
+        // a new session: no channel has been hopped to after an error yet, and no channel list is
+        // loaded or loading (a refresh that the last test's first frame started would never answer)
         com.cyvenor.tv.nunai.live.player.PlayCompatLogic.getInstance().resetRetried();
+        com.cyvenor.tv.nunai.live.data.LiveDataProvider.getInstance().clear();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.custom, fragment).commitNow();
     }
 
@@ -121,7 +128,7 @@ public class LiveTabTest {
         assertEquals("1001", server.received(LIVE_HOST, EPG + "getLivePlayUrlM3u8").get(0).param("channel_id"));
         // the pre-roll of the ad server ran before the programme
         assertTrue(opened.get(0).contains("vod.example"));
-        assertEquals("[Carousel, Stations]", texts(R.id.ottlive_category_title_stv).toString());
+        assertEquals("[Carousel, Stations, Events]", texts(R.id.ottlive_category_title_stv).toString());
         assertEquals("[Film Carousel, Series Carousel]", texts(R.id.ottlive_channel_main_title).toString());
         assertEquals("Film Carousel", text(R.id.ottlive_main_title_stv));
         assertFalse(text(R.id.ottlive_sub_title_stv).isEmpty());

@@ -24,6 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.cyvenor.testsupport.Screen;
 import com.cyvenor.tv.adapter.config.api.ConfigManager;
 import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
 import com.cyvenor.tv.base.core.ContextProvider;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -60,6 +62,7 @@ import standin.StandInServer;
 
 /** The news tab and the news topic page against the stand-in content server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class NewsTest {
     private static final String HOST = "inott.api.ottservice.example";
 
@@ -69,6 +72,8 @@ public class NewsTest {
     @Before
     public void setUp() {
         mApp = RuntimeEnvironment.getApplication();
+        // a 1920x1080 TV, whatever screen the tests before this one had
+        Screen.readSizeAfresh();
         ContextProvider.init(mApp);
         AppConfigInfo config = new AppConfigInfo();
         config.setChannelName("nunai");
