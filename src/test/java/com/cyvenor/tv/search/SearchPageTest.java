@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cyvenor.testsupport.Screen;
 import com.cyvenor.tv.adapter.config.api.ConfigManager;
 import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
 import com.cyvenor.tv.base.core.ContextProvider;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +43,7 @@ import standin.StandInServer;
 
 /** The search page: keyboard, results from the stand-in's catalogue, recommendations, history, jumps. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1920dp-h1080dp-land-mdpi")
 public class SearchPageTest {
     private static final String HOST = "inott.api.ottservice.example";
     private static final String SEARCH = "/v1/inott/os_search/search";
@@ -52,6 +55,8 @@ public class SearchPageTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // a 1920x1080 TV, whatever screen the tests before this one had
+        Screen.readSizeAfresh();
         ContextProvider.init(app);
         AppConfigInfo config = new AppConfigInfo();
         config.setChannelName("nunai");
