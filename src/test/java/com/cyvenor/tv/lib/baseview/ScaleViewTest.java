@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.cyvenor.testsupport.Screen;
 import com.cyvenor.tv.base.core.ContextProvider;
 
 import org.junit.After;
@@ -19,28 +20,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class ScaleViewTest {
 
-    /** The calculator reads the screen once per process; each test starts from a fresh one. */
-    static void resetCalculator() throws Exception {
-        Field f = PxScaleCalculator.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     @Before
     public void setUp() throws Exception {
-        resetCalculator();
+        // the calculator reads the screen once per process; each test starts from a fresh one
+        Screen.readSizeAfresh();
         ContextProvider.init(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() throws Exception {
-        resetCalculator();
+        Screen.readSizeAfresh();
     }
 
     @Test

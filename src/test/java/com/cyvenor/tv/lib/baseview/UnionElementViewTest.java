@@ -90,7 +90,7 @@ public class UnionElementViewTest {
 
     @Before
     public void setUp() throws Exception {
-        ScaleViewTest.resetCalculator();
+        com.cyvenor.testsupport.Screen.readSizeAfresh();
         ContextProvider.init(RuntimeEnvironment.getApplication());
     }
 
