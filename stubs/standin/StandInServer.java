@@ -143,13 +143,17 @@ public final class StandInServer {
         Answer answer;
         try {
             Exchange request = new Exchange(http);
-            synchronized (received) {
-                received.add(request);
-                if (received.size() > MAX_KEPT) {
-                    received.remove(0);
+            try {
+                answer = dispatch(request);
+            } finally {
+                // kept once answered, so a test that sees it received also sees what it changed
+                synchronized (received) {
+                    received.add(request);
+                    if (received.size() > MAX_KEPT) {
+                        received.remove(0);
+                    }
                 }
             }
-            answer = dispatch(request);
         } catch (Exception e) {
             answer = Answer.status(500, e.toString());
         }
