@@ -374,6 +374,25 @@ public class NunaiTabChildFragment extends NunaiTabBaseFragment implements Deskt
 
 
     @Override
+    public void hideHeadArea() {
+        super.hideHeadArea();
+        // A full-screen player hides the child tab bar, its line and its background too.
+        topbgView.setVisibility(View.INVISIBLE);
+        tabBarChildRecyclerview.setVisibility(View.INVISIBLE);
+        // the line's kept animation would still draw it
+        homeTabbarChildLineView.show(View.INVISIBLE);
+        homeTabbarChildLineView.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void showHeadArea() {
+        super.showHeadArea();
+        topbgView.setVisibility(View.VISIBLE);
+        tabBarChildRecyclerview.setVisibility(View.VISIBLE);
+        homeTabbarChildLineView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
     public TabBarChildRecyclerview getTabBarChildRecyclerview() {
         return tabBarChildRecyclerview;
     }
