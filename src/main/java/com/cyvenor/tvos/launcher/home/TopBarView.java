@@ -59,6 +59,8 @@ public class TopBarView extends ScaleFrameLayout {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomLineView.getLayoutParams();
         // Margin is scaled from a 9px design value so it matches the screen density.
         layoutParams.topMargin = PxScaleCalculator.getInstance().scaleHeight(9);
+        // Under the focused tab, whose centre the bar keeps at its first padding.
+        layoutParams.leftMargin = tabBarRecyclerView.getFirstItemPadding() - layoutParams.width / 2;
         addView(view);
     }
 

@@ -225,6 +225,9 @@ public class NunaiTabChildFragment extends NunaiTabBaseFragment implements Deskt
             textPaint.setTextSize(PxScaleCalculator.getInstance().scaleTextSize(36f));
             int padding = (int) (StaticLayout.getDesiredWidth(text, textPaint) / 2);
             tabBarChildRecyclerview.setAlignDistance(padding);
+            // The line sits under the focused title's centre, where the strip keeps it.
+            RelativeLayout.LayoutParams lineParam = (RelativeLayout.LayoutParams) homeTabbarChildLineView.getLayoutParams();
+            lineParam.leftMargin = tabBarChildRecyclerview.getFirstItemPadding() - lineParam.width / 2;
         }
         tabBarChildAdapter = new TabBarChildAdapter(getContext(), getChildFragmentManager(), containChannels, this, this, this);
         tabBarChildRecyclerview.notifyDataSetChanged(tabBarChildAdapter, mEventHandler, mIndex);
@@ -299,10 +302,8 @@ public class NunaiTabChildFragment extends NunaiTabBaseFragment implements Deskt
                             if (targetitem == null) {
                                 LogEx.e(TAG, "TabBarItemView == null");
                             } else {
-                                int[] location = new int[2];
-                                targetitem.getLocationOnScreen(location);
                                 //让targetitem 的中心对齐到 mAlignX
-                                int dx = location[0] + targetitem.getWidth() / 2 - mAlignX;
+                                int dx = targetitem.getLeft() + targetitem.getWidth() / 2 - mAlignX;
                                 if (dx != 0) {
                                     tabBarChildRecyclerview.scrollBy(dx, 0);
                                 }

@@ -14,7 +14,7 @@ import com.cyvenor.tv.lib.baseview.HeadFootRecyclerView;
  */
 public class TabHeadRecyclerView extends HeadFootRecyclerView {
     private boolean mLongPressed;
-    private int mAlignDistance = -1;
+    private int mAlignDistance;
 
     public TabHeadRecyclerView(Context context) {
         super(context);
@@ -39,8 +39,8 @@ public class TabHeadRecyclerView extends HeadFootRecyclerView {
     }
 
     /**
-     * Distance from the start edge at which the focused tab's centre is kept, in place of the
-     * first padding from the layout.
+     * Distance added to the first padding from the layout: the focused tab's centre is kept there,
+     * where the first tab's centre sits (half its width) before any scroll.
      */
     public void setAlignDistance(int alignDistance) {
         mAlignDistance = alignDistance;
@@ -48,6 +48,6 @@ public class TabHeadRecyclerView extends HeadFootRecyclerView {
 
     @Override
     public int getFirstItemPadding() {
-        return mAlignDistance >= 0 ? mAlignDistance : super.getFirstItemPadding();
+        return super.getFirstItemPadding() + mAlignDistance;
     }
 }
