@@ -82,20 +82,43 @@ public final class Screen {
         }
     }
 
-    /** Draws the windows, one over the other, at the size of the activity's window. */
+    /**
+     * Draws the windows, one over the other, at the size of the activity's window. Robolectric draws
+     * no frame itself, so a view's animation starts at the first draw here: the windows are drawn
+     * at the looper's time, then as they stand a second later, once such an animation has run.
+     */
     public static void png(Activity activity, File file) throws IOException {
         View decor = activity.getWindow().getDecorView();
         int width = Math.max(decor.getWidth(), 1);
         int height = Math.max(decor.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        for (View window : windows(activity)) {
-            if (window.getWidth() > 0 && window.getHeight() > 0) {
-                window.draw(canvas);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (long time : new long[]{now, now + 1000}) {
+            bitmap.eraseColor(0);
+            for (View window : windows(activity)) {
+                if (window.getWidth() > 0 && window.getHeight() > 0) {
+                    drawingTime(window, time);
+                    window.draw(canvas);
+                }
             }
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The time at which the window's views draw their animations (a frame's drawing time). */
+    private static void drawingTime(View window, long time) {
+        try {
+            java.lang.reflect.Field info = View.class.getDeclaredField("mAttachInfo");
+            info.setAccessible(true);
+            Object attachInfo = info.get(window);
+            java.lang.reflect.Field drawingTime = attachInfo.getClass().getDeclaredField("mDrawingTime");
+            drawingTime.setAccessible(true);
+            drawingTime.setLong(attachInfo, time);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
