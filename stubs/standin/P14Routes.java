@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -123,6 +124,11 @@ public final class P14Routes {
     /** The user that a confirmed scan made, by its ticket; null for a ticket never handed out or ended. */
     static JSONObject userByTicket(String ticket) {
         return ticket == null ? null : USERS_BY_TICKET.get(ticket);
+    }
+
+    /** The signed-in users, one a ticket handed out and not ended. */
+    static Collection<JSONObject> users() {
+        return USERS_BY_TICKET.values();
     }
 
     /** The orders a user paid (by purchase), oldest first. */

@@ -14,7 +14,8 @@
  *   role/getRoleUsers, "default" the current one), each with its catalogue jump;
  * - the client's address (liveapi epg/getClientInfo): the address the request came from;
  * - the phone binding (liveapi factory_client/checkBindMobile): the user's bind address and whether
- *   the user has a phone bound (the user's relateMobile).
+ *   the user has a phone bound (the user's relateMobile); opening the bind address
+ *   (factory_client/bind?uuid=, what the phone does after scanning it) binds a stand-in number.
  * A ticket that the sign-in stand-in did not hand out, or that was logged out, answers the code's
  * "login expired" (2040341; 0636 for the orders).
  */
@@ -32,6 +33,7 @@ import java.util.Map;
 
 final class P22Routes {
     private static final String LOGIN_EXPIRED = "2040341";
+    private static final String MOBILE = "13000000000";
 
     static void install(StandInServer server) {
         server.route(P14Routes.LIVEAPI_HOST, "/aaa/viewCouponList", request -> tickets(request, false));
@@ -42,6 +44,7 @@ final class P22Routes {
             return StandInServer.Answer.envelope("0", "", data);
         });
         server.route(P14Routes.LIVEAPI_HOST, "/factory_client/checkBindMobile", P22Routes::bindMobile);
+        server.route(P14Routes.LIVEAPI_HOST, "/factory_client/bind", P22Routes::bind);
         server.route(P14Routes.AAA_HOST, "/client/user_order_list", P22Routes::orders);
         server.route(P14Routes.AAA_HOST, "/tvos_can_open", P22Routes::machineCard);
         for (String host : P06Routes.START_HOSTS) {
@@ -88,6 +91,19 @@ final class P22Routes {
         data.put("is_alert", "0");
         data.put("bind_url", "http://" + P14Routes.LIVEAPI_HOST + "/factory_client/bind?uuid=" + user.getString("uuid"));
         return StandInServer.Answer.envelope("0", "", data);
+    }
+
+    /** The phone opened the bind address: every signed-in user of its uuid has the phone bound. */
+    private static StandInServer.Answer bind(StandInServer.Exchange request) {
+        boolean bound = false;
+        for (JSONObject user : P14Routes.users()) {
+            if (user.getString("uuid").equals(request.param("uuid"))) {
+                user.put("relateMobile", MOBILE);
+                bound = true;
+            }
+        }
+        return bound ? StandInServer.Answer.envelope("0", "", null)
+                : StandInServer.Answer.envelope(LOGIN_EXPIRED, "login expired", null);
     }
 
     private static StandInServer.Answer orders(StandInServer.Exchange request) {

@@ -153,6 +153,11 @@ public class PersonalPagesTest {
         // the signed-in user's bind address as a QR code
         ImageView bindCode = bind.findViewById(R.id.ott_nunai_personal_bind_mobile_qrcode_iv);
         waitUntil("bind QR code shown", () -> bindCode.getDrawable() != null);
+        // the phone opens the address it scanned: the user is bound, and the page shows its success
+        String uuid = AllUserInfoDao.getInstance().queryFirstUserInfo().getUuid();
+        new java.net.URL("http://" + LIVEAPI + "/factory_client/bind?uuid=" + uuid).openStream().close();
+        waitUntil("bound", () -> bind.findViewById(R.id.ott_nunai_personal_mobile_bind_suc_layout) != null);
+        assertFalse(AllUserInfoDao.getInstance().queryFirstUserInfo().getRelateMobile().isEmpty());
     }
 
     @Test
