@@ -86,7 +86,7 @@ public class SettingsTest {
         WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifiManager).setScanResults(Arrays.asList(
                 scan("Home", "[WPA2-PSK-CCMP][ESS]", -50), scan("Cafe", "[ESS]", -80), scan("Home", "[ESS]", -90)));
-        WifiListActivity wifiList = Robolectric.buildActivity(WifiListActivity.class, wifi).setup().get();
+        WifiListActivity wifiList = Robolectric.buildActivity(WifiListActivity.class, wifi).setup().windowFocusChanged(true).get();
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -104,6 +104,15 @@ public class SettingsTest {
         TextView name = (TextView) rows.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(com.cyvenor.setting.ui.R.id.wifi_name);
         assertEquals("Home", name.getText().toString());
+
+        // DOWN on the last network stays on it
+        View last = rows.findViewHolderForAdapterPosition(1).itemView;
+        last.requestFocus();
+        window = wifiList.getWindow().getDecorView().getViewRootImpl();
+        window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(last.hasFocus());
     }
 
     @Test
