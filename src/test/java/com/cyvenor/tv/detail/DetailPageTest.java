@@ -26,6 +26,7 @@ import com.cyvenor.tv.detail.network.bean.playDetail.PlayCpClipsBean;
 import com.cyvenor.tv.detail.network.manager.DetailDataManager;
 import com.cyvenor.tv.detail.ui.adapter.DetailCPAdapter;
 import com.cyvenor.tv.detail.ui.model.DetailUIListModel;
+import com.cyvenor.tv.lib.baseview.element.TextElement;
 import com.cyvenor.tv.lib.network.LocalConfigUtil;
 import com.cyvenor.tv.sdk.desktop.widget.RowListView;
 import com.cyvenor.tv.sdk.nunai.jumper.JumpProxyUtilTest;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -135,8 +137,14 @@ public class DetailPageTest {
         assertEquals("Episodes", text(rowList.getChildAt(0), R.id.detail_item_title_name));
         assertTrue(mServer.received(HOST, "/v1/inott/play/getClipParts").size() > 0);
 
+        // a related clip's tile shows its title
+        View related = ((RowListView) rowList.getChildAt(1)).getHorizontailRecyclerView().getChildAt(0);
+        TextElement title = ReflectionHelpers.getField(related.findViewById(R.id.element_view), "mTitleElement");
+        assertTrue(title.isEnable());
+        assertEquals("Mountain Letters", title.getText());
+
         // a focused related clip shows its own details
-        ((RowListView) rowList.getChildAt(1)).getHorizontailRecyclerView().getChildAt(0).requestFocus();
+        related.requestFocus();
         idleUntil(() -> "Mountain Letters".equals(text(activity, R.id.detail_title)));
         assertEquals("Mountain Letters", text(activity, R.id.detail_title));
     }

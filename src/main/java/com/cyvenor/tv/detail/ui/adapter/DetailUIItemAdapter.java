@@ -145,11 +145,11 @@ public class DetailUIItemAdapter implements VerticalRecyclerView.OnItemDataBindH
         }
 
         itemView.setLayoutParams(width, height);
-        itemView.setTitle(itemBean.getVideoName());
-        itemView.setSubTitle(itemBean.getDescription());
         // Old content is cleared before the new load starts, so a late result from the earlier
         // bind is not left on screen before the new one arrives.
         itemView.clear();
+        itemView.setTitle(itemBean.getVideoName());
+        itemView.setSubTitle(itemBean.getDescription());
         loadImage(itemView, itemBean.getImageUrl(), width, height);
         // A corner tag is shown only when it has text; a null bean or empty text hides it.
         if (itemBean.getRightTopCornerBean() == null
