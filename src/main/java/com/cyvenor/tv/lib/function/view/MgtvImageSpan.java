@@ -12,6 +12,10 @@ public class MgtvImageSpan extends ImageSpan {
 
     public MgtvImageSpan(Drawable drawable) {
         super(drawable);
+        // A drawable given without bounds (DetailInfoHelper's menu icon) takes its own size.
+        if (drawable.getBounds().isEmpty()) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+        }
     }
 
     @Override
