@@ -174,6 +174,13 @@ public class AppUpgradeTest {
         LoopbackHttp.await(() -> events.contains("com.example.tvgame:INSTALLED"));
         assertEquals("1001", StandInServer.start().received("market.dalvino.example", "/apinew/download_info.php")
                 .get(0).param("appid"));
+        // asked for again once its file is gone (deleted after the install): looked up, downloaded
+        // and installed again
+        events.clear();
+        app.getContentResolver().call(PROVIDER, "requestAppEvent", null, args);
+        LoopbackHttp.await(() -> events.contains("com.example.tvgame:INSTALLED"));
+        assertTrue(events.contains("com.example.tvgame:DOWNLOADED"));
+        assertEquals(2, StandInServer.start().received("market.dalvino.example", "/apinew/download_info.php").size());
 
         // a market upgrade that fails (the market does not know its id) does not stall the queue:
         // the upgrade asked for after it runs (Weather's, which the next query upgraded once)

@@ -1,28 +1,19 @@
 package com.cyvenor.appstore.utils;
 
 import java.io.File;
-import java.io.IOException;
 
 public class UtilFile {
 
     /**
-     * Creates the folder and an empty file in it (an existing file is kept); null on failure.
+     * Creates the folder and names the file in it; the download writes the file, so a finished
+     * download whose file is gone is not taken for one whose file is there.
      */
     public static File createFile(String dir, String name) {
         File folder = new File(dir);
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        File file = new File(folder, name);
-        try {
-            if (!file.exists()) {
-                file.createNewFile();
-            }
-            return file;
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return new File(folder, name);
     }
 
     public static boolean deleteFile(String path) {
