@@ -199,10 +199,13 @@ public class DetailPageTest {
         press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(60, episodes(rowList));
 
-        // down into the episodes and along them: the page tab follows
-        for (int i = 0; i < 3 && episode(activity) < 0; i++) {
-            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        }
+        // the paid source again, and down to its page tab, then its first episode: it stays chosen
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(0, episode(activity));
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        // along its episodes: the page tab follows
         // (the next page of episodes loads as the focus nears the end of the first)
         for (int i = 0; i < 70 && episode(activity) < 61; i++) {
             press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
