@@ -26,6 +26,7 @@ import com.cyvenor.tv.detail.network.bean.playDetail.PlayCpClipsBean;
 import com.cyvenor.tv.detail.network.manager.DetailDataManager;
 import com.cyvenor.tv.detail.ui.adapter.DetailCPAdapter;
 import com.cyvenor.tv.detail.ui.model.DetailUIListModel;
+import com.cyvenor.tv.lib.baseview.element.TextElement;
 import com.cyvenor.tv.lib.network.LocalConfigUtil;
 import com.cyvenor.tv.sdk.desktop.widget.RowListView;
 import com.cyvenor.tv.sdk.nunai.jumper.JumpProxyUtilTest;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -135,8 +137,14 @@ public class DetailPageTest {
         assertEquals("Episodes", text(rowList.getChildAt(0), R.id.detail_item_title_name));
         assertTrue(mServer.received(HOST, "/v1/inott/play/getClipParts").size() > 0);
 
+        // a related clip's tile shows its title
+        View related = ((RowListView) rowList.getChildAt(1)).getHorizontailRecyclerView().getChildAt(0);
+        TextElement title = ReflectionHelpers.getField(related.findViewById(R.id.element_view), "mTitleElement");
+        assertTrue(title.isEnable());
+        assertEquals("Mountain Letters", title.getText());
+
         // a focused related clip shows its own details
-        ((RowListView) rowList.getChildAt(1)).getHorizontailRecyclerView().getChildAt(0).requestFocus();
+        related.requestFocus();
         idleUntil(() -> "Mountain Letters".equals(text(activity, R.id.detail_title)));
         assertEquals("Mountain Letters", text(activity, R.id.detail_title));
     }
@@ -191,10 +199,13 @@ public class DetailPageTest {
         press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(60, episodes(rowList));
 
-        // down into the episodes and along them: the page tab follows
-        for (int i = 0; i < 3 && episode(activity) < 0; i++) {
-            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
-        }
+        // the paid source again, and down to its page tab, then its first episode: it stays chosen
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(0, episode(activity));
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        // along its episodes: the page tab follows
         // (the next page of episodes loads as the focus nears the end of the first)
         for (int i = 0; i < 70 && episode(activity) < 61; i++) {
             press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
