@@ -293,10 +293,10 @@ public class AppUpgradeManager {
         reRequset.md5 = md5;
         reRequset.appName = appName;
         reRequset.isManual = isManual;
-        dowoload.startDownload(reRequset);
         // The same listener object is added on every call; whether repeated adds are deduplicated
-        // depends on the downloader.
+        // depends on the downloader. It is added before the download starts, so it hears its first state.
         dowoload.addDownloadListener(mDownloadListener);
+        dowoload.startDownload(reRequset);
     }
 
     /**
