@@ -9,7 +9,9 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.cyvenor.testsupport.Screen;
+import com.cyvenor.testsupport.StandInDecoder;
 import com.cyvenor.testsupport.TvApplication;
+import com.cyvenor.tv.adapter.config.api.ConfigManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,11 +68,16 @@ public class TvStart {
     public void tv() throws Exception {
         PrintStream out = System.out;
         File png = new File(System.getProperty("tv.png", "target/tv-screen.png"));
+        // the host's decoder: Robolectric's system player plays the stand-in streams (live channels,
+        // clips, ads) on a TextureView (renderType 1; Robolectric gives a SurfaceView no surface),
+        // whose surface settle makes available
+        ConfigManager.getInstance().initNetSysPlayerConfig("{\"renderType\":\"1\"}");
+        StandInDecoder.install();
         Intent home = new Intent(Intent.ACTION_MAIN);
         home.addCategory(Intent.CATEGORY_HOME);
         home.setClassName(RuntimeEnvironment.getApplication(), HomeActivity.class.getName());
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().windowFocusChanged(true).get();
-        settle(4000);
+        settle(activity, 4000);
         show(out, activity, png, "start");
 
         String keysFile = System.getProperty("tv.keys");
@@ -93,7 +100,7 @@ public class TvStart {
             View window = topWindow(activity);
             window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
             window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-            settle(1500);
+            settle(activity, 1500);
             show(out, activity, png, key);
         }
     }
@@ -110,10 +117,13 @@ public class TvStart {
         return activity.getWindow().getDecorView();
     }
 
-    /** Lets the screen's timers run and the stand-in's answers arrive. */
-    private static void settle(long millis) throws InterruptedException {
+    /** Lets the screen's timers run, the stand-in's answers arrive and the players' surfaces show. */
+    private static void settle(HomeActivity activity, long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (View window : Screen.windows(activity)) {
+                StandInDecoder.surfaces(window);
+            }
             Thread.sleep(20);
         }
     }

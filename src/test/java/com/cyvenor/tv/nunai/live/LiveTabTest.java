@@ -5,18 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cyvenor.testsupport.Screen;
+import com.cyvenor.testsupport.StandInDecoder;
 import com.cyvenor.tv.adapter.config.api.ConfigManager;
 import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
 import com.cyvenor.tv.base.core.ContextProvider;
@@ -35,15 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.TimeZone;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
@@ -57,8 +51,7 @@ public class LiveTabTest {
     private static final String LIVE_HOST = "liveapi.api.ottservice.example";
     private static final String EPG = "/epg/turnplay/";
     private final List<String> head = new ArrayList<>();
-    private final List<String> opened = Collections.synchronizedList(new ArrayList<>());
-    private final Set<Object> surfaces = new HashSet<>();
+    private List<String> opened;
     private TimeZone zone;
     private StandInServer server;
     private org.robolectric.android.controller.ActivityController<FragmentActivity> controller;
@@ -81,14 +74,8 @@ public class LiveTabTest {
         ConfigManager.getInstance().initAppConfig(appInfo);
         // a server player config that renders on a TextureView, which Robolectric can host
         ConfigManager.getInstance().initNetSysPlayerConfig("{\"renderType\":\"1\"}");
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
-            String url = url(dataSource);
-            opened.add(url);
-            // the stand-in streams last as long as their "seconds" parameter says
-            int seconds = Integer.parseInt(url.replaceAll(".*[?&]seconds=(\\d+).*", "$1"));
-            // the system player reports its first frame when prepared
-            return new ShadowMediaPlayer.MediaInfo(seconds * 1000, 50);
-        });
+        // the stand-in streams last as long as their "seconds" parameter says
+        opened = StandInDecoder.install();
         FrameLayout tabContent = new FrameLayout(activity);
         tabContent.setId(android.R.id.custom);
         activity.setContentView(tabContent);
@@ -310,16 +297,6 @@ public class LiveTabTest {
         }
     }
 
-    private static String url(Object dataSource) {
-        try {
-            Field field = dataSource.getClass().getDeclaredField("dataSource");
-            field.setAccessible(true);
-            return (String) field.get(dataSource);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Runs the main looper in 100 ms steps of its clock until the condition holds. */
     private void await(BooleanSupplier condition) {
         await(condition, 10);
@@ -337,7 +314,7 @@ public class LiveTabTest {
     private void idle(long ms) {
         for (long t = 0; t < ms; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            createSurfaces(activity.getWindow().getDecorView());
+            StandInDecoder.surfaces(activity.getWindow().getDecorView());
         }
     }
 
@@ -346,20 +323,6 @@ public class LiveTabTest {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-        }
-    }
-
-    /** Robolectric never makes a TextureView's surface available; a device does once it is shown. */
-    private void createSurfaces(View view) {
-        if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null
-                && surfaces.add(((TextureView) view).getSurfaceTextureListener())) {
-            ((TextureView) view).getSurfaceTextureListener()
-                    .onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
-        } else if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                createSurfaces(group.getChildAt(i));
-            }
         }
     }
 }
