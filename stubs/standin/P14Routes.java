@@ -52,6 +52,8 @@ public final class P14Routes {
     private static final Map<String, Code> CODES = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> USERS_BY_TICKET = new ConcurrentHashMap<>();
     private static final Map<String, List<JSONObject>> ORDERS_BY_UUID = new ConcurrentHashMap<>();
+    /** The phones bound (P22Routes' bind address), by the user's uuid: they stay across sign-ins. */
+    static final Map<String, String> MOBILES_BY_UUID = new ConcurrentHashMap<>();
     private static final AtomicInteger SEQ = new AtomicInteger();
 
     private P14Routes() {
@@ -73,7 +75,10 @@ public final class P14Routes {
         }
     }
 
-    /** The scan of a login (or login-and-pay) code: a new user signs in on it. Returns the ticket. */
+    /**
+     * The scan of a login (or login-and-pay) code: a user signs in on it, with the phone bound to its
+     * uuid, if any. Returns the ticket.
+     */
     public static String confirmScan(String pcode, String nickName) {
         Code code = CODES.get(pcode);
         if (code == null) {
@@ -84,7 +89,7 @@ public final class P14Routes {
         user.put("nickName", nickName);
         user.put("ticket", UUID.randomUUID().toString().replace("-", ""));
         user.put("loginType", "wechat");
-        user.put("relateMobile", "");
+        user.put("relateMobile", MOBILES_BY_UUID.getOrDefault(user.getString("uuid"), ""));
         USERS_BY_TICKET.put(user.getString("ticket"), user);
         code.ticket = user.getString("ticket");
         return code.ticket;

@@ -15,7 +15,8 @@
  * - the client's address (liveapi epg/getClientInfo): the address the request came from;
  * - the phone binding (liveapi factory_client/checkBindMobile): the user's bind address and whether
  *   the user has a phone bound (the user's relateMobile); opening the bind address
- *   (factory_client/bind?uuid=, what the phone does after scanning it) binds a stand-in number.
+ *   (factory_client/bind?uuid=, what the phone does after scanning it) binds a stand-in number to
+ *   the user's uuid, kept across sign-ins.
  * A ticket that the sign-in stand-in did not hand out, or that was logged out, answers the code's
  * "login expired" (2040341; 0636 for the orders).
  */
@@ -99,6 +100,7 @@ final class P22Routes {
         for (JSONObject user : P14Routes.users()) {
             if (user.getString("uuid").equals(request.param("uuid"))) {
                 user.put("relateMobile", MOBILE);
+                P14Routes.MOBILES_BY_UUID.put(user.getString("uuid"), MOBILE);
                 bound = true;
             }
         }

@@ -158,6 +158,13 @@ public class PersonalPagesTest {
         new java.net.URL("http://" + LIVEAPI + "/factory_client/bind?uuid=" + uuid).openStream().close();
         waitUntil("bound", () -> bind.findViewById(R.id.ott_nunai_personal_mobile_bind_suc_layout) != null);
         assertFalse(AllUserInfoDao.getInstance().queryFirstUserInfo().getRelateMobile().isEmpty());
+        // the same user signs in again: the phone stays bound, and the bind-phone page says so
+        String again = signIn("Tester");
+        waitUntil("signed in again", () -> again.equals(AllUserInfoDao.getInstance().queryFirstUserInfo().getTicket()));
+        ApkToUserPayPage.gotoUserBindPhone(null);
+        UserBindMobileActivity bound = open(shadowOf(app).getNextStartedActivity(), UserBindMobileActivity.class);
+        waitUntil("still bound", () -> bound.findViewById(R.id.ott_nunai_personal_mobile_bind_suc_layout) != null);
+        assertFalse(AllUserInfoDao.getInstance().queryFirstUserInfo().getRelateMobile().isEmpty());
     }
 
     @Test
