@@ -153,7 +153,8 @@ class DownloadManager2 implements DownloadListener {
     }
 
     /**
-     * Stops a running download; the entry and its file are removed at once.
+     * Stops a running download; the entry and its file are removed at once; one that is not
+     * running is removed without a report (its watchers would take it for a new download's end).
      */
     void cancel(String id) {
         DownloadTask2 task = tasks.remove(id);
@@ -166,10 +167,6 @@ class DownloadManager2 implements DownloadListener {
         }
         entry.reset();
         DownloadDbManager.getInstance(context).delete2(entry);
-        if (task == null) {
-            entry.status = DownloadStatus.cancelled;
-            handler.obtainMessage(MSG_UPDATE, entry).sendToTarget();
-        }
     }
 
     @Override

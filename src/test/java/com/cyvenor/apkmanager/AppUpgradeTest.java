@@ -174,20 +174,36 @@ public class AppUpgradeTest {
         LoopbackHttp.await(() -> events.contains("com.example.tvgame:INSTALLED"));
         assertEquals("1001", StandInServer.start().received("market.dalvino.example", "/apinew/download_info.php")
                 .get(0).param("appid"));
-        // asked for again once its file is gone (deleted after the install): looked up, downloaded
-        // and installed again
-        events.clear();
-        app.getContentResolver().call(PROVIDER, "requestAppEvent", null, args);
-        LoopbackHttp.await(() -> events.contains("com.example.tvgame:INSTALLED"));
-        assertTrue(events.contains("com.example.tvgame:DOWNLOADED"));
-        assertEquals(2, StandInServer.start().received("market.dalvino.example", "/apinew/download_info.php").size());
-
-        // a market upgrade that fails (the market does not know its id) does not stall the queue:
-        // the upgrade asked for after it runs (Weather's, which the next query upgraded once)
+        // Weather's upgrade, which the next query runs once
         InstalledApps.install(app, "com.example.weather", "Weather", 1, 1000L, false);
         Robolectric.buildService(ApkManagerService.class, query).create().startCommand(0, 2);
         completeInstall("com.example.weather");
         LoopbackHttp.await(() -> events.contains("com.example.weather:INSTALLED"));
+
+        // asked for again once its file is gone (deleted after the install), with Weather's queued
+        // behind it: looked up, downloaded and installed again, then Weather's, each once, no error
+        events.clear();
+        for (String pkg : new String[]{"com.example.tvgame", "com.example.weather"}) {
+            args.putString("bundle_args_packagename", pkg);
+            app.getContentResolver().call(PROVIDER, "requestAppEvent", null, args);
+        }
+        LoopbackHttp.await(() -> events.contains("com.example.weather:INSTALLED"));
+        assertEquals(2, StandInServer.start().received("market.dalvino.example", "/apinew/download_info.php").size());
+        List<String> ends = new ArrayList<>();
+        synchronized (events) {
+            for (String event : events) {
+                if (event.endsWith(":INSTALLED") || event.endsWith("ERROR") || event.endsWith(":error")
+                        || event.equals("com.example.weather:DOWNLOADING") && !ends.contains(event)) {
+                    ends.add(event);
+                }
+            }
+        }
+        assertEquals(Arrays.asList("com.example.tvgame:INSTALLED", "com.example.weather:DOWNLOADING",
+                "com.example.weather:INSTALLED"), ends);
+        assertTrue(statesOf("com.example.tvgame").contains("DOWNLOADED"));
+
+        // a market upgrade that fails (the market does not know its id) does not stall the queue:
+        // the upgrade asked for after it runs
         events.clear();
         AppUpgradeDataHelper.getInstance().updateList("com.example.lost",
                 "{\"packName\":\"com.example.lost\",\"downType\":\"2\",\"importAppId\":\"9999\",\"newAppCode\":\"2\"}");

@@ -99,8 +99,10 @@ public class DownloadManagerTest {
         assertTrue(requests.contains("http://cdn-a.example/1002.apk"));
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
 
+        // a finished download is not running: it is removed without a report
         manager.cancel(1002);
-        LoopbackHttp.await(() -> statuses.get(statuses.size() - 1) == DownloadStatus.cancelled);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(DownloadStatus.completed, statuses.get(statuses.size() - 1));
         assertEquals(null, manager.getTask(1002));
         assertTrue(!file.exists());
     }
