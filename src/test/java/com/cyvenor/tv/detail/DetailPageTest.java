@@ -179,6 +179,7 @@ public class DetailPageTest {
         final DetailPageActivity activity = open("uniClipId=clip1003&uniFuseClipId=fuse1003", true);
         idleUntil(() -> sources(activity).get(1).getDefaultTips() != null);
         RecyclerView rowList = (RecyclerView) activity.findViewById(R.id.detail_row_list);
+        RecyclerView cpList = (RecyclerView) activity.findViewById(R.id.detail_cp_list);
         View buy = activity.findViewById(R.id.detail_buy_button);
         // from the first source across the others, choosing some (each OK starts its CP jump), and back
         for (int key : new int[]{KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT,
@@ -199,12 +200,21 @@ public class DetailPageTest {
         press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(60, episodes(rowList));
 
-        // the paid source again, and down to its page tab, then its first episode: it stays chosen
+        // the paid source again, chosen, and down to its page tab, then its first episode: it stays
+        // chosen; UP, UP comes back to it, and down again
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(0, episode(activity));
         assertEquals(View.VISIBLE, buy.getVisibility());
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(cpList.getChildAt(1).isFocused());
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(0, episode(activity));
         // along its episodes: the page tab follows
         // (the next page of episodes loads as the focus nears the end of the first)
         for (int i = 0; i < 70 && episode(activity) < 61; i++) {

@@ -197,6 +197,8 @@ public class DetailPageLayout extends ScaleRelativeLayout {
                 return false;
             }
         });
+        // UP from the rows comes back to the last focused (the chosen) source, not the one above
+        mCpList.setRecordFocusable(true);
         mCpList.setAdapter(mCpAdapter);
 
         mPopCpList.setLayoutManager(new TvLinearLayoutManager(getContext()));
