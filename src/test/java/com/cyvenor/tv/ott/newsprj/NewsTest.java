@@ -52,10 +52,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -218,6 +221,16 @@ public class NewsTest {
         page.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+
+        // a part whose play address comes before the page's window shows (as with the launcher up)
+        // plays once it shows
+        ActivityController<OttNewsPrjDetailActivity> later = Robolectric.buildActivity(OttNewsPrjDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("nunaios://aggregated.page/news?uniTopicId=t1&uniPlayId=t1-p5")))
+                .create().start().postCreate(null).resume();
+        idleUntil(() -> !((Map<?, ?>) ReflectionHelpers.getField(later.get(), "playMap")).isEmpty());
+        later.visible();
+        awaitPlaying(later.get());
+        assertEquals("City Council Meets part 5", title(later.get()));
     }
 
     @Test

@@ -701,7 +701,9 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
                 }
             }
         });
-        // The URL request starts at once and does not wait for the layout above.
+        // The URL request starts at once and does not wait for the layout above, so the list's
+        // position is set here (as playPosChange does): an answer before that focus still plays.
+        detailPlayRlView.setCurrentPos(curPlayIndex);
         getPlayUrl(curPlayIndex, false);
     }
 
