@@ -156,20 +156,18 @@ public class OttMqttClient {
     }
 
     /**
-     * The field is cleared straight away, while a pending background disconnect may still run. The
-     * inner null check then makes that task a no-op, and the client is never close()d on that
-     * path.
+     * The field is cleared straight away; a pending background disconnect disconnects the client
+     * that was there (its own copy).
      */
     public void close() {
         if (mMqttClient != null) {
             if (mMqttClient.isConnected()) {
+                final MqttClient client = mMqttClient;
                 ThreadUtils.startRunInThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            if (mMqttClient != null) {
-                                mMqttClient.disconnect();
-                            }
+                            client.disconnect();
                         } catch (MqttException e) {
                             e.printStackTrace();
                         } catch (NullPointerException e) {

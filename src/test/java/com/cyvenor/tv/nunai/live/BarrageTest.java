@@ -113,6 +113,12 @@ public class BarrageTest {
             return !drawn.isEmpty();
         });
         assertEquals("[hello from the studio@true]", drawn.toString());
+
+        // leaving full screen releases the barrage (as ActivityLivePlayer.release): its client
+        // leaves the broker
+        barrage.cancel();
+        barrage.stop();
+        await(() -> broker.listConnectedClients().isEmpty());
     }
 
     private static byte[] zlib(String text) throws Exception {
