@@ -18,6 +18,21 @@ public class MgtvImageSpan extends ImageSpan {
         }
     }
 
+    /**
+     * The line holds the whole centred icon (ImageSpan reserves only the room above the baseline).
+     */
+    @Override
+    public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
+        int height = getDrawable().getBounds().height();
+        if (fm != null) {
+            Paint.FontMetricsInt font = paint.getFontMetricsInt();
+            int top = (font.descent + font.ascent) / 2 - height / 2;
+            fm.ascent = fm.top = Math.min(font.ascent, top);
+            fm.descent = fm.bottom = Math.max(font.descent, top + height);
+        }
+        return getDrawable().getBounds().right;
+    }
+
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y,
                      int bottom, Paint paint) {
