@@ -107,7 +107,7 @@ public final class StandInServer {
     }
 
     /** The route kept for host and an exact path, or null (a later part's route may pass to it). */
-    Route routeOf(String host, String path) {
+    public Route routeOf(String host, String path) {
         return routes.get(host.toLowerCase(Locale.ROOT) + path);
     }
 

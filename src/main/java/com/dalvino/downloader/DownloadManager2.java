@@ -77,8 +77,8 @@ class DownloadManager2 implements DownloadListener {
                     tasks.remove(entry.id);
                 }
             }
-            // A cancelled entry has already left the database.
-            if (entry.status != DownloadStatus.cancelled) {
+            // A cancelled entry has already left the database; a failed lookup has no address to resume.
+            if (entry.status != DownloadStatus.cancelled && entry.url != null) {
                 DownloadDbManager.getInstance(context).save(entry);
             }
             DangbeiDownEntry info = new DangbeiDownEntry(entry);

@@ -214,6 +214,30 @@ public class AppUpgradeTest {
         LoopbackHttp.await(() -> events.contains("com.example.lost:DOWNLOADERROR"));
         completeInstall("com.example.weather");
         LoopbackHttp.await(() -> events.contains("com.example.weather:INSTALLED"));
+
+        // a lookup that fails once (the market answers 404) leaves no stored download: asked for
+        // again once the market lists it, the app is looked up, downloaded and installed once
+        StandInServer server = StandInServer.start();
+        String lookup = "/apinew/download_info.php";
+        StandInServer.Route market = server.routeOf("market.dalvino.example", lookup);
+        events.clear();
+        server.route("market.dalvino.example", lookup, request -> StandInServer.Answer.status(404, "not listed"));
+        try {
+            args.putString("bundle_args_packagename", "com.example.tvgame");
+            app.getContentResolver().call(PROVIDER, "requestAppEvent", null, args);
+            LoopbackHttp.await(() -> events.contains("com.example.tvgame:DOWNLOADERROR")
+                    && !AppUpgradeManager.getInstance().isAppUpgrading("com.example.tvgame"));
+        } finally {
+            server.route("market.dalvino.example", lookup, market);
+        }
+        int lookups = server.received("market.dalvino.example", lookup).size();
+        events.clear();
+        app.getContentResolver().call(PROVIDER, "requestAppEvent", null, args);
+        LoopbackHttp.await(() -> events.contains("com.example.tvgame:INSTALLED") || events.contains("com.example.tvgame:DOWNLOADERROR"));
+        assertEquals(lookups + 1, server.received("market.dalvino.example", lookup).size());
+        List<String> states = statesOf("com.example.tvgame");
+        assertTrue(states.toString(), states.contains("DOWNLOADED") && !states.contains("DOWNLOADERROR") && !states.contains("error"));
+        assertEquals(states.indexOf("INSTALLED"), states.lastIndexOf("INSTALLED"));
     }
 
     @Test
