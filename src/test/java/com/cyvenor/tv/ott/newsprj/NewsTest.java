@@ -231,6 +231,13 @@ public class NewsTest {
         later.visible();
         awaitPlaying(later.get());
         assertEquals("City Council Meets part 5", title(later.get()));
+
+        // a part the topic doesn't hold: both pages are searched, then the list's first part plays
+        OttNewsPrjDetailActivity unknown = open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("nunaios://aggregated.page/news?uniTopicId=t1&uniPlayId=t1-p99")));
+        awaitPlaying(unknown);
+        assertEquals(40, ((RecyclerView) unknown.findViewById(R.id.ott_newsprj_detail_rlview)).getAdapter().getItemCount());
+        assertEquals("City Council Meets part 1", title(unknown));
     }
 
     @Test

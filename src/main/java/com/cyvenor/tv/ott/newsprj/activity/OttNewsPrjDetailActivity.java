@@ -747,9 +747,11 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
             // and never move the current play position.
             curPlayIndex = OttNewsPrjUtil.getCurUniPlayId(uniPlayId, newsTopicPlayListBean.getPartList());
             // If uniPlayId is not on this page and no further page can be loaded, fall back to the
-            // first item. This keeps the search from requesting pages forever.
+            // list's first item (not this page's). This keeps the search from requesting pages forever.
             if (curPlayIndex == -1 && !OttNewsPrjUtil.isCanLoadMore(playListPageInfo)) {
                 curPlayIndex = 0;
+                setCurPlay();
+                return;
             }
             //有可能当前uniPlayId匹配不上后面的
             if (curPlayIndex > -1) {
