@@ -11,7 +11,8 @@
  *   pay QR codes (inott/inottpay/getPayQrcode + pollingPayQrcode), the VIP state (liveapi
  *   aaa/getUserVipInfo) and the pay report sink (qrcodeinone/reportData). Everything answers
  *   unpaid; only a test's own call purchase(pcode) pays a code, and then the code's user holds the
- *   product's VIP and the order (which P22Routes lists).
+ *   product's VIP (kept with the user's uuid, so it stays across sign-ins; a later pack adds its days
+ *   to the VIP's end) and the order (which P22Routes lists).
  */
 package standin;
 
@@ -54,6 +55,9 @@ public final class P14Routes {
     private static final Map<String, List<JSONObject>> ORDERS_BY_UUID = new ConcurrentHashMap<>();
     /** The phones bound (P22Routes' bind address), by the user's uuid: they stay across sign-ins. */
     static final Map<String, String> MOBILES_BY_UUID = new ConcurrentHashMap<>();
+    /** The VIP each user bought (purchase), by the user's uuid: its tag and its end (ms). */
+    static final Map<String, String> VIP_TAGS_BY_UUID = new ConcurrentHashMap<>();
+    private static final Map<String, Long> VIP_ENDS_BY_UUID = new ConcurrentHashMap<>();
     private static final AtomicInteger SEQ = new AtomicInteger();
 
     private P14Routes() {
@@ -104,14 +108,16 @@ public final class P14Routes {
         code.paid = true;
         JSONObject product = product(code.productId);
         for (JSONObject user : USERS_BY_TICKET.values()) {
-            // the user that signed in on the code, else the signed-in user that asked for it
+            // the user that signed in on the code, else the signed-in user that asked for it (once: the
+            // VIP and the order go with the uuid, whatever tickets it signed in on)
             boolean payer = code.ticket != null ? user.getString("ticket").equals(code.ticket)
                     : user.getString("uuid").equals(code.uuid);
             if (product != null && payer) {
+                String uuid = user.getString("uuid");
                 if (product.containsKey("vipTag")) {
-                    user.put("vipTag", product.getString("vipTag"));
-                    user.put("vipEndDate", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(
-                            System.currentTimeMillis() + product.getIntValue("quantity") * DAY));
+                    VIP_TAGS_BY_UUID.put(uuid, product.getString("vipTag"));
+                    VIP_ENDS_BY_UUID.put(uuid, Math.max(System.currentTimeMillis(), VIP_ENDS_BY_UUID.getOrDefault(uuid, 0L))
+                            + product.getIntValue("quantity") * DAY);
                 }
                 JSONObject order = new JSONObject(new LinkedHashMap<String, Object>());
                 order.put("orderUuid", pcode);
@@ -120,8 +126,8 @@ public final class P14Routes {
                 order.put("price", product.getString("price"));
                 order.put("payTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(
                         System.currentTimeMillis()));
-                ORDERS_BY_UUID.computeIfAbsent(user.getString("uuid"), uuid -> new CopyOnWriteArrayList<>())
-                        .add(order);
+                ORDERS_BY_UUID.computeIfAbsent(uuid, key -> new CopyOnWriteArrayList<>()).add(order);
+                break;
             }
         }
     }
@@ -197,8 +203,9 @@ public final class P14Routes {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("login_account", user.getString("nickName"));
-        data.put("vip_id", user.getString("vipTag") == null ? "" : user.getString("vipTag"));
-        data.put("vip_end_date", user.getString("vipEndDate") == null ? "" : user.getString("vipEndDate"));
+        Long end = VIP_ENDS_BY_UUID.get(user.getString("uuid"));
+        data.put("vip_id", VIP_TAGS_BY_UUID.getOrDefault(user.getString("uuid"), ""));
+        data.put("vip_end_date", end == null ? "" : new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(end));
         return StandInServer.Answer.envelope("0", "", data);
     }
 

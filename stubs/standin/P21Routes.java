@@ -220,7 +220,7 @@ final class P21Routes {
         }
         boolean vipPart = topic.getJSONArray("vipParts").contains(Integer.parseInt(partId.substring(cut + 2)));
         JSONObject user = P14Routes.userByTicket(request.param("ticket"));
-        if (vipPart && (user == null || user.getString("vipTag") == null)) {
+        if (vipPart && (user == null || !P14Routes.VIP_TAGS_BY_UUID.containsKey(user.getString("uuid")))) {
             return StandInServer.Answer.envelope("2040352", "VIP needed", null);
         }
         JSONObject vipInfo = new JSONObject(new LinkedHashMap<String, Object>());

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -165,5 +166,19 @@ public class PayCenterTest {
         assertTrue(UserCenter.getInstance().getUserInfo().isAllVip());
         assertTrue(AdapterUserPayUtil.getInstance().isAllVip());
         assertEquals(29, AdapterUserPayUtil.getInstance().getUserInfo().getLeftDays());
+
+        // the same user signs in again: the VIP stays theirs, and a second pack adds its 30 days to its end
+        PayCenterThirdQrCodeBean again = payCode("loginAndPay", unLoginUuid, "vip_all_30");
+        String ticketAgain = P14Routes.confirmScan(again.getPcode(), "Bo");
+        AtomicReference<UserVipInfoListBean> vipAgain = new AtomicReference<>();
+        UserCenter.getInstance().fetchUserRelateInfo(into(vipAgain),
+                new GetUserVipInfoParams.Builder().uuid(stored.getUuid()).ticket(ticketAgain).build());
+        assertEquals(vip.get().getVipId(), await(vipAgain).getVipId());
+        assertEquals(vip.get().getVipEndDate(), vipAgain.get().getVipEndDate());
+        P14Routes.purchase(again.getPcode());
+        AtomicReference<UserVipInfoListBean> extended = new AtomicReference<>();
+        UserCenter.getInstance().fetchUserRelateInfo(into(extended),
+                new GetUserVipInfoParams.Builder().uuid(stored.getUuid()).ticket(ticketAgain).build());
+        assertEquals(LocalDate.parse(vip.get().getVipEndDate()).plusDays(30).toString(), await(extended).getVipEndDate());
     }
 }
