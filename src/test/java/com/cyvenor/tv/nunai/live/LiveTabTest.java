@@ -118,9 +118,16 @@ public class LiveTabTest {
         assertEquals("Film Carousel", text(R.id.ottlive_main_title_stv));
         assertFalse(text(R.id.ottlive_sub_title_stv).isEmpty());
 
+        // RIGHT from the playing channel in the list reaches the small player
+        LittleCategoryChannelListView list = fragment.getView().findViewById(R.id.ottlive_little_category_channel_list_view);
+        list.playPositionRequestFocus();
+        controller.windowFocusChanged(true);
+        idle(200);
+        remote(KeyEvent.KEYCODE_DPAD_RIGHT);
+        idle(200);
+        assertTrue(fragment.getView().findViewById(R.id.ottlive_player_area_ll).hasFocus());
         // OK on the small player opens it full screen, back returns to the tab
         int backs = 0;
-        fragment.getView().findViewById(R.id.ottlive_player_area_ll).requestFocus();
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         idle(500);
         // back closes the full screen's tip first, then the full screen
@@ -129,6 +136,12 @@ public class LiveTabTest {
             idle(500);
         }
         assertEquals("[hide, show]", head.toString());
+        // LEFT from the small player comes back to the playing channel
+        key(KeyEvent.KEYCODE_DPAD_LEFT);
+        idle(200);
+        List<String> focused = new ArrayList<>();
+        collect(activity.getWindow().getDecorView().findFocus(), R.id.ottlive_channel_main_title, focused);
+        assertEquals("[Film Carousel]", focused.toString());
         // 10 s without a key dim the page into cover mode
         int children = fragment.getView().getChildCount();
         idle(11000);
@@ -246,6 +259,17 @@ public class LiveTabTest {
         // the launcher hands the keys of its tab to the tab's fragment
         fragment.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         fragment.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    private void remote(int code) {
+        // as the launcher hands on a remote key: to its tab's fragment, then to the window, which also
+        // moves the focus
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            KeyEvent event = new KeyEvent(action, code);
+            if (!fragment.dispatchKeyEvent(event)) {
+                activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(event);
+            }
+        }
     }
 
     private boolean playing(String part) {
