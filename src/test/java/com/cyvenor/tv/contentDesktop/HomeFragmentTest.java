@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
@@ -26,10 +27,12 @@ import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
 import com.cyvenor.tv.base.core.ContextProvider;
 import com.cyvenor.tv.base.core.fragment.DataType;
 import com.cyvenor.tv.base.core.fragment.PageEntry;
+import com.cyvenor.tv.contentDesktop.data.model.ItemDataBean;
 import com.cyvenor.tv.detail.DetailPageActivity;
 import com.cyvenor.tv.lib.network.LocalConfigUtil;
 import com.cyvenor.tv.sdk.desktop.widget.RowListView;
 import com.cyvenor.tv.sdk.desktop.widget.VerticalRecyclerView;
+import com.cyvenor.tvos.launcher.home.receiver.PackageChangeReceiver;
 import com.cyvenor.tvos.support.datadb.AppDbManager;
 
 import org.junit.Before;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -134,6 +138,16 @@ public class HomeFragmentTest {
         return row == null ? -1 : row.getHorizontailRecyclerView().getAdapter().getItemCount();
     }
 
+    /** The titles of the tiles a row shows. */
+    private static List<String> tiles(RowListView row) {
+        List<String> titles = new ArrayList<>();
+        ViewGroup tiles = row.getHorizontailRecyclerView();
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            titles.add(((ItemDataBean) tiles.getChildAt(i).getTag()).getItemTitle());
+        }
+        return titles;
+    }
+
     private static String texts(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString() + "\n";
@@ -212,6 +226,18 @@ public class HomeFragmentTest {
         installLauncherApp("com.example.radio");
         AppDbManager.sendBroadCast(RuntimeEnvironment.getApplication(), "com.cyvenor.mgui.action.app.RECORD_CHANGED");
         waitFor(() -> itemCount(row(root, "m1002-apps")) == 3);
+
+        // a package added or removed (PackageChangeReceiver) shows in the row's tiles at once,
+        // before the focus enters the row
+        installLauncherApp("com.example.clock");
+        new PackageChangeReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.clock")));
+        waitFor(() -> tiles(row(root, "m1002-apps")).contains("com.example.clock"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage("com.example.music");
+        new PackageChangeReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.music")));
+        waitFor(() -> !tiles(row(root, "m1002-apps")).contains("com.example.music"));
+        assertTrue(tiles(row(root, "m1002-apps")).containsAll(Arrays.asList("com.example.clock", "com.example.radio")));
 
         // MENU on an app tile opens the app manager's menu for that package
         row(root, "m1002-apps").getHorizontailRecyclerView().getChildAt(0).requestFocus();
