@@ -51,8 +51,6 @@ import com.cyvenor.tv.lib.jumper.common.OSJumper;
 import com.cyvenor.tv.sdk.desktop.TipsController;
 import com.cyvenor.tv.sdk.desktop.view.DataDetailView;
 import com.cyvenor.tv.sdk.desktop.view.LoadingAndRetryView;
-import com.cyvenor.tv.sdk.desktop.widget.HorizontalRecyclerView;
-import com.cyvenor.tv.sdk.desktop.widget.RowListView;
 import com.cyvenor.tv.sdk.desktop.widget.VerticalRecyclerView;
 
 import java.util.ArrayList;
@@ -400,18 +398,8 @@ public class HomeFragment extends DesktopFragment implements IPageView, ILoadVie
         mModuleList.get(index).setVideoList(new ArrayList<>(list));
         DataUtils.processAppModule(mModuleList);
         mVerticalRecyclerView.getAdapter().notifyItemChanged(index);
-        // The rebound row keeps its tiles from laying out (setForbidRequestLayout), so they would
-        // stay the old ones until focus enters it; after the rebind they are laid out anew.
-        mVerticalRecyclerView.post(new Runnable() {
-            @Override
-            public void run() {
-                for (int i = 0; i < mVerticalRecyclerView.getChildCount(); i++) {
-                    HorizontalRecyclerView tiles = ((RowListView) mVerticalRecyclerView.getChildAt(i)).getHorizontailRecyclerView();
-                    tiles.setForbidRequestLayout(false);
-                    tiles.requestLayout();
-                }
-            }
-        });
+        // the rebound row shows its new tiles at once, not only once focus enters it
+        mVerticalRecyclerView.layoutRowsAnew();
     }
 
     private VerticalRecyclerView.OnItemSelectedListener<ModuleDataBean> mOnItemSelectedListener =

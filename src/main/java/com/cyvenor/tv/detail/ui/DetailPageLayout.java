@@ -37,7 +37,6 @@ import com.cyvenor.tv.detail.ui.reporter.DetailPageReporter;
 import com.cyvenor.tv.detail.ui.widget.EpisodesTabView;
 import com.cyvenor.tv.lib.baseview.ScaleRelativeLayout;
 import com.cyvenor.tv.sdk.desktop.widget.DisplayOption;
-import com.cyvenor.tv.sdk.desktop.widget.HorizontalRecyclerView;
 import com.cyvenor.tv.sdk.desktop.widget.RowListView;
 import com.cyvenor.tv.sdk.desktop.widget.VerticalRecyclerView;
 import com.cyvenor.tv.sdk.recyclerview.IBorderListener;
@@ -380,19 +379,8 @@ public class DetailPageLayout extends ScaleRelativeLayout {
         mSelectedCp = cp;
         // A copy, because the row list keeps the list it is given and clears it in place.
         mRowList.addData(new ArrayList<>(cp.getUiListModels()));
-        // A row rebound in the row list's layout keeps its cells from laying out
-        // (setForbidRequestLayout), so they would stay the last source's; after that layout they
-        // are laid out anew.
-        mRowList.post(new Runnable() {
-            @Override
-            public void run() {
-                for (int i = 0; i < mRowList.getChildCount(); i++) {
-                    HorizontalRecyclerView cells = ((RowListView) mRowList.getChildAt(i)).getHorizontailRecyclerView();
-                    cells.setForbidRequestLayout(false);
-                    cells.requestLayout();
-                }
-            }
-        });
+        // the rebound rows show the chosen source's cells, not the last source's
+        mRowList.layoutRowsAnew();
         mExposureHelper.verticalExposureReport(true);
         showBuyButton();
     }

@@ -448,6 +448,23 @@ public class VerticalRecyclerView<T extends BaseRowBean> extends HeadFootRecycle
     }
 
     /**
+     * A row rebound in this list's layout keeps its cells from laying out (setForbidRequestLayout),
+     * so they would stay the old ones; after that layout they are laid out anew.
+     */
+    public void layoutRowsAnew() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < getChildCount(); i++) {
+                    HorizontalRecyclerView cells = ((RowListView) getChildAt(i)).getHorizontailRecyclerView();
+                    cells.setForbidRequestLayout(false);
+                    cells.requestLayout();
+                }
+            }
+        });
+    }
+
+    /**
      * 更新指定RowListView的数据
      *
      */
