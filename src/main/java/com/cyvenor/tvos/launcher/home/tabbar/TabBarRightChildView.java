@@ -45,6 +45,8 @@ public class TabBarRightChildView extends ScaleLinearLayout {
         View rootView = LayoutInflater.from(context).inflate(R.layout.layout_tab_bar_right_view, this);
         top_child_view = rootView.findViewById(R.id.top_child_view);
         top_child_text_view = (FontTextView) rootView.findViewById(R.id.top_child_text_view);
+        // The layout's maxWidth is in design pixels, which the Scale views leave as they are.
+        top_child_text_view.setMaxWidth(PxScaleCalculator.getInstance().scaleWidth(top_child_text_view.getMaxWidth()));
     }
 
     public FontTextView getTop_child_text_view() {
