@@ -13,6 +13,8 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.cyvenor.testsupport.Screen;
 import com.cyvenor.testsupport.TvApplication;
 import com.cyvenor.tv.adapter.config.api.ConfigManager;
@@ -181,6 +183,40 @@ public class LauncherTest {
         }
         Intent garden = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(garden), garden != null && garden.getDataString().endsWith("action=BACK_GARDEN_ON"));
+    }
+
+    @Test
+    public void theKeysMoveTheFocusOnATabsSecondChildPage() throws Exception {
+        // the TV tab with a content page beside its live page
+        StandInServer.Route channels = server.routeOf("*", "/v1/inott/videoChannel/getChannels");
+        server.route("*", "/v1/inott/videoChannel/getChannels", request -> {
+            JSONArray tabs = (JSONArray) StandInServer.data("channel_tabs");
+            tabs.getJSONObject(3).getJSONArray("containChannels").add(JSON.parseObject(
+                    "{\"videoChannelId\": \"1002\", \"videoChannelTitle\": \"Replays\", \"videoChannelType\": \"1002\"}"));
+            return StandInServer.Answer.envelope("0", "", new JSONObject().fluentPut("videoChannels", tabs));
+        });
+        try {
+            final HomeActivity home = launchBehindTheCheck();
+            waitFor(() -> home.getWindow().getDecorView().findFocus() instanceof TabBarItemView
+                    && ((TabBarItemView) home.getWindow().getDecorView().findFocus()).getPosition() == 1);
+            press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+            press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+            waitFor(() -> current(home) instanceof TvFragment);
+            // down into the live page's channel list, BACK to the child tab bar (Live), right to Replays
+            waitFor(() -> home.findViewById(R.id.ottlive_sub_rv) != null
+                    && ((android.view.ViewGroup) home.findViewById(R.id.ottlive_sub_rv)).getChildCount() > 0);
+            press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+            press(home, KeyEvent.KEYCODE_BACK);
+            press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+            waitFor(() -> rowIds(current(home)).contains("m1002-hot"));
+            // the child tab bar holds DOWN back for 2 s after a change; then the content page takes
+            // the keys: down into its rows
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+            assertTrue(String.valueOf(home.getWindow().getDecorView().findFocus()), focusedRow(home) != null);
+        } finally {
+            server.route("*", "/v1/inott/videoChannel/getChannels", channels);
+        }
     }
 
     @Test

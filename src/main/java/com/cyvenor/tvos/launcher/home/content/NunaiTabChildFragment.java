@@ -339,6 +339,7 @@ public class NunaiTabChildFragment extends NunaiTabBaseFragment implements Deskt
         }
 
         this.mActorFragment = parseFragment(getContext(), containChannels.get(pos), tabInject, this, this);
+        mCurrentTabPos = pos;
         try {
             FragmentManager fManager = getChildFragmentManager();
             FragmentTransaction transaction = fManager.beginTransaction();
