@@ -251,6 +251,37 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void recentAppsRowKeepsTheFocusWhenRebound() throws Exception {
+        installLauncherApp("com.example.player");
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final View root = enterChannel(activity, "1001").getView();
+        waitFor(() -> itemCount(row(root, "m1001-new")) == 5);
+        // the focus goes onto a Recent apps tile without passing the row above, which scrolls off
+        // with its tiles kept from laying out; the row's rebind takes that row view, so the focus
+        // lands on a tile of old data, which the re-layout removes (the focus fell to the carousel)
+        ((VerticalRecyclerView) root.findViewById(R.id.desktop_home_recycler_view)).scrollToPosition(2);
+        waitFor(() -> itemCount(row(root, "m1001-apps")) == 2);
+        row(root, "m1001-apps").getHorizontailRecyclerView().getChildAt(0).requestFocus();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // a record change (as an app started from its tile makes), then a package added, rebinds
+        // the row; the focus stays in it and UP moves on from it
+        installLauncherApp("com.example.radio");
+        AppDbManager.sendBroadCast(RuntimeEnvironment.getApplication(), "com.cyvenor.mgui.action.app.RECORD_CHANGED");
+        waitFor(() -> tiles(row(root, "m1001-apps")).contains("com.example.radio"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(row(root, "m1001-apps").hasFocus());
+        installLauncherApp("com.example.clock");
+        new PackageChangeReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.clock")));
+        waitFor(() -> tiles(row(root, "m1001-apps")).contains("com.example.clock"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(row(root, "m1001-apps").hasFocus());
+        key(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(row(root, "m1001-new").hasFocus());
+    }
+
+    @Test
     public void clickOpensTheProgramPageWhichShowsItsRows() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         final View root = enterChannel(activity, "1001").getView();
