@@ -188,13 +188,7 @@ public class LauncherTest {
     @Test
     public void theKeysMoveTheFocusOnATabsSecondChildPage() throws Exception {
         // the TV tab with a content page beside its live page
-        StandInServer.Route channels = server.routeOf("*", "/v1/inott/videoChannel/getChannels");
-        server.route("*", "/v1/inott/videoChannel/getChannels", request -> {
-            JSONArray tabs = (JSONArray) StandInServer.data("channel_tabs");
-            tabs.getJSONObject(3).getJSONArray("containChannels").add(JSON.parseObject(
-                    "{\"videoChannelId\": \"1002\", \"videoChannelTitle\": \"Replays\", \"videoChannelType\": \"1002\"}"));
-            return StandInServer.Answer.envelope("0", "", new JSONObject().fluentPut("videoChannels", tabs));
-        });
+        StandInServer.Route channels = serveTvChild(1, "Replays");
         try {
             final HomeActivity home = launchBehindTheCheck();
             waitFor(() -> home.getWindow().getDecorView().findFocus() instanceof TabBarItemView
@@ -214,6 +208,40 @@ public class LauncherTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             press(home, KeyEvent.KEYCODE_DPAD_DOWN);
             assertTrue(String.valueOf(home.getWindow().getDecorView().findFocus()), focusedRow(home) != null);
+        } finally {
+            server.route("*", "/v1/inott/videoChannel/getChannels", channels);
+        }
+    }
+
+    @Test
+    public void theSmallPlayerOfALiveSecondChildGoesFullScreenAndBack() throws Exception {
+        // the TV tab with a content page before its live page, which stays the default child
+        StandInServer.Route channels = serveTvChild(0, "Catch-up");
+        try {
+            final HomeActivity home = launchBehindTheCheck();
+            waitFor(() -> home.getWindow().getDecorView().findFocus() instanceof TabBarItemView
+                    && ((TabBarItemView) home.getWindow().getDecorView().findFocus()).getPosition() == 1);
+            press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+            press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+            waitFor(() -> current(home) instanceof TvFragment);
+            final TvFragment live = (TvFragment) current(home);
+            // down into the channel list, right to the small player, OK
+            waitFor(() -> home.findViewById(R.id.ottlive_sub_rv) != null
+                    && ((android.view.ViewGroup) home.findViewById(R.id.ottlive_sub_rv)).getChildCount() > 0);
+            press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+            press(home, KeyEvent.KEYCODE_DPAD_RIGHT);
+            assertTrue(home.findViewById(R.id.ottlive_player_area_ll).hasFocus());
+            press(home, KeyEvent.KEYCODE_DPAD_CENTER);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            // full screen on the live page: its lists and the child tab bar hidden, not the content child
+            assertTrue(String.valueOf(current(home)), current(home) == live);
+            assertFalse(live.getView().findViewById(R.id.ottlive_first_content_sfl).isShown());
+            assertFalse(home.findViewById(R.id.home_tabbar_child_view).isShown());
+            // BACK returns to the small player
+            press(home, KeyEvent.KEYCODE_BACK);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertTrue(String.valueOf(current(home)), current(home) == live);
+            assertTrue(home.findViewById(R.id.ottlive_player_area_ll).hasFocus());
         } finally {
             server.route("*", "/v1/inott/videoChannel/getChannels", channels);
         }
@@ -242,6 +270,18 @@ public class LauncherTest {
         assertTrue(server.received(HOST, "/v1/inott/videoChannel/getChannels").size() > fetched);
         waitFor(() -> tabs(home).contains("Kids"));
         assertEquals("[(search), Featured, Apps, TV, Kids]", tabs(home).toString());
+    }
+
+    /** Serves the TV tab with a content child (1002) at place beside its live one; returns the old route. */
+    private static StandInServer.Route serveTvChild(int place, String title) {
+        StandInServer.Route channels = server.routeOf("*", "/v1/inott/videoChannel/getChannels");
+        server.route("*", "/v1/inott/videoChannel/getChannels", request -> {
+            JSONArray tabs = (JSONArray) StandInServer.data("channel_tabs");
+            tabs.getJSONObject(3).getJSONArray("containChannels").add(place, JSON.parseObject(
+                    "{\"videoChannelId\": \"1002\", \"videoChannelTitle\": \"" + title + "\", \"videoChannelType\": \"1002\"}"));
+            return StandInServer.Answer.envelope("0", "", new JSONObject().fluentPut("videoChannels", tabs));
+        });
+        return channels;
     }
 
     private HomeActivity launch() {

@@ -665,13 +665,14 @@ public class TvFragment extends DesktopFragment implements ViewTreeObserver.OnGl
         if (mPlayerAreaLL != null && mLiveFragment != null && mLiveIconTipView != null) {
             //重启计时器
             startTimedHandler();
+            mContentSFL.setVisibility(View.VISIBLE);
+            // Focus goes back to the last view focused in the small window, or to the playing item
+            // in the list when none was recorded; before the head area shows, whose first tab would
+            // otherwise take the focus from the pager and switch to it.
+            historyViewRequestFocus();
             if (mLiveContainerListener != null) {
                 mLiveContainerListener.showHeadArea();
             }
-            mContentSFL.setVisibility(View.VISIBLE);
-            // Focus goes back to the last view focused in the small window, or to the playing item
-            // in the list when none was recorded.
-            historyViewRequestFocus();
             mLiveIconTipView.setVisibility(View.VISIBLE);
             if (mLiveFragment != null) {
                 mLiveFragment.changePlayerState(); // 操作播放器实例，切换窗口模式  --- 小窗 或 全屏
@@ -686,12 +687,14 @@ public class TvFragment extends DesktopFragment implements ViewTreeObserver.OnGl
             //释放计时器
             suspendTimedHandler();
 
-            // INVISIBLE keeps the content's layout space so the small-window layout is unchanged
-            // when it is shown again.
-            mContentSFL.setVisibility(View.INVISIBLE);
+            // The head area (the child tab bar) goes first: hiding the content, which holds the
+            // focus, while the tab bar shows would hand the focus to its first tab and switch to it.
             if (mLiveContainerListener != null) {
                 mLiveContainerListener.hideHeadArea();
             }
+            // INVISIBLE keeps the content's layout space so the small-window layout is unchanged
+            // when it is shown again.
+            mContentSFL.setVisibility(View.INVISIBLE);
             mLiveIconTipView.setVisibility(View.GONE);
             if (mLiveFragment != null) {
                 mLiveFragment.changePlayerState(); // 操作播放器实例，切换窗口模式  --- 小窗 或 全屏
