@@ -21,6 +21,9 @@ import android.view.ViewRootImpl;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.cyvenor.program.ProgramActivity;
 import com.cyvenor.tv.adapter.config.api.ConfigManager;
 import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
@@ -279,6 +282,57 @@ public class HomeFragmentTest {
         assertTrue(row(root, "m1001-apps").hasFocus());
         key(activity, KeyEvent.KEYCODE_DPAD_UP);
         assertTrue(row(root, "m1001-new").hasFocus());
+    }
+
+    @Test
+    public void upAndDownMoveOnAfterAnAppOpensFromTheLastRow() throws Exception {
+        // a channel with a carousel whose apps row is the last: works (2002, 6 tiles), then more
+        // (2003, dynamic, 5 tiles); the list shows two rows, so rows scroll off and come back
+        String path = "/v1/inott/videoChannel/getModulesAndDatas";
+        StandInServer.Route channels = mServer.routeOf(HOST, path);
+        mServer.route(HOST, path, request -> {
+            if (!"1003".equals(request.param("video_channel_id"))) {
+                return channels.answer(request);
+            }
+            JSONArray works = new JSONArray();
+            for (String id : new String[]{"v101", "v102", "v103", "v104", "v105", "v106"}) {
+                works.add(new JSONObject().fluentPut("itemTitle", id).fluentPut("imageUrl1", "http://img.example/" + id + ".png"));
+            }
+            JSONObject page = JSON.parseObject("{\"videoChannelId\": \"1003\", \"videoChannelTitle\": \"Works\","
+                    + " \"pageInfo\": {\"pageIndex\": 1, \"pageSize\": 10, \"hasNextPage\": 0}, \"modules\": ["
+                    + " {\"moduleId\": \"m1003-splash\", \"moduleType\": \"2001\", \"moduleDataType\": \"0\"},"
+                    + " {\"moduleId\": \"m1003-works\", \"moduleType\": \"2002\", \"moduleDataType\": \"0\"},"
+                    + " {\"moduleId\": \"m1001-new\", \"moduleType\": \"2003\", \"moduleDataType\": \"1\"},"
+                    + " {\"moduleId\": \"m1003-apps\", \"moduleType\": \"2008\", \"moduleDataType\": \"2\"}]}");
+            page.getJSONArray("modules").getJSONObject(0).put("videoList", works);
+            page.getJSONArray("modules").getJSONObject(1).put("videoList", works);
+            return StandInServer.Answer.envelope("0", "", page);
+        });
+        try {
+            installLauncherApp("com.example.player");
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            final View root = enterChannel(activity, "1003").getView();
+            waitFor(() -> itemCount(row(root, "m1001-new")) == 5);
+            row(root, "m1003-works").getHorizontailRecyclerView().getChildAt(0).requestFocus();
+            key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+            key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+            waitFor(() -> row(root, "m1003-apps") != null && row(root, "m1003-apps").hasFocus());
+            // OK on an app tile starts the app; its record change rebinds the row in another row view
+            final RowListView apps = row(root, "m1003-apps");
+            key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+            waitFor(() -> row(root, "m1003-apps") != apps);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+            // the rows that come back into view lay their tiles out: UP and DOWN move on
+            key(activity, KeyEvent.KEYCODE_DPAD_UP);
+            assertTrue(row(root, "m1001-new").hasFocus());
+            key(activity, KeyEvent.KEYCODE_DPAD_UP);
+            assertTrue(row(root, "m1003-works").hasFocus());
+            key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+            assertTrue(row(root, "m1001-new").hasFocus());
+        } finally {
+            mServer.route(HOST, path, channels);
+        }
     }
 
     @Test

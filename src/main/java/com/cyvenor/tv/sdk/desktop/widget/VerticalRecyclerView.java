@@ -271,6 +271,7 @@ public class VerticalRecyclerView<T extends BaseRowBean> extends HeadFootRecycle
             mFocusStatus.moduleData = moduleData;
             itemView.setTag(moduleData);
             //横向内容RecyclerView的数据关联、其中List的数据通过该方法主动赋值进去
+            ((RowListView) itemView).getHorizontailRecyclerView().setForbidRequestLayout(false);
             ((RowListView) itemView).setRowListData(moduleData, mFocusStatus);
             ((RowListView) itemView).getHorizontailRecyclerView().setForbidRequestLayout(true);
         }
