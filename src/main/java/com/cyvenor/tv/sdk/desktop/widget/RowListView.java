@@ -275,10 +275,6 @@ public class RowListView<T extends BaseRowBean> extends ScaleRelativeLayout {
             }
             View currentItemView = mRecyclerView.findContainingItemView(focused);
             if (currentItemView == null) {
-                // the list itself took the focus (autoAdjustFocus): the parents follow it
-                if (getFocusedChild() != child) {
-                    super.requestChildFocus(child, focused);
-                }
                 return;
             }
             // Item clicks are routed through mOnClickListener, which resolves the data from this

@@ -450,9 +450,7 @@ public class VerticalRecyclerView<T extends BaseRowBean> extends HeadFootRecycle
 
     /**
      * A row rebound in this list's layout keeps its cells from laying out (setForbidRequestLayout),
-     * so they would stay the old ones; after that layout they are laid out anew. That removes a
-     * focused cell, so a row holding the focus first moves it to its list (autoAdjustFocus), which
-     * hands it back to the cell at its focus index.
+     * so they would stay the old ones; after that layout they are laid out anew.
      */
     public void layoutRowsAnew() {
         post(new Runnable() {
@@ -461,9 +459,6 @@ public class VerticalRecyclerView<T extends BaseRowBean> extends HeadFootRecycle
                 for (int i = 0; i < getChildCount(); i++) {
                     HorizontalRecyclerView cells = ((RowListView) getChildAt(i)).getHorizontailRecyclerView();
                     cells.setForbidRequestLayout(false);
-                    if (cells.hasFocus()) {
-                        cells.autoAdjustFocus();
-                    }
                     cells.requestLayout();
                 }
             }
