@@ -25,6 +25,7 @@ import com.cyvenor.testsupport.AppManagerState;
 import com.cyvenor.testsupport.InstalledApps;
 import com.cyvenor.testsupport.LoopbackHttp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,12 @@ public class MyAppsTest {
         instance.set(null, null);
         ApkManagerFacade.sIsInitOk = false;
         MyAppApplicationProxy.onCreate(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // The start chain ends (upgrade data query started) before the next test starts.
+        LoopbackHttp.await(() -> startedServiceAction() != null);
     }
 
     @Test
@@ -116,6 +123,16 @@ public class MyAppsTest {
         // Other apps newest first, then the base apps in the sort list's order, then feedback.
         assertEquals(Arrays.asList("com.example.beta", "com.example.alpha", "com.gitvvideo.mango", "com.cibn.tv",
                 com.cyvenor.myapp.utils.AppUtils.PACKAGE_NAME_FEED_BACK), shown);
+    }
+
+    @Test
+    public void aControlGroupWithoutPowersLeavesItsAppAllowed() throws Exception {
+        String file = AppControlListConstants.getAppManageListFile(app);
+        LoopbackHttp.await(() -> new File(file).length() > 0);
+        FileUtil.writeBytes(file, "{\"manageList\":[{\"manageName\":\"plain\",\"packNames\":[\"com.example.beta\"]}]}"
+                .getBytes("UTF-8"));
+        AppControlManager.getInstance().notifyDataChange();
+        assertTrue(AppControlManager.getInstance().isAppEnableInstall("com.example.beta"));
     }
 
     @Test

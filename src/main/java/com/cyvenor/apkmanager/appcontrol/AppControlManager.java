@@ -149,7 +149,7 @@ public class AppControlManager
                     if (pkg.equals(packageName))
                     {
                         mangeListBean = currBean.getAppPower();
-                        LogEx.d(TAG, " hit  " + currBean.getManageName() + " pkg = " + packageName + " " + currBean.getAppPower().toString());
+                        LogEx.d(TAG, " hit  " + currBean.getManageName() + " pkg = " + packageName + " " + currBean.getAppPower());
                         break;
                     }
                 }
