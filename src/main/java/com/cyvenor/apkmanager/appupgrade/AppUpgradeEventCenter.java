@@ -31,10 +31,10 @@ public class AppUpgradeEventCenter implements IAppUpgradeListener
     }
 
     @Override
-    public void onDownloadStatusChange(String packageName, AppUpdateStatus appUpdateStatus)
+    public synchronized void onDownloadStatusChange(String packageName, AppUpdateStatus appUpdateStatus)
     {
-        // Only this callback and onError iterate without the lock, so an add or remove running at
-        // the same moment can break the iteration.
+        // Iteration holds the lock, so an add or remove cannot run at the same moment and break
+        // the iteration.
         for (final IAppUpgradeListener listener : mAppUpgradeListener)
         {
             mMainThreadHandler.post(new Runnable()
@@ -65,7 +65,7 @@ public class AppUpgradeEventCenter implements IAppUpgradeListener
     }
 
     @Override
-    public void onError(String packageName, String errorMsg)
+    public synchronized void onError(String packageName, String errorMsg)
     {
         for (final IAppUpgradeListener listener : mAppUpgradeListener)
         {
