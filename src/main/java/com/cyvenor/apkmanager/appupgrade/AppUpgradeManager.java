@@ -116,7 +116,9 @@ public class AppUpgradeManager {
      * after removal nothing further runs.
      */
     public void scheduleNexUpgradeTask(String curTaskPkgName) {
-        mUpgradeQueue.remove(curTaskPkgName);
+        if (!mUpgradeQueue.remove(curTaskPkgName)) {
+            return;
+        }
         if (!mUpgradeQueue.isEmpty()) {
             String nextPkg = mUpgradeQueue.peek();
             if (!TextUtils.isEmpty(nextPkg)) {
