@@ -122,6 +122,8 @@ public class HttpDownloader implements INetworkDownloader {
             if (downloadFinish) {
                 task.mDownloadFinishtime = System.currentTimeMillis();
                 doDownloadFinish(task);
+            } else {
+                throw new DownloadException(-102);
             }
 
         } catch (IOException e) {
