@@ -180,13 +180,14 @@ public class HttpUtil {
             // 构造ETrustManager数组
             ETrustManager etm = new ETrustManager();
             X509TrustManager[] xtmArray = {etm};
-            sc.init(null, xtmArray, new SecureRandom());
+            sc.init(null, null, new SecureRandom());
 
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+            final HostnameVerifier defaultVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
             HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String s, SSLSession sslSession) {
-                    return true;
+                    return defaultVerifier.verify(s, sslSession);
                 }
             });
 
@@ -203,7 +204,11 @@ public class HttpUtil {
         if (params != null) {
             Set<Map.Entry<String, String>> set = params.entrySet();
             for (Map.Entry entry : set) {
-                stringBuilder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                try {
+                    stringBuilder.append(entry.getKey()).append("=").append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8")).append("&");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
 
             int strLen = stringBuilder.length();
