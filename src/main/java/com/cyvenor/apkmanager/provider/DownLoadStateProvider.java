@@ -281,6 +281,9 @@ public class DownLoadStateProvider extends ContentProvider{
                 mForceWindow.showIndicator(false, true);
                 dissMissForceWindow(5000);
                 break;
+            default:
+                postStateCompatityTask(1000*60*1);
+                break;
         }
 
 
