@@ -55,8 +55,8 @@ public class AppControllBean implements Serializable{
 
         private String manageName;
         /**
-         * AppPowerBean does not implement Serializable, so Java-serializing a ManageListBean with
-         * a non-null appPower throws NotSerializableException.
+         * AppPowerBean implements Serializable, so a ManageListBean with a non-null appPower can
+         * be Java-serialized along with it.
          */
         private AppPowerBean appPower;
         /**
@@ -92,7 +92,7 @@ public class AppControllBean implements Serializable{
          * Each field holds "1" to allow or "0" to deny, per the POWER_ constants; a field left
          * unset stays null.
          */
-        public static class AppPowerBean {
+        public static class AppPowerBean implements Serializable {
             /**
              * isShow : 1
              * isDown : 0
