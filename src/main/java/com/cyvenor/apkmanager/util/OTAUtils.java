@@ -144,12 +144,14 @@ public class OTAUtils {
             OutputStream fosto = new FileOutputStream(to);
             byte bt[] = new byte[1024];
             int c;
+            boolean copied = true;
             try {
                 while ((c = fosfrom.read(bt)) != -1) {
                     fosto.write(bt, 0, c); // 将内容写到新文件当中
                 }
 
             } catch (IOException e) {             e.printStackTrace();
+                copied = false;
             }
             try {
                 fosfrom.close();
@@ -158,13 +160,17 @@ public class OTAUtils {
             try {
                 fosto.flush();
             } catch (IOException e) {             e.printStackTrace();
+                copied = false;
             }
             try {
                 fosto.close();
             } catch (IOException e) {             e.printStackTrace();
+                copied = false;
             }
 
-            new File(fromm).delete(); //删除原路径下的文件
+            if (copied) {
+                new File(fromm).delete(); //删除原路径下的文件
+            }
 
         } catch (FileNotFoundException ex) {  Log.e("tag", ex.getMessage());
         }
