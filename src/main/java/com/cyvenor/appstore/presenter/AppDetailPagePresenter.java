@@ -71,6 +71,7 @@ public class AppDetailPagePresenter extends BasePresenter {
             // BASE_URLS is replaced only when the first address entry and its url list are
             // present; otherwise the earlier list is kept.
             if (configModel != null && configModel.getApiAddr() != null
+                && !configModel.getApiAddr().isEmpty()
                 && configModel.getApiAddr().get(0) != null
                 && ((ApiAddressElement) configModel.getApiAddr().get(0)).getUrl() != null) {
               Define.BASE_URLS = ((ApiAddressElement) configModel.getApiAddr().get(0)).getUrl();
