@@ -30,8 +30,10 @@ public class AppDetailInfoParameter extends MgtvBaseParameter {
     private static final String UNIFUSEAPP_ID = "uniFuseAppId";
     private static String mUniAppId = null;
     private static String mUniFuseAppId = null;
+    private final String mIds;
 
     public AppDetailInfoParameter(final String ids) {
+        mIds = ids;
     }
 
     public void setUniAppId(final String appid) {
@@ -44,6 +46,7 @@ public class AppDetailInfoParameter extends MgtvBaseParameter {
 
     @Override
     public MgtvBaseParameter combineParams() {
+        put(PARAMS_DATA_IDS, mIds);
         put(TIMESTAMP, System.currentTimeMillis());
         put(VERSION, ServerSideConfigs.getAppVerName());
         put(MAC_ID, SystemUtil.getMacAddress());
