@@ -22,6 +22,10 @@ import com.cyvenor.myapp.MyAppApplicationProxy;
 import com.cyvenor.testsupport.AppManagerState;
 import com.cyvenor.testsupport.InstalledApps;
 import com.cyvenor.testsupport.LoopbackHttp;
+import com.dalvino.downloader.DownloadManager;
+import com.dalvino.downloader.entities.DangbeiDownEntry;
+import com.dalvino.downloader.entities.DownloadStatus;
+import com.dalvino.downloader.notify.DataWatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -260,6 +264,35 @@ public class AppUpgradeTest {
         List<String> states = statesOf("com.example.tvgame");
         assertTrue(states.toString(), states.contains("DOWNLOADED") && !states.contains("DOWNLOADERROR") && !states.contains("error"));
         assertEquals(states.indexOf("INSTALLED"), states.lastIndexOf("INSTALLED"));
+    }
+
+    @Test
+    public void anotherMarketDownloadLeavesTheLastMarketUpgradeAlone() throws Exception {
+        MyAppApplicationProxy.onCreate(app);
+        InstalledApps.install(app, "com.example.tvgame", "TV Game", 1, 1000L, false);
+        AppUpgradeDataHelper.getInstance().updateList("com.example.tvgame",
+                "{\"packName\":\"com.example.tvgame\",\"downType\":\"2\",\"importAppId\":\"1001\",\"newAppCode\":\"2\"}");
+        Bundle args = new Bundle();
+        args.putString("bundle_args_packagename", "com.example.tvgame");
+        app.getContentResolver().call(PROVIDER, "requestAppEvent", null, args);
+        completeInstall("com.example.tvgame");
+        LoopbackHttp.await(() -> events.contains("com.example.tvgame:INSTALLED"));
+
+        // a market download of another app (one the market does not know) fails
+        events.clear();
+        final List<String> failed = Collections.synchronizedList(new ArrayList<String>());
+        DownloadManager.getInstance(app).addObserver(new DataWatcher() {
+            @Override
+            public void notifyUpdate(DangbeiDownEntry entry) {
+                if (entry.getStatus() == DownloadStatus.error) {
+                    failed.add(entry.id);
+                }
+            }
+        });
+        DownloadManager.getInstance(app).startDownLoad(9999, new File(app.getCacheDir(), "9999.apk"));
+        LoopbackHttp.await(() -> failed.contains("9999"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.emptyList(), statesOf("com.example.tvgame"));
     }
 
     @Test

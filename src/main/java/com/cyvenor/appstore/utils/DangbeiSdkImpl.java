@@ -76,7 +76,10 @@ public class DangbeiSdkImpl implements IDangbeiUpgrader {
             Log.i(TAG, "startAppUpgrader4DangBeiend |" + mPackageName);
         } catch (Exception e) {
             e.printStackTrace();
-            DownloadManager.getInstance(mContext).cancel(Integer.parseInt(mImportAppId));
+            try {
+                DownloadManager.getInstance(mContext).cancel(Integer.parseInt(mImportAppId));
+            } catch (NumberFormatException ignored) {
+            }
             AppUpgradeManager.getInstance().notifyStatusChange(updateinfo.getPackName(), AppUpdateStatus.DOWNLOADERROR);
             AppUpgradeManager.getInstance().notifyError(updateinfo.getPackName(), "");
             mCurrentAppUpdateStatus = AppUpdateStatus.DOWNLOADERROR;
@@ -136,6 +139,7 @@ public class DangbeiSdkImpl implements IDangbeiUpgrader {
                     AppUpgradeManager.getInstance().notifyStatusChange(mPackageName, AppUpdateStatus.INSTALLING);
                 }
             }
+            if (!mPackageName.equalsIgnoreCase(info.packName) && !String.valueOf(info.id).equals(mImportAppId)) return;
             Log.i(TAG, "mDownloaderWatcher.DownloadStatus" + info.getStatus());
             if (info.getStatus() == DownloadStatus.error) {
                 ReportDataUtil.reportDownloadEvent(mUpdateInfo, "8", "1");
