@@ -56,7 +56,7 @@ public class UtilHelper {
         String timestamp = "";
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            timestamp = sdf.toString();
+            timestamp = sdf.format(sdf.parse(date));
         } catch (Exception e) {
             e.printStackTrace();
         }

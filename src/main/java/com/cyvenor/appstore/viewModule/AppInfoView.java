@@ -200,13 +200,12 @@ public class AppInfoView extends ScaleRelativeLayout implements View.OnClickList
 		    ImageLoader.get().loadImage(getContext(), mDetailData.getAppIcon(), mIconImg);
 			mAppNameTxt.setText(mDetailData.getAppTitle());
 
-			// Only the text starting at the last-update time goes through dateToString. The
-			// version number is added in front, outside that call.
+			// Only the last-update time goes through dateToString.
 			mAppDescriptionTxt.setText(mDetailData.getNewAppVer()+"  |  "+
-					UtilHelper.dateToString(mDetailData.getLastAppTime()+"  |  "+
+					UtilHelper.dateToString(mDetailData.getLastAppTime())+"  |  "+
 					mDetailData.getNewAppSize()+"  |  "+
 					mDetailData.getDownNum()+
-					getResources().getString(R.string.app_detail_description)));
+					getResources().getString(R.string.app_detail_description));
 			// The score is parsed as a float string; a null or non-numeric score throws here.
 			setScore(Float.parseFloat(mDetailData.getScore()));
 			
