@@ -126,8 +126,13 @@ public class AppInfoView extends ScaleRelativeLayout implements View.OnClickList
 			if(AppUpdateStatus.INSTALLING == mCurrentAppUpdateStatus
 				|| AppUpdateStatus.DOWNLOADING == mCurrentAppUpdateStatus) {
 				// 任务正在下载，或已下载完成且安装文件存在时，不重复处理。
-				DangbeiDownEntry downLoadEntry = DownloadManager.getInstance(getContext()).getTask(
-					Integer.parseInt(mImportAppId));
+				DangbeiDownEntry downLoadEntry = null;
+				try {
+					downLoadEntry = DownloadManager.getInstance(getContext()).getTask(
+						Integer.parseInt(mImportAppId));
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 				if (downLoadEntry != null  && (downLoadEntry.getStatus() == DownloadStatus.downloading
 					&& mDetailData.getPackName().equalsIgnoreCase(downLoadEntry.packName)
 					|| downLoadEntry.progress >= 100.0f && UtilFile.isExist(new File(downLoadEntry.filePath)))) {
@@ -363,7 +368,7 @@ public class AppInfoView extends ScaleRelativeLayout implements View.OnClickList
     IAppUpgradeListener appUpgradeListener = new IAppUpgradeListener() {
         @Override
         public void onDownloadStatusChange(String pkgName, AppUpdateStatus status) {
-            if (null == pkgName || !pkgName.equalsIgnoreCase(mDetailData.getPackName())
+            if (null == pkgName || null == mDetailData || !pkgName.equalsIgnoreCase(mDetailData.getPackName())
                     || null == status) {
                 return;
             }
@@ -422,7 +427,7 @@ public class AppInfoView extends ScaleRelativeLayout implements View.OnClickList
         
         @Override
         public void onDownloadProgress(String pkgName, int progress) {
-            if (null == pkgName || !pkgName.equalsIgnoreCase(mDetailData.getPackName())) {
+            if (null == pkgName || null == mDetailData || !pkgName.equalsIgnoreCase(mDetailData.getPackName())) {
                 return;
             }
             mInstallBtn.setActivatedProgress(true);
