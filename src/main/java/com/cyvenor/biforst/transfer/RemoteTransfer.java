@@ -295,6 +295,9 @@ public class RemoteTransfer implements IEventTransfer {
             bConnecting = true;
             bServiceConnected = mContext.bindService(eintent, mServiceConnection, Context.BIND_AUTO_CREATE);
             log("bind bServiceConnected = " + bServiceConnected);
+            if (!bServiceConnected) {
+                mConnectListener.onConnectFail("bindService failed");
+            }
         }
     }
 
