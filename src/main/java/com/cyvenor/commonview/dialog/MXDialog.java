@@ -894,6 +894,8 @@ public class MXDialog extends Dialog {
         // With cancleAble false nothing happens, both for the countdown and for back. onDismiss is
         // sent only after a real dismiss.
         if (cancleAble) {
+            if (countDownTimer != null)
+                countDownTimer.cancel();
             super.dismiss();
             if (iDialogClickListener != null) {
                 iDialogClickListener.onDismiss();
