@@ -235,8 +235,7 @@ public class MuiBigData {
 
     /**
      * Lighter init without crash collection. It also records the package name that later API and
-     * click reports send as the app package. The three-argument init never sets appPackage, so
-     * callers of that form send a null package.
+     * click reports send as the app package. The three-argument init records it as well.
      */
     public static void init(Context context, MuiBaseParamBuilder base_param) {
         MuiUserTrack.init(context, base_param);
@@ -257,14 +256,14 @@ public class MuiBigData {
             return;
         }
         MuiUserTrack.init(context, base_param);
+        appPackage = AppUtils.getPackageName(context);
         CrashCollector crashCollector = CrashCollector.getInstance(context);
         crashCollector.init(crash_url);
         // Crash upload is delayed by PLAY_REPORT_INTERVAL (5 minutes), so it does not compete with
-        // app start-up. new Handler() binds to the calling thread, so this init must run on a
-        // thread with a Looper. Without one, the Handler constructor throws, even though the check
-        // here looks at the main looper.
+        // app start-up. The Handler is bound to the main looper checked here, so this init may run
+        // on any thread.
         if (context.getMainLooper() != null) {
-            new Handler().postDelayed(new Runnable() {
+            new Handler(context.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     MuiBigData.getInstance().reportCrash(context);
