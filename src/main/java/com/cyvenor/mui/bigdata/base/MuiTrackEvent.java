@@ -59,8 +59,8 @@ public class MuiTrackEvent {
 
         mTrackUrlMap.put(TrackEvent.CDN_IF1_ADV_CACHE_EVENT, TrackUrl.CDN_CF1_ADV_URL);
 
-        // All eight second-interface CDN events, including the advertising ones, go to the same
-        // URL.
+        // The four second-interface CDN events share one URL; their advertising variants share a
+        // separate URL.
         mTrackUrlMap.put(TrackEvent.CDN_IF2_BUFFERING_EVENT,TrackUrl.CDN_CF2_DATA_URL);        //直播/点播(正常播放/缓冲/拖动)
 
         mTrackUrlMap.put(TrackEvent.CDN_IF2_PLAY_EVENT,TrackUrl.CDN_CF2_DATA_URL);
@@ -69,13 +69,13 @@ public class MuiTrackEvent {
 
         mTrackUrlMap.put(TrackEvent.CDN_IF2_COMPLETE_EVENT, TrackUrl.CDN_CF2_DATA_URL);
 
-        mTrackUrlMap.put(TrackEvent.CDN_IF2_ADV_BUFFERING_EVENT,TrackUrl.CDN_CF2_DATA_URL);     //广告事件
+        mTrackUrlMap.put(TrackEvent.CDN_IF2_ADV_BUFFERING_EVENT,TrackUrl.CDN_CF2_ADV_URL);     //广告事件
 
-        mTrackUrlMap.put(TrackEvent.CDN_IF2_ADV_PLAY_EVENT, TrackUrl.CDN_CF2_DATA_URL);
+        mTrackUrlMap.put(TrackEvent.CDN_IF2_ADV_PLAY_EVENT, TrackUrl.CDN_CF2_ADV_URL);
 
-        mTrackUrlMap.put(TrackEvent.CDN_IF2_ADV_ERROR_EVENT, TrackUrl.CDN_CF2_DATA_URL);
+        mTrackUrlMap.put(TrackEvent.CDN_IF2_ADV_ERROR_EVENT, TrackUrl.CDN_CF2_ADV_URL);
 
-        mTrackUrlMap.put(TrackEvent.CDN_IF2_ADV_COMPLETE_EVENT, TrackUrl.CDN_CF2_DATA_URL);
+        mTrackUrlMap.put(TrackEvent.CDN_IF2_ADV_COMPLETE_EVENT, TrackUrl.CDN_CF2_ADV_URL);
 
         mTrackUrlMap.put(TrackEvent.QRCODE_EVENT, TrackUrl.QRCODE_URL);                        //二维码信息数据上报
 
