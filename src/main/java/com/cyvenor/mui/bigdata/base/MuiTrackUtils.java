@@ -238,6 +238,9 @@ class MuiTrackUtils {
         // With no cached guid, this returns the properties unfilled and fills them in later, in
         // the callback. Callers must wait for onSuccess before reading them.
         if(TextUtils.isEmpty(mGuid)) {
+            if (context != null) {
+                mContext = context;
+            }
             // properties are filled in once the guid has been fetched
             getGuid(new GuidReadyListner() {
                 @Override
@@ -479,9 +482,12 @@ class MuiTrackUtils {
      * Description:get guid by mac address.
      */
     public static void getGuid(final GuidReadyListner listner) {
-        // With no context set, nothing is requested and the listener is never called.
+        // With no context set, nothing is requested and the listener is told of the failure.
         if (mContext == null) {
             Log.e(TAG, "mContext == null");
+            if (listner != null) {
+                listner.onFailure("mContext == null");
+            }
         } else {
             Log.d(TAG, "mGuid:"+mGuid);
             // A request is sent only while no guid is cached, and the result is cached
@@ -531,7 +537,7 @@ class MuiTrackUtils {
                                 errCode = error.networkResponse.statusCode;
                             }
                             Log.e(TAG, "onError Response,Message:" + error.getMessage() + " ,error code:" + errCode);
-                            if (listner != null && error.getMessage() != null && error.getMessage().contains("java.net.UnknownHostException")) {
+                            if (listner != null) {
                                 listner.onFailure(error.getMessage());
                             }
                         }
