@@ -80,6 +80,7 @@ public class MuiUserTrack {
             mVolley = MuiVolleyWrapper.getVolleyInstance(nContext);
             MuiTrackEvent.addTrackUrl();
 
+            isUninit = false;
             uploadThread = new Thread(new CommitThread());
             uploadThread.start();
 
