@@ -134,7 +134,7 @@ public class BigDataCache extends MuiCache {
 		put(Utils.newStringWithDateInfo(saveTime, value));
 	}
 
-	public void put(String value) {
+	public synchronized void put(String value) {
 		LogEx.d(TAG, " value:" + value);
 		if (mFile == null) {
 			mFile = mCache.newFile(CACHE_FILE_NAME);
@@ -170,7 +170,7 @@ public class BigDataCache extends MuiCache {
 
 		if (msgObj.needCache) {
 			// Record format is the event id, one space, then key=value pairs joined by "|". Events
-			// without properties are never written, and keys or values holding a space, "|" or "="
+			// without properties carry the id alone, and keys or values holding a space, "|" or "="
 			// do not parse back the same way.
 			StringBuilder sb = new StringBuilder();
 			sb.append(msgObj.eventId + " ");
@@ -196,9 +196,9 @@ public class BigDataCache extends MuiCache {
 					sb.append(v);
 					position++;
 				}
-				String value = sb.toString();
-				put(value, CACHE_SAVE_TIME);
 			}
+			String value = sb.toString();
+			put(value, CACHE_SAVE_TIME);
 		}
 	}
 
@@ -256,7 +256,7 @@ public class BigDataCache extends MuiCache {
 	}
 
 	private class ReadThread extends Thread {
-		private Handler mHandler = null;
+		private volatile Handler mHandler = null;
 		private Looper mLooper = null;
 
 		@Override
@@ -369,15 +369,23 @@ public class BigDataCache extends MuiCache {
 				}
 			}
 
-			// Reaching the end of the file before the batch target means every line has been
-			// queued, so the file is removed and no further read is scheduled; a full batch
-			// schedules the next read one second later.
+			// Reaching the end of the counted lines before the batch target removes the file
+			// unless lines were appended meanwhile; otherwise the next read is scheduled one
+			// second later.
 			if (currentLine < targetLine) {
-				LogEx.d(TAG, "never read new lines");
-				remove(CACHE_FILE_NAME);
-				return;
-			} else {
-				mHandler.sendEmptyMessageDelayed(MSG_ID_READ_CACHE, READ_CACHE_EVENT_INTERVAL);
+				synchronized (BigDataCache.this) {
+					int total = getTotalLines(file);
+					if (total <= currentLine) {
+						LogEx.d(TAG, "never read new lines");
+						remove(CACHE_FILE_NAME);
+						return;
+					}
+					mTotalLines = total;
+				}
+			}
+			Handler handler = mHandler;
+			if (handler != null) {
+				handler.sendEmptyMessageDelayed(MSG_ID_READ_CACHE, READ_CACHE_EVENT_INTERVAL);
 			}
 		}
 
@@ -533,10 +541,10 @@ public class BigDataCache extends MuiCache {
 				eventObject.eventId = eventId;
 				eventObject.properties = properties;
 				eventObject.needCache = true;
-				if (mCachedEventQueue == null) {
-					mCachedEventQueue = new ConcurrentLinkedQueue<EventObject>();
-				}
-				synchronized (mCachedEventQueue) {
+				synchronized (BigDataCache.this) {
+					if (mCachedEventQueue == null) {
+						mCachedEventQueue = new ConcurrentLinkedQueue<EventObject>();
+					}
 					mCachedEventQueue.add(eventObject);
 				}
 			}
@@ -548,10 +556,11 @@ public class BigDataCache extends MuiCache {
 		private void commitCachedEvent() {
 			EventObject object = null;
 
-			if (mCachedEventQueue != null) {
-				synchronized (mCachedEventQueue) {
-					if (!mCachedEventQueue.isEmpty()) {
-						object = mCachedEventQueue.poll();
+			ConcurrentLinkedQueue<EventObject> queue = mCachedEventQueue;
+			if (queue != null) {
+				synchronized (queue) {
+					if (!queue.isEmpty()) {
+						object = queue.poll();
 					}
 				}
 				if (object != null) {
@@ -559,7 +568,10 @@ public class BigDataCache extends MuiCache {
 					MuiUserTrack.commitEvent(object.eventId, object.properties);
 					// One event is committed per 500 ms; the chain stops only when the queue is
 					// empty, and readCache restarts it through its fall-through.
-					mHandler.sendEmptyMessageDelayed(MSG_ID_COMMIT_CACHE, COMMIT_CACHE_EVENT_INTERVAL);
+					Handler handler = mHandler;
+					if (handler != null) {
+						handler.sendEmptyMessageDelayed(MSG_ID_COMMIT_CACHE, COMMIT_CACHE_EVENT_INTERVAL);
+					}
 					return;
 				}
 			}
