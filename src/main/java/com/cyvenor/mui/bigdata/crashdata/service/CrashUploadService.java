@@ -70,9 +70,9 @@ public class CrashUploadService extends Service {
     public void onDestroy() {
         LogEx.i(TAG, "onDestroy~~~~");
         isRunning = false;
-        // The worker thread is dropped but not quit here, so its looper keeps running after the
-        // service is destroyed.
+        // The worker thread's looper is quit here, so it ends after the service is destroyed.
         mHandler = null;
+        mHandlerThread.quit();
         mHandlerThread = null;
         super.onDestroy();
     }
