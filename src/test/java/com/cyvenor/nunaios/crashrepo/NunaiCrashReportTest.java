@@ -41,6 +41,7 @@ public class NunaiCrashReportTest {
     private final List<String> posted = new CopyOnWriteArrayList<>();
     private final AtomicInteger status = new AtomicInteger(500);
     private final CountDownLatch answer = new CountDownLatch(1);
+    private volatile boolean drop;
     private LoopbackHttp server;
     private Thread.UncaughtExceptionHandler previous;
 
@@ -50,6 +51,10 @@ public class NunaiCrashReportTest {
         server = new LoopbackHttp(exchange -> {
             if (exchange.getRequestURI().toString().equals("http://crash.report.example/dispatcher.do")) {
                 posted.add(LoopbackHttp.body(exchange));
+                if (drop) {
+                    exchange.close();
+                    return;
+                }
                 try {
                     answer.await(5, TimeUnit.SECONDS);
                 } catch (InterruptedException ignored) {
@@ -106,5 +111,23 @@ public class NunaiCrashReportTest {
         LoopbackHttp.await(() -> posted.size() == 2);
         assertEquals(posted.get(0), posted.get(1));
         assertEquals(0, db.getEventDataGroupByEventId(DataReporterDbNameConstant.UPLOAD_FAILURE_DATA_REPORTER_TABLE).size());
+    }
+
+    @Test
+    public void crashIsKeptWhenTheConnectionDrops() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
+        NunaiCrashReport.initCrashReport(app, new CrashParam("3.3434.2331", "00-0B-2F-33-7B-00"));
+        Robolectric.buildService(DataReporterService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+
+        // the server closes the connection without an answer: the row waits in the failure queue
+        drop = true;
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        LoopbackHttp.await(() -> posted.size() == 1);
+        DataBaseHelper db = DataBaseHelper.getInstance(app);
+        LoopbackHttp.await(() -> db.getEventDataGroupByEventId(
+                DataReporterDbNameConstant.UPLOAD_FAILURE_DATA_REPORTER_TABLE).size() == 1);
     }
 }

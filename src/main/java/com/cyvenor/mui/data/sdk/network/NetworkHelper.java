@@ -188,7 +188,7 @@ public class NetworkHelper {
             resp.code = -1;
             resp.message = e.getMessage();
             // A GET that throws is also stored with the last known status, which is 0 if the
-            // connection never answered. The POST path does not do this on an exception.
+            // connection never answered. The POST path does the same on an exception.
             saveNotNetworkData(postUrl, "GET", eventId, bid, null, httpStatus, params);
         }
         // The status alone decides the final result. This overwrites code -1 and the exception
@@ -274,6 +274,7 @@ public class NetworkHelper {
             Log.e(TAG, e.toString());
             resp.code = -1;
             resp.message = e.getMessage();
+            saveNotNetworkData(postUrl, "POST", eventId, bid, array, httpStatus, null);
         }
         if (httpStatus == 200) {
             resp.code = 0;//上报成功
