@@ -132,6 +132,26 @@ public class FeedbackTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    @Test
+    public void theSuccessPageOffersARetryWhenTheIpIsNotFound() throws Exception {
+        StandInServer.Route ip = server.routeOf("ip.vendor.example", "/getip");
+        server.route("ip.vendor.example", "/getip", request -> StandInServer.Answer.status(503, "down"));
+        try {
+            Intent intent = new Intent(app, SubmitSuccessActivity.class).putExtra("serviceCode", 12)
+                    .putExtra("feedbackId", "1001");
+            SubmitSuccessActivity success = Robolectric.buildActivity(SubmitSuccessActivity.class, intent).setup().get();
+            long end = System.currentTimeMillis() + 10000;
+            while (!success.findViewById(R.id.failed_content).isShown() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue(success.findViewById(R.id.failed_content).isShown());
+            assertFalse(success.findViewById(R.id.loading_content).isShown());
+        } finally {
+            server.route("ip.vendor.example", "/getip", ip);
+        }
+    }
+
     private static void ok(android.app.Activity activity, android.view.View view) {
         view.requestFocus();
         android.view.ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();

@@ -177,6 +177,9 @@ public class NetworkFeedbackFragment extends BaseFragment implements NetworkFeed
             urlConn.GetNetIp(new RequestCallback() {
                 @Override
                 public void onFinish(String responseString) throws JSONException {
+                    if (getContext() == null) {
+                        return;
+                    }
                     // Sets the IP label before the empty check, so an empty response shows an
                     // empty IP.
                     network_feedback_ip.setText(StringUtils.formatString(getContext(), R.string.network_feedback_ip, responseString));
@@ -193,9 +196,14 @@ public class NetworkFeedbackFragment extends BaseFragment implements NetworkFeed
 
                 @Override
                 public void onError(int i) {
+                    if (getContext() == null) {
+                        return;
+                    }
                     // On error hostIp is still empty, so the label shows no address and no QR code
                     // is requested.
                     network_feedback_ip.setText(StringUtils.formatString(getContext(), R.string.network_feedback_ip, hostIp));
+                    loading_content.setVisibility(View.GONE);
+                    failed_content.setVisibility(View.VISIBLE);
                 }
             });
 
