@@ -152,6 +152,17 @@ public class FeedbackTest {
         }
     }
 
+    @Test
+    public void aReportTheHostAnswersWithoutDataStillOpensTheNextPage() throws Exception {
+        // no problem text: the host answers errCode 400 and no data
+        Intent intent = new Intent(app, SubmitPhoneActivity.class).putExtra("problem", "");
+        SubmitPhoneActivity phone = Robolectric.buildActivity(SubmitPhoneActivity.class, intent).setup().get();
+        phone.findViewById(R.id.btn_finish).performClick();
+        Intent done = waitForStart();
+        assertEquals(SubmitSuccessActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("", done.getStringExtra("feedbackId"));
+    }
+
     private static void ok(android.app.Activity activity, android.view.View view) {
         view.requestFocus();
         android.view.ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();

@@ -123,9 +123,11 @@ public class FeedbackPresenter implements IFeedbackContract.Presenter {
                                             public void onSuccess(int arg0, Header[] arg1, String response) {
 
                                                 FeedbackResponseBean responseBean = JSON.parseObject(response, FeedbackResponseBean.class);
-                                                String deviceId = responseBean.getData().getDeviceid();
-                                                String id = responseBean.getData().getId();
-                                                LogEx.i(TAG, "DataManager4FeedBack onSuccess;" + "deviceId :" + deviceId + " ;feedbakId:" + id);
+                                                if (responseBean != null && responseBean.getData() != null) {
+                                                    String deviceId = responseBean.getData().getDeviceid();
+                                                    String id = responseBean.getData().getId();
+                                                    LogEx.i(TAG, "DataManager4FeedBack onSuccess;" + "deviceId :" + deviceId + " ;feedbakId:" + id);
+                                                }
                                                 if (handler != null) {
                                                     Message msg = Message.obtain();
                                                     msg.what = SUCCESS_FEEDBACK;
