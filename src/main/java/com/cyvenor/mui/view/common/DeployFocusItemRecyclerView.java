@@ -211,7 +211,8 @@ public class DeployFocusItemRecyclerView extends ScaleRecyclerView {
 			if (count > 0) {
 				ItemDecoration sourceItemDecoration = getItemDecorationAt(count - 1);
 				if (sourceItemDecoration != null) {
-					// Adds the same instance again, so the list ends up holding it twice.
+					// Removes the instance first so re-adding it leaves it in the list only once.
+					removeItemDecoration(sourceItemDecoration);
 					addItemDecoration(sourceItemDecoration);
 				}
 			}
