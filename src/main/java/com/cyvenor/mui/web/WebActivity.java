@@ -122,7 +122,7 @@ public class WebActivity extends BaseActivity {
         String geolocationDatabasePath = this.getApplicationContext().getDir("geolocation", Context.MODE_PRIVATE).getPath();
         ws.setGeolocationDatabasePath(geolocationDatabasePath);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
