@@ -230,6 +230,7 @@ public class DataReportImp implements IDataReport, IBinder.DeathRecipient {
     @Override
     public void binderDied() {
         //如果断开试着重新连接。
+        unbind();
         bindSurveyor(mContext);
     }
 
