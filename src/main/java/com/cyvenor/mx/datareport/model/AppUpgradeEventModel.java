@@ -160,7 +160,7 @@ public class AppUpgradeEventModel extends ReportBaseModel {
      */
     @Override
     public Map<String, String> changeObject2Map(Context context) {
-        // raw map: "count" is stored as an Integer
+        // raw map: "count" is stored as a String
         Map map = super.changeObject2Map(context);
         map.remove(MuiTrackConstants.SubmitDataSeg.FPN);
         map.remove(MuiTrackConstants.SubmitDataSeg.FPID);
@@ -172,9 +172,8 @@ public class AppUpgradeEventModel extends ReportBaseModel {
         map.put("uact", uact);
         map.put("ut", ut);
         map.put("upid", upid);
-        // This is an Integer value inside a map declared as Map<String, String>. Code that reads
-        // it as a String will get a ClassCastException.
-        map.put("count", count);
+        // Stored as a String, like the other values in this map.
+        map.put("count", String.valueOf(count));
         map.put("errorcode", errorcode);
         map.put("errmsg", errmsg);
         // Throws a NullPointerException if body was set to null.
