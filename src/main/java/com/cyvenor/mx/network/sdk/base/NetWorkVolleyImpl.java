@@ -267,8 +267,29 @@ public class NetWorkVolleyImpl implements INetWorkInterface<Request> {
         entry.data = response.data;
         entry.responseHeaders = response.headers;
         entry.serverDate = now;
-        entry.ttl = now + cachePeriod;
+        entry.ttl = now + (cachePeriod > 0 ? cachePeriod : headerMaxAge(response.headers));
         entry.softTtl = entry.ttl;
         return entry;
+    }
+
+    private static long headerMaxAge(Map<String, String> headers) {
+        String cacheControl = headers == null ? null : headers.get("Cache-Control");
+        if (cacheControl == null) {
+            return 0;
+        }
+        for (String token : cacheControl.split(",")) {
+            token = token.trim();
+            if (token.equals("no-cache") || token.equals("no-store")) {
+                return 0;
+            }
+            if (token.startsWith("max-age=")) {
+                try {
+                    return Long.parseLong(token.substring(8)) * 1000;
+                } catch (NumberFormatException e) {
+                    return 0;
+                }
+            }
+        }
+        return 0;
     }
 }
