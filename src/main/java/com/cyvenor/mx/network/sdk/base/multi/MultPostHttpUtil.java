@@ -13,6 +13,15 @@ import java.util.List;
  * volley 多参数封装请求
  */
 public class MultPostHttpUtil {
+    private static RequestQueue sQueue;
+
+    private static synchronized RequestQueue getQueue() {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(NunaiosContextProvider.getApplicationContext());
+        }
+        return sQueue;
+    }
+
     /**
      * Builds and queues the request on a single background thread, so the caller returns at once
      * and the listeners fire later.
@@ -22,8 +31,8 @@ public class MultPostHttpUtil {
         ThreadUtils.startRunInSingleThread(new Runnable() {
             @Override
             public void run() {
-                // Instantiate the RequestQueue.
-                RequestQueue queue = Volley.newRequestQueue(NunaiosContextProvider.getApplicationContext());
+                // Get the shared RequestQueue.
+                RequestQueue queue = getQueue();
 
                 // The part list is copied to an array at run time, so parts added before the
                 // thread runs are still included.
