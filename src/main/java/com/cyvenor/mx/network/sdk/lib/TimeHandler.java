@@ -155,6 +155,7 @@ public class TimeHandler implements TimeUtils.ITimeHandler {
     public void destroy() {
         mHandler.removeCallbacksAndMessages(null);
         mTimeSwitch = false;
+        mIsStartTimeTask = false;
         try {
             // Throws NullPointerException, which is logged, if no sync has ever succeeded and so
             // the thread was never created.
