@@ -90,6 +90,9 @@ public class RsaWithAes implements IEncryptInterface {
             e.printStackTrace();
             return dataModel;
         }
+        if (packArray.length < 3) {
+            return dataModel;
+        }
         // 第1、2字节按little-endian转为int
         int head = ((packArray[2] << 8) & 0x0000ff00) | (packArray[1] & 0x000000ff);
         PublicKey publicKey = EncryptUtils.getPublicKey(api);

@@ -84,6 +84,9 @@ public class RsaWithAes implements IEncryptInterface {
 			return retVal;
 		}
 		
+		if (decodeData.length < 3) {
+			return retVal;
+		}
 		int aesLength = decodeData[1] & 0xFF | decodeData[2] << 8 & 0xFF00;
 		
 		PublicKey publickey = EncryptUtils.getPublicKey(model);
