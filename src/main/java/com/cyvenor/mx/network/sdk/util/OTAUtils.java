@@ -150,19 +150,21 @@ public class OTAUtils {
     }
 
     /**
-     * Copies then deletes the source even if the copy raised an IOException midway.
+     * Copies then deletes the source only if the copy finished without an IOException.
      */
     public static void moveFile(String from, String to) {
         try {
             InputStream from_ips = new FileInputStream(from);
             OutputStream to_ips = new FileOutputStream(to);
             byte buf[] = new byte[1024];
+            boolean copied = true;
             try {
                 int numRead;
                 while ((numRead = from_ips.read(buf)) != -1) {
                     to_ips.write(buf, 0, numRead);
                 }
             } catch (IOException e) {
+                copied = false;
                 e.printStackTrace();
             }
             try {
@@ -173,16 +175,20 @@ public class OTAUtils {
             try {
                 to_ips.flush();
             } catch (IOException e) {
+                copied = false;
                 e.printStackTrace();
             }
             try {
                 to_ips.close();
             } catch (IOException e) {
+                copied = false;
                 e.printStackTrace();
             }
 
-            File delete_file = new File(from);
-            delete_file.delete();
+            if (copied) {
+                File delete_file = new File(from);
+                delete_file.delete();
+            }
         } catch (FileNotFoundException e) {
             Log.e("tag", e.getMessage());
         }
