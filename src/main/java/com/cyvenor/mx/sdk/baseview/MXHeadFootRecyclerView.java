@@ -220,10 +220,10 @@ public class MXHeadFootRecyclerView extends MXRecyclerView {
                 //末尾item修改对应位置的右边距或者下边距
                 if (mOrientation == LinearLayoutManager.HORIZONTAL) {
                     // The extra trailing space lets the last item scroll up to firstPadding; for
-                    // example, width 1920, padding 100 and item 300 give 2120.
-                    right = WINDOW_WIDTH - mFirstPadding + view.getWidth();
+                    // example, width 1920, padding 100 and item 300 give 1520.
+                    right = WINDOW_WIDTH - mFirstPadding - view.getWidth();
                 } else {
-                    bottom = WINDOW_HEIGHT - mFirstPadding + view.getHeight();
+                    bottom = WINDOW_HEIGHT - mFirstPadding - view.getHeight();
                 }
             }
             outRect.set(left, top, right, bottom);
