@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
@@ -141,6 +142,7 @@ public class AppDbManager {
                 if (cursor != null) {
                     // rawQuery的语句在读取结果时才执行
                     cursor.getCount();
+                    ret = DatabaseUtils.longForQuery(db, "SELECT changes()", null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -149,7 +151,7 @@ public class AppDbManager {
                     closeCursor(cursor);
                 }
             }
-            // ret is never assigned from the insert, so this always yields false.
+            // ret holds the rows changed by the insert, so this is true only when a row was added.
             isOk = ret > 0;
         }
 

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
@@ -148,6 +149,7 @@ public class AppDbManager {
             cursor = db.rawQuery(sql.toString(), new String[]{packageName});
             if (cursor != null) {
                 cursor.getCount();
+                insertCount = DatabaseUtils.longForQuery(db, "SELECT changes()", null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -156,8 +158,6 @@ public class AppDbManager {
                 closeCursor(cursor);
             }
         }
-        // insertCount is never assigned after its initial 0, so this expression always yields
-        // false, whatever the insert did.
         return (insertCount <= 0) ? false : true;
     }
 
