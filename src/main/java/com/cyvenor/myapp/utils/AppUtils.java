@@ -211,8 +211,11 @@ public class AppUtils {
         String packName = context.getPackageName();
         List<ActivityManager.RunningTaskInfo> rTasks = getRunningTask(context,
                 1);
-        // Assumes getRunningTask returned a non-empty list. An empty list throws
-        // IndexOutOfBoundsException here, and a null list is not handled either.
+        // An empty list leaves no task to inspect, so false is returned. A null list is not
+        // handled.
+        if (rTasks.isEmpty()) {
+            return isForegroud;
+        }
         ActivityManager.RunningTaskInfo task = rTasks.get(0);
         isForegroud = packName.equalsIgnoreCase(task.topActivity
                 .getPackageName());
