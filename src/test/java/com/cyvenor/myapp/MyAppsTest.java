@@ -136,6 +136,19 @@ public class MyAppsTest {
     }
 
     @Test
+    public void myAppsListsManyAppsInstalledAtTheSameTimes() throws Exception {
+        // 40 apps installed in three batches: many share an install time.
+        for (int i = 0; i < 40; i++) {
+            InstalledApps.install(app, String.format("com.example.app%02d", i), "App" + i, 1,
+                    ((i + 1) % 3 + 1) * 1000L, false);
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://myapp/main"));
+        AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class, intent).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.rc_app_list);
+        LoopbackHttp.await(() -> grid.getAdapter().getItemCount() >= 40);
+    }
+
+    @Test
     public void appMenuUninstallStartsTheDeleteIntentOrTellsASystemAppCannotGo() throws Exception {
         InstalledApps.install(app, "com.example.beta", "Beta", 1, 3000L, false);
         InstalledApps.install(app, "com.example.settings", "Settings", 1, 3000L, true);

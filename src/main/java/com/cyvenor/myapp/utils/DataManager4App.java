@@ -143,13 +143,15 @@ public class DataManager4App implements IDataManager4App {
                 List<AppModel> sortBaseList = sortBaseList(appModelList,appSortList);
 
                 if (appModelList.size() > 0) {
-                    // Sorts by first install time, newest first. The comparator never returns 0,
-                    // so apps with equal install times keep no defined relative order.
+                    // Sorts by first install time, newest first. Apps with equal install times
+                    // compare as equal and keep their relative order.
                     Collections.sort(appModelList, new Comparator<AppModel>() {
                         @Override
                         public int compare(AppModel o1, AppModel o2) {
                             if (o2.getFirstInstalltime() > o1.getFirstInstalltime()) {
                                 return 1;
+                            } else if (o2.getFirstInstalltime() == o1.getFirstInstalltime()) {
+                                return 0;
                             } else {
                                 return -1;
                             }

@@ -255,12 +255,10 @@ public class DataManager4App implements IDataManager4App {
                             Collections.sort(installedApps, new Comparator<AppModel>() {
                                 @Override
                                 public int compare(AppModel o1, AppModel o2) {
-                                    // Descending by first-install time, newest first. Equal times
-                                    // never return 0, so the comparator is not consistent. TimSort
-                                    // may throw IllegalArgumentException on large lists, and the
-                                    // IndexOutOfBounds-or-Exception handlers below would then
-                                    // report a failure.
-                                    return (o2.getFirstInstalltime() > o1.getFirstInstalltime()) ? 1 : -1;
+                                    // Descending by first-install time, newest first; equal times
+                                    // compare as equal.
+                                    return (o2.getFirstInstalltime() > o1.getFirstInstalltime()) ? 1
+                                            : (o2.getFirstInstalltime() < o1.getFirstInstalltime()) ? -1 : 0;
                                 }
                             });
                         }
@@ -271,9 +269,9 @@ public class DataManager4App implements IDataManager4App {
                                 @Override
                                 public int compare(AppModel o1, AppModel o2) {
                                     // Descending by the position from getAppOrder, so a higher
-                                    // order value comes first. Like the install-time comparator it
-                                    // never returns 0 for equal positions.
-                                    return (o2.getPosition() > o1.getPosition()) ? 1 : -1;
+                                    // order value comes first; equal positions compare as equal.
+                                    return (o2.getPosition() > o1.getPosition()) ? 1
+                                            : (o2.getPosition() < o1.getPosition()) ? -1 : 0;
                                 }
                             });
                         }
@@ -556,10 +554,10 @@ public class DataManager4App implements IDataManager4App {
                         Collections.sort(appModelList, new Comparator<AppModel>() {
                             @Override
                             public int compare(AppModel o1, AppModel o2) {
-                                // Equal start times fall back to descending position. Like the
-                                // other comparators it never returns 0.
+                                // Equal start times fall back to descending position.
                                 if (o2.getStartTime() == o1.getStartTime()) {
-                                    return (o2.getPosition() > o1.getPosition()) ? 1 : -1;
+                                    return (o2.getPosition() > o1.getPosition()) ? 1
+                                            : (o2.getPosition() < o1.getPosition()) ? -1 : 0;
                                 }
                                 return (o2.getStartTime() > o1.getStartTime()) ? 1 : -1;
                             }
