@@ -141,7 +141,7 @@ public class OTAUtils {
     }
     
     /**
-     * Copies the file, then deletes the source even if the copy hit a read or write error. A
+     * Copies the file, then deletes the source only if the copy finished without a read or write error. A
      * missing source logs the error and leaves nothing changed.
      */
     public static void moveFile(String from,String to) {
@@ -152,12 +152,14 @@ public class OTAUtils {
 	        to_ips = new FileOutputStream(to);
 	        byte[] buffer = new byte[1024];
 	        int byteRead = 0;
+	        boolean copied = true;
 	        try {
 	            while ((byteRead = from_ips.read(buffer)) != -1) {   
 	            	to_ips.write(buffer, 0, byteRead);   
 	            }      
 	        } catch (IOException e) {
 	            e.printStackTrace();
+	            copied = false;
 	        }
 	        try {
 	            from_ips.close();
@@ -168,13 +170,17 @@ public class OTAUtils {
 	            to_ips.flush();
 	        } catch (IOException e) {
 	            e.printStackTrace();
+	            copied = false;
 	        }
 	        try {
 	            to_ips.close();
 	        } catch (IOException e) {
 	            e.printStackTrace();
+	            copied = false;
 	        }
-	        (new File(from)).delete();
+	        if (copied) {
+	            (new File(from)).delete();
+	        }
 	    } catch (FileNotFoundException e) {
 	       Log.e("tag",e.getMessage());
 	    }
