@@ -149,6 +149,15 @@ public class MyAppsTest {
     }
 
     @Test
+    public void myAppsKeepsOneGridWhenRecreated() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://myapp/main"));
+        AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class, intent).setup()
+                .recreate().get();
+        // The grid fragment of the first instance does not stay behind the new one.
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void appMenuUninstallStartsTheDeleteIntentOrTellsASystemAppCannotGo() throws Exception {
         InstalledApps.install(app, "com.example.beta", "Beta", 1, 3000L, false);
         InstalledApps.install(app, "com.example.settings", "Settings", 1, 3000L, true);

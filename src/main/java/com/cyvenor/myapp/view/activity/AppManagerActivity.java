@@ -13,16 +13,26 @@ import com.cyvenor.myapp.view.fragment.AppManagerFragment;
  * to the fragment first.
  */
 public class AppManagerActivity extends FragmentActivity {
+    private static final String KEY_CONTAINER_ID = "container_id";
     private AppManagerFragment mFragment;
+    private int mContainerId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        mContainerId = savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTAINER_ID)
+                ? savedInstanceState.getInt(KEY_CONTAINER_ID) : View.generateViewId();
+        container.setId(mContainerId);
         setContentView(container);
         mFragment = AppManagerFragment.newInstance(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(container.getId(), mFragment).commitNow();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, mContainerId);
     }
 
     @Override
