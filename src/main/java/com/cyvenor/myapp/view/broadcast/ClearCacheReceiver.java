@@ -154,9 +154,11 @@ public class ClearCacheReceiver extends BroadcastReceiver {
             }
             // Counts every completion, successful or not, so a failed delete still moves toward
             // the finish broadcast.
-            count++;
-            if (position == count)
-                sendBrocast("clear finish");
+            synchronized (ClearCacheReceiver.this) {
+                count++;
+                if (position == count)
+                    sendBrocast("clear finish");
+            }
         }
     }
 
