@@ -193,8 +193,8 @@ public class AppMenuPopWindow extends PopupWindow implements View.OnClickListene
     }
 
     /**
-     * Looks up getPackageSizeInfo by name through reflection and runs it off the UI thread. Only
-     * the first method with that name is invoked.
+     * Looks up getPackageSizeInfo by name through reflection and runs it off the UI thread. It
+     * returns after the first successful invoke; if an invoke throws, the next one is tried.
      */
     private void scanCache() {
         new Thread() {
@@ -205,10 +205,10 @@ public class AppMenuPopWindow extends PopupWindow implements View.OnClickListene
                     if ("getPackageSizeInfo".equals(method.getName())) {
                         try {
                             method.invoke(mPackageManager, currentModel.getPackageName(), new MyDataObserver());
+                            return;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        break;
                     }
                 }
             }
