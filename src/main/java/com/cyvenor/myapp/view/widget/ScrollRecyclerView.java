@@ -235,7 +235,7 @@ public class ScrollRecyclerView extends RecyclerView {
             // correction.
             startY=view.getTop()-3;
         }
-        autoAdjustScroll(startY,0);
+        autoAdjustScroll(0,startY);
 
     }
     private void moveToFirstPosition(int position){
@@ -373,7 +373,7 @@ public class ScrollRecyclerView extends RecyclerView {
                 return super.dispatchKeyEvent(event);
 
             }else if(KeyEvent.KEYCODE_DPAD_UP == event.getKeyCode()) {
-                if(current_scroll_index>focusindex){
+                if(focusindex>-1 && current_scroll_index>focusindex){
                     current_scroll_index=focusindex;
                 }
                 if(current_scroll_index >-1) {
