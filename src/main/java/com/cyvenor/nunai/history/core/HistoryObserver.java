@@ -40,15 +40,16 @@ public class HistoryObserver implements Observer {
         }
 
         List<UnionHistoryBean> allHistory = HistoryManager.getInstance().queryAllHistory();
-        List<HistoryModuleBean> moduleLists = DataUtils.distinguishCategory(allHistory);
-        // Clearing and refilling keeps the adapter bound to the same list object; assigning a new
-        // list would leave the adapter showing stale rows.
-        mModuleDataList.clear(); //注意 需要替换mModuleDataList的值
-        mModuleDataList.addAll(moduleLists);
-        // Data is rebuilt on the notifying thread, but view work must be posted to the UI thread.
+        final List<HistoryModuleBean> moduleLists = DataUtils.distinguishCategory(allHistory);
+        // Data is queried on the notifying thread, but the adapter list and view work must be
+        // changed on the UI thread.
         HandlerUtils.getUiThreadHandler().post(new Runnable() {
             @Override
             public void run() {
+                // Clearing and refilling keeps the adapter bound to the same list object; assigning a new
+                // list would leave the adapter showing stale rows.
+                mModuleDataList.clear(); //注意 需要替换mModuleDataList的值
+                mModuleDataList.addAll(moduleLists);
                 mModuleRecyclerView.getAdapter().notifyDataSetChanged();
                 // Jumps back to the first row and takes focus so the remote control still has a
                 // target after the rows change.
