@@ -373,8 +373,11 @@ public class HotfixSdkManager {
             TinkerLog.w(TAG, "install tinker, but has installed, ignore");
             return;
         }
-        TinkerInstaller.install(applicationLike);
-        isInstalled = true;
+        getInstance().setTinkerApplicationLike(applicationLike);
+        Tinker tinker = TinkerInstaller.install(applicationLike);
+        if (tinker != null) {
+            isInstalled = true;
+        }
     }
 
     public static void loadArmLibrary(final Context context, final String libname) {
