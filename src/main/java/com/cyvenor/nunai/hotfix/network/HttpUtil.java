@@ -225,7 +225,14 @@ public class HttpUtil {
             Iterator<Map.Entry<String, String>> iterator = paramsMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, String> next = iterator.next();
-                urlBuilder.append(next.getKey()).append("=").append(next.getValue()).append("&");
+                try {
+                    urlBuilder.append(URLEncoder.encode(String.valueOf(next.getKey()), "UTF-8"))
+                            .append("=")
+                            .append(URLEncoder.encode(String.valueOf(next.getValue()), "UTF-8"))
+                            .append("&");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
             }
             int sbLen = urlBuilder.length();
             // Drops the trailing '&' added after the last pair; skipped when the map is empty.
