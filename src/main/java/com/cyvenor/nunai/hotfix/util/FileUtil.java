@@ -366,10 +366,8 @@ public class FileUtil {
 			}
 			boolean result = true;
 			for (File sub : paths) {
-				// Each child is copied through the three-argument overload, so entries below the
-				// top level are always compared with SIMPLE_COMPARATOR, whatever comparator the
-				// caller passed.
-				if (!copyFiles(sub, new File(dstFile, sub.getName()), filter)) {
+				// Each child is copied with the same filter and comparator the caller passed.
+				if (!copyFiles(sub, new File(dstFile, sub.getName()), filter, equalsComparator)) {
 					result = false;
 				}
 			}
