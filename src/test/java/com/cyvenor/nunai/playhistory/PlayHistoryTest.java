@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Observer;
 import java.util.concurrent.Callable;
@@ -130,6 +132,23 @@ public class PlayHistoryTest {
         assertNotNull(stored.getPlayId());
         assertEquals(HistoryManager.ChangeType.ADD, changes.get(0).getType());
         assertEquals("cp7|c100", changes.get(0).getData().get(0).getLocalId());
+    }
+
+    @Test
+    public void deletingSeveralRowsDeletesEachOnTheServer() throws Exception {
+        insert(play("c400"));
+        insert(play("c401"));
+        int before = mServer.received(HOST, "/v1/inott/playHistory/delete").size();
+
+        int deleted = offMainThread(() -> mResolver.delete(Uri.parse("content://com.cyvenor.nunai.history/delete"),
+                "importClipId = ? OR importClipId = ?", new String[]{"c400", "c401"}));
+        assertEquals(2, deleted);
+        idleUntil(before + 2, "/v1/inott/playHistory/delete");
+        List<StandInServer.Exchange> deletes = mServer.received(HOST, "/v1/inott/playHistory/delete");
+        assertEquals(before + 2, deletes.size());
+        // the queue sends them in any order
+        assertEquals(new HashSet<>(Arrays.asList("c400", "c401")), new HashSet<>(Arrays.asList(
+                deletes.get(before).param("import_clip_id"), deletes.get(before + 1).param("import_clip_id"))));
     }
 
     @Test

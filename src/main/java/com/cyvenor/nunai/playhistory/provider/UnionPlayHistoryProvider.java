@@ -22,6 +22,9 @@ import com.cyvenor.tv.base.core.StringUtils;
 import com.cyvenor.tv.base.core.TimeUtils;
 import com.cyvenor.tv.base.core.log.MGLog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class UnionPlayHistoryProvider extends ContentProvider {
 
     private static final String TAG = "UnionPlayHistoryProvider";
@@ -141,11 +144,14 @@ public class UnionPlayHistoryProvider extends ContentProvider {
 
         UnionDBHelper dbHelper = UnionDBHelper.getInstance(getContext());
 
-        UnionHistoryBean bean = null;
+        List<UnionHistoryBean> beans = new ArrayList<>();
         Cursor cursor = dbHelper.getWritableDatabase().query(TABLE_NAME, null, selection, selectionArgs, null, null, null);
         if (cursor != null) {
-            if (cursor.moveToNext()) {
-                bean = ObjTransformTools.transformCursorToItem(cursor);
+            while (cursor.moveToNext()) {
+                UnionHistoryBean bean = ObjTransformTools.transformCursorToItem(cursor);
+                if (null != bean) {
+                    beans.add(bean);
+                }
             }
             cursor.close();
         }
@@ -159,8 +165,10 @@ public class UnionPlayHistoryProvider extends ContentProvider {
                 break;
         }
 
-        if (result > 0 && null != bean) {
-            HistoryManager.getInstance().syncDeleteHistory(bean);
+        if (result > 0) {
+            for (UnionHistoryBean bean : beans) {
+                HistoryManager.getInstance().syncDeleteHistory(bean);
+            }
         }
 
         return result;
