@@ -91,8 +91,12 @@ public class ProgramActivity extends BaseActivity implements ILoadView, IPageVie
 
     private void parserIntent() {
         Intent intent = getIntent();
-        // getData() is used without a null check, so a launch with no URI throws here.
+        // A launch with no URI closes the page, leaving labInfo and cpn null.
         Uri uri = intent.getData();
+        if (uri == null) {
+            finish();
+            return;
+        }
 
         // The album URI is checked first on purpose: LABEL_URI is a prefix of ALBUM_URI, so
         // reversing the order would label album links "GT". If neither prefix matches, cpn stays

@@ -369,4 +369,10 @@ public class HomeFragmentTest {
                 && shown.contains("Also in this tag"));
         assertEquals("tag7", last("/v1/inott/videoAssemble/getModulesAndDatas").param("assemble_params"));
     }
+
+    @Test
+    public void programPageOpenedWithoutAnAddressCloses() {
+        ProgramActivity program = Robolectric.buildActivity(ProgramActivity.class, new Intent()).setup().get();
+        assertTrue(program.isFinishing());
+    }
 }
