@@ -43,8 +43,8 @@ public class DetailInfoPresenter extends BasePresenter {
                             return;
                         }
 
-                        // An empty or null result keeps the ids in the cache, so later fetches for
-                        // those ids are skipped.
+                        // An empty or null result is reported as a failure; the ids leave the
+                        // cache either way so later fetches for them can run.
                         if (resultObject.getResult() != null
                                 && resultObject.getResult().getDataList() != null
                                 && resultObject.getResult().getDataList().size() != 0) {
@@ -52,8 +52,10 @@ public class DetailInfoPresenter extends BasePresenter {
                                 mDetailView.onLoadDetailInfoSuccess(
                                         (DetailBean) resultObject.getResult().getDataList().get(0));
                             }
-                            mCacheRequest.remove(ids);
+                        } else if (mDetailView != null) {
+                            mDetailView.onLoadDetailInfoFailure();
                         }
+                        mCacheRequest.remove(ids);
                     }
 
                     @Override
