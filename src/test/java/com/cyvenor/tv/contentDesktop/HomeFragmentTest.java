@@ -375,4 +375,30 @@ public class HomeFragmentTest {
         ProgramActivity program = Robolectric.buildActivity(ProgramActivity.class, new Intent()).setup().get();
         assertTrue(program.isFinishing());
     }
+
+    @Test
+    public void programPageShowsItsRowsWhenARowHasNoDataType() throws Exception {
+        String path = "/v1/inott/videoAssemble/getModulesAndDatas";
+        StandInServer.Route assembles = mServer.routeOf(HOST, path);
+        mServer.route(HOST, path, request -> {
+            JSONArray works = new JSONArray();
+            for (String id : new String[]{"v101", "v102", "v103", "v104", "v105"}) {
+                works.add(new JSONObject().fluentPut("videoTitle", id).fluentPut("imageUrl1", "http://img.example/" + id + ".png"));
+            }
+            JSONObject page = JSON.parseObject("{\"videoChannelTitle\": \"Tag 9\","
+                    + " \"pageInfo\": {\"pageIndex\": 1, \"pageSize\": 10, \"hasNextPage\": 0}, \"modules\": ["
+                    + " {\"moduleId\": \"a9-head\", \"moduleType\": \"2001\"},"
+                    + " {\"moduleId\": \"a9-works\", \"moduleTitle\": \"Works\", \"moduleType\": \"2002\", \"moduleDataType\": \"0\"}]}");
+            page.getJSONArray("modules").getJSONObject(1).put("videoList", works);
+            return StandInServer.Answer.envelope("0", "", page);
+        });
+        try {
+            Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("nunaios://aggregated.page/program?fuseTagId=9&assemble_params=tag9"));
+            final ProgramActivity program = Robolectric.buildActivity(ProgramActivity.class, open).setup().get();
+            waitFor(() -> ((VerticalRecyclerView) program.findViewById(com.cyvenor.program.R.id.recycler_view)).getChildCount() == 1);
+            assertTrue(texts(program.getWindow().getDecorView()).contains("Works"));
+        } finally {
+            mServer.route(HOST, path, assembles);
+        }
+    }
 }

@@ -98,9 +98,6 @@ public class PagePresenter extends BasePresenter {
         MgtvRequestWrapper<PageDataBean> request = new PageDataRequest(new TaskCallbackWrapper<PageDataBean>() {
             @Override
             public void onSuccess(ResultObject<PageDataBean> resultObject) {
-                //去掉请求flag
-                mPrivateFlag = mPrivateFlag & ~FLAG_REQUEST_RUNNING;
-
                 // A destroyed presenter still takes this branch, so module fetching runs even
                 // after destroy; only the UI posts check mHasDestroy. Any errno other than "0"
                 // counts as a failure.
@@ -111,14 +108,23 @@ public class PagePresenter extends BasePresenter {
                     ThreadUtils.startRunInThread(new Runnable() {
                         @Override
                         public void run() {
+                            final boolean hasModules = pageDataBean != null && pageDataBean.getModules() != null
+                                    && pageDataBean.getModules().size() > 0;
                             doTraverseFetchModuleData(pageDataBean);
                             // Assigned only after all secondary queries finish, so the UI never
                             // sees a page with half-filled modules.
-                            mPageData = pageDataBean;
-                            notifyFetchDataSuccess();
+                            if (hasModules) {
+                                mPageData = pageDataBean;
+                            }
+                            //去掉请求flag
+                            mPrivateFlag = mPrivateFlag & ~FLAG_REQUEST_RUNNING;
+                            if (hasModules) {
+                                notifyFetchDataSuccess();
+                            }
                         }
                     });
                 } else {
+                    mPrivateFlag = mPrivateFlag & ~FLAG_REQUEST_RUNNING;
                     //加载页面数据失败
                     notifyFetchDataFailure();
                 }
@@ -138,8 +144,8 @@ public class PagePresenter extends BasePresenter {
      * 查询模块详细数据，等待所有异步查询完成后返回
      */
     private void doTraverseFetchModuleData(PageDataBean pageDataBean) {
-        // Empty or missing modules count as a failed load; the caller still goes on to notify
-        // success with this bean afterwards.
+        // Empty or missing modules count as a failed load; the caller then skips the success
+        // notification for this bean.
         if (pageDataBean == null || pageDataBean.getModules() == null || pageDataBean.getModules().size() == 0) {
             //数据不返回，刷新失败
             notifyFetchDataFailure();
@@ -153,9 +159,8 @@ public class PagePresenter extends BasePresenter {
             }
 
             String dataType = module.getModuleDataType();
-            // A null module data type throws NullPointerException here, because switch on a String
-            // calls hashCode.
-            switch (dataType) {
+            // A null module data type is treated like an unknown type and needs no secondary query.
+            switch (dataType == null ? "" : dataType) {
                 case "0":
                     //不需要二次查询
                     break;
