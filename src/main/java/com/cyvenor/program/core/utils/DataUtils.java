@@ -45,8 +45,8 @@ public final class DataUtils {
             int checkCount;
             String moduleType = module.getModuleType();
 
-            // A null module type throws NullPointerException here.
-            switch (moduleType) {
+            // A null module type is treated like any other type.
+            switch (moduleType == null ? "" : moduleType) {
                 case "2003":
                     checkCount = PROGRAM_V_COUNT;
                     break;
