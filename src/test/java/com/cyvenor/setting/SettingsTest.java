@@ -21,12 +21,14 @@ import android.widget.TextView;
 import com.cyvenor.setting.common.api.implement.WifiApi;
 import com.cyvenor.setting.ui.AllMainItemFragment;
 import com.cyvenor.setting.ui.SettingMainActivity;
+import com.cyvenor.setting.ui.about.contact.ContactActivity;
 import com.cyvenor.setting.ui.about.devices.DevicesActivity;
 import com.cyvenor.setting.ui.base.DefaultItemAdapter;
 import com.cyvenor.setting.ui.base.MainItemAdapter;
 import com.cyvenor.setting.ui.network.bean.WifiAccessPointBean;
 import com.cyvenor.setting.ui.network.wifi.activity.PasswordInputActivity;
 import com.cyvenor.setting.ui.network.wifi.activity.WifiListActivity;
+import com.cyvenor.tv.adapter.config.api.ConfigManager;
 import com.cyvenor.tv.base.core.ContextProvider;
 
 import org.junit.Before;
@@ -165,6 +167,21 @@ public class SettingsTest {
         assertEquals(android.os.Build.MODEL, adapter.getData(0).getSubBody());
         assertEquals("Android version", adapter.getData(1).getTitle());
         assertEquals("IP address", adapter.getData(4).getTitle());
+    }
+
+    @Test
+    public void contactPageShowsAShortDescription() {
+        ConfigManager config = ConfigManager.getInstance();
+        Object saved = ReflectionHelpers.getField(config, "mApiConfigProvider");
+        config.initNetCommConfig("{\"singleKeyConfig\":[{\"configKey\":\"os_glauncher_about_desc\",\"configValue\":\"Hello\"}]}");
+        try {
+            ContactActivity contact = Robolectric.buildActivity(ContactActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView desc = (TextView) contact.findViewById(com.cyvenor.setting.ui.R.id.tv_about_desc);
+            assertEquals("Hello", desc.getText().toString());
+        } finally {
+            ReflectionHelpers.setField(config, "mApiConfigProvider", saved);
+        }
     }
 
     private static ScanResult scan(String ssid, String capabilities, int level) {

@@ -83,10 +83,10 @@ public class ContactFragment extends BaseFragment {
         // The description's opening clause, up to the first full-width comma, is shown bold and
         // larger as a heading.
         int index = about_desc.indexOf("，");
-        // With no comma, or a comma at position 0, the first 6 characters are styled instead. A
-        // description shorter than 6 characters makes setSpan throw.
+        // With no comma, or a comma at position 0, the first 6 characters (or the whole text, if
+        // shorter) are styled instead.
         if (index <= 0) {
-            index = 6;
+            index = Math.min(6, about_desc.length());
         }
         StyleSpan span = new StyleSpan(Typeface.BOLD);
         spanString.setSpan(span, 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
