@@ -55,11 +55,13 @@ public class MainItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     /**
      * Only when the new list is shorter, old rows whose title is missing from it are reported as
-     * removed; then every row of the new list gets a payload change of true.
+     * removed; then every row of the new list gets a payload change of true, or the whole list is
+     * refreshed when the removals do not account for the new size.
      */
     public void updateData(List<SettingItemBean> replaceData) {
         if (data != null && replaceData != null) {
             if (data.size() > replaceData.size()) {
+                int removed = 0;
                 for (int i = 0; i < data.size(); i++) {
                     SettingItemBean itemBean = data.get(i);
                     if (itemBean != null) {
@@ -67,14 +69,18 @@ public class MainItemAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                         // as one, and a null or empty title never matches.
                         int index = getDataIndex4List(itemBean.getTitle(), replaceData);
                         if (index < 0) {
-                            // The index passed is from the old list and is not adjusted for
-                            // earlier removals in this loop.
-                            notifyItemRemoved(i);
+                            // The index passed is from the old list, shifted back by the
+                            // removals already reported in this loop.
+                            notifyItemRemoved(i - removed);
+                            removed++;
                         }
                     }
                 }
+                boolean countMatches = data.size() - removed == replaceData.size();
                 this.data = replaceData;
-                if (this.data != null) {
+                if (!countMatches) {
+                    notifyDataSetChanged();
+                } else if (this.data != null) {
                     for (int i = 0; i < this.data.size(); i++) {
                         // The payload true routes wifi rows to onUpdateView in the payload bind;
                         // other holders take the update path whatever the payload.
