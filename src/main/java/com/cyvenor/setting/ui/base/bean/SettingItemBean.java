@@ -140,13 +140,13 @@ public class SettingItemBean implements Comparable<SettingItemBean> {
 
     /**
      * Two beans are equal when their tags match, whatever their titles or types; a bean whose tag
-     * was never set throws on comparison. hashCode is not overridden, so hash-based collections do
+     * was never set equals only itself. hashCode is not overridden, so hash-based collections do
      * not follow this rule.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof SettingItemBean) {
-           return this.getTag().equals(((SettingItemBean) obj).getTag());
+           return this.getTag() != null ? this.getTag().equals(((SettingItemBean) obj).getTag()) : super.equals(obj);
         } else {
             return super.equals(obj);
         }
