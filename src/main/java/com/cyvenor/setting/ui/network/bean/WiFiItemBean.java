@@ -287,9 +287,6 @@ public class WiFiItemBean extends SettingItemBean implements Comparable<SettingI
     @Override
     public int hashCode() {
         int result = 0;
-        if (mInfo != null) result += 13 * mInfo.hashCode();
-        result += 19 * mRssi;
-        result += 23 * networkId;
         result += 29 * getTitle().hashCode();
         return result;
     }
