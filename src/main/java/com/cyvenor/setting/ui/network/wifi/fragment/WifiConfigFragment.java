@@ -198,9 +198,8 @@ public class WifiConfigFragment extends BaseFragment {
 
             netMask_config = new SettingItemBean(getActivity().getResources().getString(R.string.ziwang), 0);
             if (config != null){
-                // dhcpInfo is dereferenced here without a null check, unlike the gateway and DNS
-                // rows.
-                String netmask = WiFiUtil.intToIp(dhcpInfo.netmask);
+                // dhcpInfo is null-checked here, like the gateway and DNS rows.
+                String netmask = dhcpInfo != null ? WiFiUtil.intToIp(dhcpInfo.netmask) : "";
                 LogEx.i(TAG,"netMask ip:" + netmask);
                 if (TextUtils.isEmpty(netmask)){
                     netMask_config.setSubBody("--.--.--.--");
