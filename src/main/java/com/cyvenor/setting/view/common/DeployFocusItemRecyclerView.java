@@ -198,13 +198,11 @@ public class DeployFocusItemRecyclerView extends ScaleRecyclerView {
         try {
             int count = getItemDecorationCount();
             LogEx.d(TAG, "count:" + count);
-            if (count > 0) {
-                ItemDecoration tabBarDecoration = getItemDecorationAt(count - 1);
-                if (tabBarDecoration != null) {
-                    // Re-adds the last decoration, which may register the same instance a second
-                    // time.
-                    addItemDecoration(tabBarDecoration);
-                }
+            if (count == 0) {
+                // Adds a new decoration only when none is present.
+                DeployItemDecoration sourceItemDecoration = new DeployItemDecoration(getContext());
+                sourceItemDecoration.setOrientation(DeployItemDecoration.VERTICAL);
+                addItemDecoration(sourceItemDecoration);
             }
         } catch (IndexOutOfBoundsException e) {
             LogEx.e(TAG, "updateItemDecoration:" + e.toString());
@@ -332,16 +330,18 @@ public class DeployFocusItemRecyclerView extends ScaleRecyclerView {
                 }
                 return super.dispatchKeyEvent(event);
             } else if (KeyEvent.KEYCODE_DPAD_UP == event.getKeyCode()) {
-                if (current_scroll_index > item) {
+                if (item > -1 && current_scroll_index > item) {
                     current_scroll_index = item;
                 }
                 if (current_scroll_index > -1) {
                 }
-                // When Up leaves nothing focused, focus is forced onto the child at the tracked
-                // index, which is a layout index.
+                // When Up leaves nothing focused, focus is forced onto the view at the tracked
+                // adapter position.
                 if (item==-1){
-
-                    requestChildFocus(getChildAt(current_scroll_index ), getChildAt(current_scroll_index ));
+                    View target = mLinearLayoutManager.findViewByPosition(current_scroll_index);
+                    if (target != null) {
+                        requestChildFocus(target, target);
+                    }
                 }
                 return super.dispatchKeyEvent(event);
             }
