@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 
@@ -73,14 +74,13 @@ public class MgTypeFacesButton extends MgTypeFacesTextView {
     protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
         if (gainFocus) {
             setTextColor(getResources().getColor(R.color.color_CCFFFFFF));
-            // getTextSize returns pixels, but setTextSize(float) takes sp. Where the density is
-            // not 1, the size can drift from normalSize * SCANL.
-            setTextSize(normalSize * SCANL);
+            // getTextSize returns pixels, so the size is applied in pixels as well.
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, normalSize * SCANL);
             setMgTypeface(MgTypeFacesTextView.BOLD);
 
         } else {
             setTextColor(getResources().getColor(R.color.color_66FFFFFF));
-            setTextSize(normalSize);
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, normalSize);
             setMgTypeface(MgTypeFacesTextView.NORMAL);
         }
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
