@@ -44,7 +44,8 @@ public class ConfigManager {
      */
     private ConfigManager() {
         SysConfigInfo sysConfigInfo = new SysConfigInfo();
-        sysConfigInfo.setBootChannelId("0");
+        String savedBootChannelId = SharedPreferenceUtils.getString(null, BOOT_CHANNEL_ID_KEY, null);
+        sysConfigInfo.setBootChannelId(StringUtils.equalsNull(savedBootChannelId) ? "0" : savedBootChannelId);
         sysConfigInfo.setCachePercent("0.2");
         sysConfigInfo.setDibblep2p("1");
         sysConfigInfo.setHttpdns("1");
