@@ -30,7 +30,8 @@ public class BlurUtils {
     public static Bitmap blurBitmap(Bitmap bitmap, float scale, int radius) {
         int w = Math.max(1, Math.round(bitmap.getWidth() / scale));
         int h = Math.max(1, Math.round(bitmap.getHeight() / scale));
-        return doBlur(Bitmap.createScaledBitmap(bitmap, w, h, true), radius, true);
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, w, h, true);
+        return doBlur(scaled, radius, scaled != bitmap);
     }
 
     /**
