@@ -11,8 +11,17 @@ import java.util.List;
 
 public class MultPostHttpUtil {
 
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue getRequestQueue() {
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(ContextProvider.getApplicationContext());
+        }
+        return sRequestQueue;
+    }
+
     /**
-     * Sends a multipart request on a new request queue from a background thread
+     * Sends a multipart request on a shared request queue from a background thread
      *
      * @param partList         parameters
      * @param url              api
@@ -20,12 +29,12 @@ public class MultPostHttpUtil {
      * @param errorListener    error call back listener
      */
     public static void request(final List<Part> partList, final String url, final Response.Listener listener, final Response.ErrorListener errorListener) {
-        // Every call builds its own RequestQueue instead of sharing the one in
+        // All calls share one RequestQueue owned by this class, separate from the one in
         // MultipartVolleyWrapper.
         ThreadUtils.startRunInSingleThread(new Runnable() {
             @Override
             public void run() {
-                RequestQueue requestQueue = Volley.newRequestQueue(ContextProvider.getApplicationContext());
+                RequestQueue requestQueue = getRequestQueue();
                 // The part list is copied into an array when the task runs, so parts added after
                 // request() returns but before the thread starts are still sent.
                 MultipartRequest profileUpdateRequest = new MultipartRequest(url, partList.toArray(new Part[partList.size()]),
