@@ -55,10 +55,10 @@ public class DataSign implements IEncryptInterface {
                 if (StringUtils.isStringEmpty(entry.getValue())) {
                     continue;
                 }
-                sb.append(entry.getKey()).append("=").append(entry.getValue());
-                if (iterator.hasNext()) {
+                if (sb.length() > 0) {
                     sb.append("&");
                 }
+                sb.append(entry.getKey()).append("=").append(entry.getValue());
             }
             // 追加签名密钥
             sb.append("&key=").append(EncryptUtils.getEncryptSignKey(api));

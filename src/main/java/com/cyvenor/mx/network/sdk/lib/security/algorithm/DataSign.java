@@ -44,10 +44,10 @@ public class DataSign implements IEncryptInterface {
 			Map.Entry<String, String> entry = iter.next();
 			
 			if (!StringUtils.isStringEmpty(entry.getValue())) {
-				sb.append(entry.getKey()).append("=").append(entry.getValue());
-				if (iter.hasNext()) {
+				if (sb.length() > 0) {
 					sb.append("&");
 				}
+				sb.append(entry.getKey()).append("=").append(entry.getValue());
 			}
 		}
 		sb.append("&key=").append(EncryptUtils.getEncryptSignKey(model));
