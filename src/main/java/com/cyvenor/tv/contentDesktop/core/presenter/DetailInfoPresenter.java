@@ -81,6 +81,10 @@ public class DetailInfoPresenter extends BasePresenter {
                 }
 
                 RecommendAppInfo appInfo = result.getResult();
+                if (appInfo == null) {
+                    mCacheRequest.remove(url);
+                    return;
+                }
                 // The result is converted into a DetailDataBean so both fetch paths report through
                 // the same view callback.
                 DetailDataBean detailInfo = appInfo.transfromModel();
