@@ -85,7 +85,9 @@ public class NativeLogicPresenter extends BasePresenter implements ILocalUpdate 
                     NetStatusReceiver.addObserver(monitor);
                     synchronized (lock) {
                         try {
-                            lock.wait();
+                            while (!NetWorkUtils.isNetAvailable(context)) {
+                                lock.wait();
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
