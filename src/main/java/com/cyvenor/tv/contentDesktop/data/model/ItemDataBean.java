@@ -10,7 +10,7 @@ import com.cyvenor.tv.base.core.StringUtils;
 /**
  * av item
  */
-@JSONType(ignores = {"detailUrl", "originType", "mDrawable", "pkgName", "displayUpdate"})
+@JSONType(ignores = {"detailUrl", "originType", "drawable", "pkgName", "displayUpdate"})
 public class ItemDataBean {
 
     /**
@@ -107,7 +107,7 @@ public class ItemDataBean {
 
     private String detailUrl;
 
-    // Not serialized, because "mDrawable" is in the JSONType ignores list, along with detailUrl,
+    // Not serialized, because "drawable" is in the JSONType ignores list, along with detailUrl,
     // originType, pkgName and displayUpdate.
     private Drawable mDrawable;
 
