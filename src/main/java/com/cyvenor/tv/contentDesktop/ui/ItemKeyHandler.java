@@ -86,9 +86,10 @@ public class ItemKeyHandler implements IKeyHandler<ItemDataBean> {
             } else {
                 //启动应用管理
                 if ((itemData.getOriginType() & 1) == 1) {
-                    // The page is started on both key down and key up, unlike the update above,
-                    // which runs only on up.
-                    startAppManagerPage(itemData);
+                    // The page is started only on key up, like the update above.
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        startAppManagerPage(itemData);
+                    }
                 } else {
                     result = false;
                 }
