@@ -257,8 +257,12 @@ public class CircleIndicator extends ScaleLinearLayout {
 
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleIndicator);
-            mCirclePadding = pxScaleCalculator.scaleWidth(ta.getDimensionPixelSize(R.styleable.CircleIndicator_circle_padding, DEFAULT_PADDING));
-            mCircleRadius = pxScaleCalculator.scaleWidth(ta.getDimensionPixelSize(R.styleable.CircleIndicator_circle_radius, DEFAULT_RADIUS));
+            mCirclePadding = ta.hasValue(R.styleable.CircleIndicator_circle_padding)
+                    ? pxScaleCalculator.scaleWidth(ta.getDimensionPixelSize(R.styleable.CircleIndicator_circle_padding, 0))
+                    : DEFAULT_PADDING;
+            mCircleRadius = ta.hasValue(R.styleable.CircleIndicator_circle_radius)
+                    ? pxScaleCalculator.scaleWidth(ta.getDimensionPixelSize(R.styleable.CircleIndicator_circle_radius, 0))
+                    : DEFAULT_RADIUS;
             ta.recycle();
         }
 
