@@ -31,6 +31,8 @@ import com.cyvenor.tv.base.core.ContextProvider;
 import com.cyvenor.tv.base.core.fragment.DataType;
 import com.cyvenor.tv.base.core.fragment.PageEntry;
 import com.cyvenor.tv.contentDesktop.data.model.ItemDataBean;
+import com.cyvenor.tv.contentDesktop.data.model.ModuleDataBean;
+import com.cyvenor.tv.contentDesktop.ui.widget.DataUtils;
 import com.cyvenor.tv.detail.DetailPageActivity;
 import com.cyvenor.tv.lib.network.LocalConfigUtil;
 import com.cyvenor.tv.sdk.desktop.widget.RowListView;
@@ -176,6 +178,20 @@ public class HomeFragmentTest {
         window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aModuleWithoutTypeKeepsThePageModules() {
+        List<ModuleDataBean> modules = new ArrayList<>();
+        for (String type : new String[]{"2003", null}) {
+            ModuleDataBean module = new ModuleDataBean();
+            module.setModuleDataType("0");
+            module.setModuleType(type);
+            module.setVideoList(Arrays.asList(new ItemDataBean(), new ItemDataBean(), new ItemDataBean(),
+                    new ItemDataBean(), new ItemDataBean()));
+            modules.add(module);
+        }
+        assertEquals(2, DataUtils.filterValidData(modules).size());
     }
 
     @Test

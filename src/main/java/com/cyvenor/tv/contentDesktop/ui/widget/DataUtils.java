@@ -97,9 +97,8 @@ public final class DataUtils {
             //应用类数据至少1个
             if (String.valueOf(2).equals(value.getModuleDataType())) {
                 filterValue = 1;
-            } else {
-                // A switch on a String throws NullPointerException when getModuleType() is null
-                // for a non-app module.
+            } else if (value.getModuleType() != null) {
+                // A non-app module with no module type keeps the default minimum.
                 switch (value.getModuleType()) {
                     case "2003":
                         filterValue = 3;
