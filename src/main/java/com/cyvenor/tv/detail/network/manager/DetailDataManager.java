@@ -243,7 +243,10 @@ public class DetailDataManager {
                 continue;
             }
             String objectType = detailRowBean.getObjectType();
-            // A row with a null object type throws here, because a switch on a null String fails.
+            // A row with a null object type is skipped, because a switch on a null String fails.
+            if (objectType == null) {
+                continue;
+            }
             switch (objectType) {
                 case OBJECT_TYPE_CLIP_PARTS:
                     // Counted before the request starts, so a reply that comes back fast cannot
@@ -389,7 +392,10 @@ public class DetailDataManager {
         uiListModel.setModuleType(moduleType);
 
         List<ClipPartsInfo> clipPartsInfoList = dataModel.getPartList();
-        // A null part list throws here; only the data model itself is null-checked.
+        // A null part list leaves the data list empty but keeps the page info.
+        if (clipPartsInfoList == null) {
+            return uiListModel;
+        }
         for (ClipPartsInfo clipPartsInfo : clipPartsInfoList) {
             if (clipPartsInfo != null) {
                 DetailUIModel model = new DetailUIModel();
