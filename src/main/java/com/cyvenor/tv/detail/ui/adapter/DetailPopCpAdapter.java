@@ -71,9 +71,11 @@ public class DetailPopCpAdapter extends TvRecyclerAdapter<DetailPopCpAdapter.Vie
         viewHolder.title.setText(data.getCpName());
         viewHolder.title.setTypeface(FontTypeUtils.getFontLightFace());
 
-        // Without tips the subtitle text is left unchanged from the recycled view's previous bind.
+        // Without tips the subtitle text is cleared so a recycled view shows no previous text.
         if (data.getDefaultTips() != null) {
             viewHolder.subTitle.setText(data.getDefaultTips().getButtonSndText());
+        } else {
+            viewHolder.subTitle.setText("");
         }
     }
 
