@@ -7,6 +7,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.cyvenor.lib.tv.imageloader.ImageLoader;
 import com.cyvenor.lib.tv.imageloader.Interface.ImageLoadListener;
 import com.cyvenor.tv.base.core.StringUtils;
@@ -27,6 +30,8 @@ import com.cyvenor.tv.sdk.desktop.widget.VerticalRecyclerView;
 public class DetailUIItemAdapter implements VerticalRecyclerView.OnItemDataBindHandler<DetailUIModel> {
     private Context mContext;
     private DisplayOption mDisplayOption;
+    // Latest image request per cell; only the newest request's result is applied.
+    private final Map<DetailItemView, Object> mImageRequests = new WeakHashMap<>();
 
     /**
      * These are static but filled by every constructor call from that instance's Context, so the
@@ -229,12 +234,14 @@ public class DetailUIItemAdapter implements VerticalRecyclerView.OnItemDataBindH
      * already has.
      */
     private void loadImage(final DetailItemView target, String url, int width, int height) {
+        final Object request = new Object();
+        mImageRequests.put(target, request);
         ImageLoader.get().loadImageWithListener(mContext, url, width, height,
                 new ImageLoadListener<Bitmap>() {
 
                     @Override
                     public void onResult(Bitmap resource) {
-                        if (resource != null) {
+                        if (resource != null && mImageRequests.get(target) == request) {
                             target.setBackgroundImage(new BitmapDrawable(resource));
                         }
                     }
