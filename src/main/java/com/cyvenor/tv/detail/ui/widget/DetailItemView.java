@@ -405,9 +405,9 @@ public class DetailItemView extends UnionElementView {
 
         LayoutParams shaderParam = mShaderElement.getLayoutParams();
         if (shaderParam != null) {
-            // The shader takes the full height h here, replacing mShaderHeight.
+            // The shader follows the new width and keeps its own height mShaderHeight.
             shaderParam.layoutWidth = w;
-            shaderParam.layoutHeight = h;
+            shaderParam.layoutHeight = mShaderHeight;
         }
 
         invalidate();
