@@ -169,7 +169,7 @@ public class EpisodesTabView<T extends BaseEpisodesModel> extends TextSwitcher {
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
                 result = true;
-            } else if (mCurrentIndex == mRangeList.size() - 1) {
+            } else if (mCurrentIndex >= mRangeList.size() - 1) {
                 if (mSwitchTextListener != null) {
                     mSwitchTextListener.onRightEdge();
                 }
@@ -244,7 +244,7 @@ public class EpisodesTabView<T extends BaseEpisodesModel> extends TextSwitcher {
             ScaleTextView t = new ScaleTextView(getContext());
             t.setGravity(Gravity.CENTER_HORIZONTAL);
             t.setDuplicateParentStateEnabled(true);
-            t.setTextColor(getResources().getColor(R.color.detail_episodes_tab_text_selector));
+            t.setTextColor(getResources().getColorStateList(R.color.detail_episodes_tab_text_selector));
             t.setTextSize(NORMAL_TEXT_SIZE);
             t.setTypeface(FontTypeUtils.getFontLightFace());
             return t;
