@@ -195,9 +195,9 @@ public class TextElement extends BaseElement {
 
     @Override
     protected int measureHeightForWrapMode() {
-        // The fallback returns the cached width, not a height; height is only computed while a
-        // measure is pending.
-        if (StringUtils.equalsNull(mText) || mParams == null || !mNeedMeasure) {
+        // The fallback returns the cached width, not a height; height is computed from the font
+        // whenever text and params are set.
+        if (StringUtils.equalsNull(mText) || mParams == null) {
             return mMeasuredWidth;
         }
         Paint.FontMetrics metrics = mTextPaint.getFontMetrics();
