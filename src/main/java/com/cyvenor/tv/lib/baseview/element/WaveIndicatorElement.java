@@ -171,7 +171,7 @@ public class WaveIndicatorElement extends BaseElement implements IWaveIndicator 
 
     @Override
     protected int measureHeightForWrapMode() {
-        // The height adds the left and right padding, not top and bottom.
-        return mParams == null ? 0 : mIndicatorHeight + mParams.paddingLeft + mParams.paddingRight;
+        // The height adds the top and bottom padding.
+        return mParams == null ? 0 : mIndicatorHeight + mParams.paddingTop + mParams.paddingBottom;
     }
 }
