@@ -113,6 +113,20 @@ public class CorePlayerImplTest {
     }
 
     @Test
+    public void aVideoLoadedWithoutAutostartIsPreparedAtItsStartPosition() {
+        ICorePlayer player = newPlayer(new DefaultPlayConfig() {
+            @Override
+            public PlayerViewType getViewType() {
+                return PlayerViewType.TYPE_TEXTURE_VIEW;
+            }
+        });
+        player.setVideoPath(URL, 12000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("[prepared]", events.toString());
+        assertEquals(12000, player.getCurrentPosition());
+    }
+
+    @Test
     public void aDrmVideoIsRefusedByTheLicenceCheck() throws Exception {
         ICorePlayer player = newPlayer(new DefaultPlayConfig() {
             @Override

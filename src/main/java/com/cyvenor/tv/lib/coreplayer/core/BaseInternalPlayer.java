@@ -196,7 +196,7 @@ public abstract class BaseInternalPlayer implements IInternalPlayer {
         boolean isValidSurfaceHolder = isValidSurfaceHolder();
         MGLog.i(TAG, "----->start, isInPlaybackState: " + isInPlaybackState + " ,mCurrentState: " + mCurrentState
                 + " ,mIsVideoSizeMeasured: " + mIsVideoSizeMeasured + " ,mSurfaceHolder: " + isValidSurfaceHolder);
-        if (isInPlaybackState && mCurrentState != STATE_PLAYING && mIsVideoSizeMeasured && isValidSurfaceHolder) {
+        if (isInPlaybackState && (mCurrentState != STATE_PLAYING || mNeedSetSurfaceHolder) && mIsVideoSizeMeasured && isValidSurfaceHolder) {
             requestAudioFocus();
             // The surface is attached at most once per player or surface. Detaching, a destroyed
             // surface or a new player set the flag again.
@@ -436,14 +436,14 @@ public abstract class BaseInternalPlayer implements IInternalPlayer {
 
         MGLog.i(TAG, "----->onPlayerPrepared, mSeekWhenPrepared:" + mSeekWhenPrepared + ",mIsNeedStartWhenPrepared:"
                 + mIsNeedStartWhenPrepared + ",duration:");
+        /*
+         * if seekTo called before onPrepared, send seekTo signal now.
+         */
+        if (mSeekWhenPrepared > 0) {
+            seekToMedia(mSeekWhenPrepared, false);
+            mSeekWhenPrepared = 0;
+        }
         if (mIsNeedStartWhenPrepared) {
-            /*
-             * if seekTo called before onPrepared, send seekTo signal now.
-             */
-            if (mSeekWhenPrepared > 0) {
-                seekToMedia(mSeekWhenPrepared, false);
-                mSeekWhenPrepared = 0;
-            }
             // Runs after the seek, so playback begins at the requested position. The prepared
             // event is sent after start.
             start();
@@ -468,7 +468,9 @@ public abstract class BaseInternalPlayer implements IInternalPlayer {
             if (videoWidth != 0 && videoHeight != 0) {
                 mIsVideoSizeMeasured = true;
                 setSurfaceViewSize();
-                start();
+                if (mTargetState == STATE_PLAYING) {
+                    start();
+                }
             }
         }
     }
