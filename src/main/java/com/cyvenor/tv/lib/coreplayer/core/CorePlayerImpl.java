@@ -461,6 +461,8 @@ public class CorePlayerImpl implements ICorePlayer {
                 }
                 // Marks every target time beyond the start position as pending, then starts the
                 // periodic position check and the first-frame timeout.
+                mHandler.removeMessages(MSG_REFRESH_TIME);
+                mHandler.removeMessages(MSG_FIRST_FRAME_TIMEOUT);
                 dealTimesNotifyStatus(info.getStartPosition());
                 dealTimeRefreshed();
                 setTimeoutMsg(info.getTimeout());
@@ -707,6 +709,9 @@ public class CorePlayerImpl implements ICorePlayer {
             mIsUseP2p = false;
             stopCurP2pTask();
             retryPath = mPlayUrl;
+            if (mInternalInfo != null) {
+                mInternalInfo.setPath(retryPath);
+            }
         } else if (mIsUseDrm) {
             String msg = "player error--> what:" + what + ", extra:" + extra;
             DrmManager.getInstance().reset();
