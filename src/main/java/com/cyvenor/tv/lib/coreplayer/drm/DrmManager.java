@@ -3,6 +3,7 @@ package com.cyvenor.tv.lib.coreplayer.drm;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.quasaza.wasabi.ErrorCodeException;
 import com.quasaza.wasabi.Runtime;
@@ -132,7 +133,8 @@ public class DrmManager {
      */
     public void reset() {
         MGLog.i(TAG, "drm reset.");
-        // Only the references are dropped. The proxy is not stopped here.
+        // The proxy is stopped and the references are dropped.
+        stopPlayerProxy();
         mEventListener = null;
         mPlayerProxy = null;
     }
@@ -140,6 +142,16 @@ public class DrmManager {
     private PlaylistProxy mPlayerProxy;
     private EventListener mEventListener;
     private boolean isInit = false;
+
+    private void stopPlayerProxy() {
+        if (mPlayerProxy != null) {
+            try {
+                mPlayerProxy.stop();
+            } catch (Exception e) {
+                MGLog.w(TAG, "drm stop proxy error: " + e.getLocalizedMessage());
+            }
+        }
+    }
 
     /**
      * Carries a DRM error code and the failing call's description out of the check helpers, for
@@ -224,9 +236,10 @@ public class DrmManager {
             EnumSet<PlaylistProxy.Flags> flags = EnumSet.noneOf(PlaylistProxy.Flags.class);
 
             method = "new PlaylistProxy(" + flags + ")";
-            // The Handler is bound to the calling thread's Looper, so this must run on a thread
-            // that has one.
-            mPlayerProxy = new PlaylistProxy(flags, mListener, new Handler());
+            // The Handler is bound to the main Looper, so the retry on the worker thread of
+            // getDrmProxyUrl can rebuild the proxy too.
+            stopPlayerProxy();
+            mPlayerProxy = new PlaylistProxy(flags, mListener, new Handler(Looper.getMainLooper()));
 
             method = "playlistProxy.start()";
             mPlayerProxy.start();
@@ -262,6 +275,9 @@ public class DrmManager {
         // the whole sequence from personalization.
         final DrmRetry<String> drmRetry = new DrmRetry<String>(isRetry) {
             String doRetry() {
+                if (!isInit) {
+                    createPlaylistProxy(mEventListener, false);
+                }
                 return getDrmProxyUrl(drmToken, drmCid, drmUrl, contentType, false);
             }
         };
@@ -478,6 +494,7 @@ public class DrmManager {
             throw new DrmException(DRM_CORE_THROWABLE, method, e.getLocalizedMessage());
         }
 
+        isInit = false;
         FileUtils.deleteFile(mDBdir);
     }
 
