@@ -3,6 +3,7 @@ package com.cyvenor.tv.lib.function.view;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -132,8 +133,12 @@ public class OsDialog {
         Context context = dialog.getContext();
         // Showing a dialog on a finishing or destroyed activity fails with a window token error,
         // so the call returns quietly instead.
-        if (context instanceof Activity) {
-            Activity activity = (Activity) context;
+        Context baseContext = context;
+        while (baseContext instanceof ContextWrapper && !(baseContext instanceof Activity)) {
+            baseContext = ((ContextWrapper) baseContext).getBaseContext();
+        }
+        if (baseContext instanceof Activity) {
+            Activity activity = (Activity) baseContext;
             // This check can never succeed, because instanceof already excludes null.
             if (activity == null) {
                 return;
