@@ -146,17 +146,19 @@ public final class SystemToast {
             }
             if (imageIndex < drawables.length && (endIndex + 1 <= message.length())) {
                 Drawable drawable = drawables[imageIndex];
-                // If the drawable is null or the brackets are out of order, neither index moves.
-                // The loop then finds the same pair again and never ends.
+                // A null drawable leaves its section as text but still uses up that drawable.
+                // An out-of-order "]" is passed over while the same "[" is kept.
                 if (drawable != null && startIndex <= endIndex) {
                     drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     imageSpan = new MgtvImageSpan(drawable);
                     spannableString.setSpan(imageSpan, startIndex, endIndex + 1,
                             (Spannable.SPAN_EXCLUSIVE_EXCLUSIVE));
+                }
+                if (startIndex <= endIndex) {
                     ++imageIndex;
                     startIndex = endIndex;
-                    endIndex += 1;
                 }
+                endIndex += 1;
             } else {
                 break;
             }
