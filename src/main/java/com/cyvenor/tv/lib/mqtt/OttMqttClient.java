@@ -144,8 +144,9 @@ public class OttMqttClient {
                 @Override
                 public void run() {
                     try {
-                        if (mMqttClient != null) {
-                            mMqttClient.disconnect();
+                        final MqttClient client = mMqttClient;
+                        if (client != null) {
+                            client.disconnect();
                         }
                     } catch (MqttException e) {
                         e.printStackTrace();
