@@ -73,6 +73,8 @@ public class TimeHandler implements TimeUtils.ITimeHandler {
         @Override
         public void onFailure(ErrorObject errorObject, String resMsg) {
             MGLog.i(TAG, "system request failure, reason:" + resMsg);
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler.sendEmptyMessageDelayed(MESSAGE_UPDATE, UPDATE_TIME);
         }
 
     }, new MgtvParameterWrapper());
@@ -115,7 +117,7 @@ public class TimeHandler implements TimeUtils.ITimeHandler {
                 setCurrentTime(mServiceUpdateTime);
                 MGLog.i(TAG, "currentTime:" + mCurrentTime);
                 mHandler.sendEmptyMessageDelayed(MESSAGE_UPDATE, UPDATE_TIME);
-                // The ticking thread is started only once; later syncs just reset the base values.
+                // The ticking thread is started only once until destroy(); later syncs just reset the base values.
                 if (!mIsStartTimeTask) {
                     mTimeSwitch = true;
                     startTimeTask();
@@ -161,12 +163,13 @@ public class TimeHandler implements TimeUtils.ITimeHandler {
 
     /**
      * The timer thread exists only after the first successful sync; before that mTimerThread is
-     * null and the exception is caught and logged. The thread is never restarted afterwards,
-     * because mIsStartTimeTask stays true.
+     * null and the exception is caught and logged. The thread is started again after the next
+     * successful sync, because mIsStartTimeTask is reset here.
      */
     public void destroy() {
         mHandler.removeCallbacksAndMessages(null);
         mTimeSwitch = false;
+        mIsStartTimeTask = false;
         try {
             mTimerThread.interrupt();
         } catch (Exception e) {
