@@ -403,11 +403,11 @@ public class TvFragment extends DesktopFragment implements ViewTreeObserver.OnGl
 
     private void loadLiveFragment(CategoryChannelListModel channelList, int categoryPosition, int channelPosition,
                                   String livePlayerCategoryId, String channelId, String cameraId, boolean isProgramError) {
-        mLiveFragment = new LiveFragment();
         Bundle bundle = new Bundle();
         CategoryChannelListModel.CategoryBean.ChannelsBean channelsBean =
                 DataUtils.getChannelBean(channelList, categoryPosition, channelPosition);
         if (channelsBean != null) {
+            mLiveFragment = new LiveFragment();
             boolean isActivityLive = LivePlayerData.isActivityLiveByChannelType(
                     LivePlayerData.parseChannelType(channelsBean.getType()));
             // 节目异常时，清空分类和cameraId，改用默认位置的频道
@@ -861,6 +861,9 @@ public class TvFragment extends DesktopFragment implements ViewTreeObserver.OnGl
         MGLog.d(TAG, "intoCoverMode");
         ViewGroup parentContainer = getView();
         if (null != parentContainer) {
+            if (null != mCoverLayer && mCoverLayer.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mCoverLayer.getParent()).removeView(mCoverLayer);
+            }
             View view = parentContainer.findViewById(R.id.ottlive_player_content);
             int index = parentContainer.indexOfChild(view);
             if (index >= 0) {
