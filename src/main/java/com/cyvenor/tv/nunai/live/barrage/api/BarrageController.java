@@ -168,6 +168,9 @@ public class BarrageController implements IJobController {
      * would throw on it.
      */
     private void init(RoomInfoModel roomInfoModel, LiveControlConfigModel liveControlConfigModel) {
+        if (mDanmakuView.getView().getParent() == null) {
+            mViewGroup.addView(mDanmakuView.getView());
+        }
         mBigGiftAndQrCodeLayout = LayoutInflater.from(mContext).inflate(R.layout.ottlive_danmu_big_gift_qrcode, mViewGroup, false);
         mViewGroup.addView(mBigGiftAndQrCodeLayout);
 
@@ -260,10 +263,9 @@ public class BarrageController implements IJobController {
      * 停止弹幕
      */
     public void stop() {
-        // Clearing the listener means callbacks already queued in the provider find nothing to
-        // deliver to.
+        // Callbacks already queued in the provider find no view helper to deliver to.
+        mIsCancel = true;
         mOpts = null;
-        mListener = null;
         if (mBarrageContentProvider != null) {
             mBarrageContentProvider.stop();
             mBarrageContentProvider = null;
