@@ -104,7 +104,7 @@ public final class BarrageHandleManager {
     }
 
     /**
-     * Items added between the copy and clear are lost; the list is passed even when empty, and the
+     * Only the copied items are removed from the queue; the list is passed even when empty, and the
      * listener skips empty ones.
      */
     private void pushBigGiftDanmu() {
@@ -115,7 +115,9 @@ public final class BarrageHandleManager {
             mListener.onBigGiftReceived(bigList);
         }
 
-        mBigGiftAddQueue.clear();
+        for (int i = 0; i < bigList.size(); i++) {
+            mBigGiftAddQueue.poll();
+        }
     }
 
     /**
@@ -133,7 +135,8 @@ public final class BarrageHandleManager {
         ArrayList<LittleGiftBarrageModel> littleGiftBarrageModels = new ArrayList<>();
         // Each item is routed by its runtime class; anything of another class is discarded by the
         // clear below.
-        for (Object object : mBarrageAddList) {
+        Object[] snapshot = mBarrageAddList.toArray();
+        for (Object object : snapshot) {
             if (object instanceof TxtMsgBarrageModel)
                 txtMsgBarrageModels.add((TxtMsgBarrageModel) object);
 
@@ -151,7 +154,7 @@ public final class BarrageHandleManager {
             mListener.onTxtMsgReceived(txtMsgBarrageModels);
         }
 
-        mBarrageAddList.clear();
+        mBarrageAddList.subList(0, snapshot.length).clear();
     }
 
     private void pushOnLineCount() {
