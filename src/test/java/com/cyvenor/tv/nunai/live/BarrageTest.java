@@ -12,6 +12,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.cyvenor.tv.adapter.config.api.ConfigManager;
 import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
@@ -119,6 +120,26 @@ public class BarrageTest {
         barrage.cancel();
         barrage.stop();
         await(() -> broker.listConnectedClients().isEmpty());
+    }
+
+    @Test
+    public void aBigGiftSentInTheRoomShowsInTheGiftView() throws Exception {
+        barrage = new BarrageController(videoGroup.getContext(), videoGroup);
+        barrage.open("5001", BarrageController.TYPE_LIVE);
+        await(() -> broker.listConnectedClients().size() == 1);
+        idle(1000);
+
+        // a big gift alone, with no chat message queued beside it
+        MqttClient publisher = new MqttClient("tcp://127.0.0.1:" + port, "studio", new MemoryPersistence());
+        publisher.connect();
+        publisher.publish("live/room/5001", new MqttMessage(zlib(
+                "{\"2\":[{\"a\":\"http://img.ottservice.example/a.png\",\"n\":\"Ann\",\"tp\":\"Bob\",\"p\":1,\"co\":3}]}")));
+        publisher.disconnect();
+
+        View gift = videoGroup.findViewById(R.id.ottlive_big_gift_lower_view);
+        TextView from = gift.findViewById(R.id.ottlive_danmu_from_name_stv);
+        await(() -> "Ann".contentEquals(from.getText()));
+        assertEquals(View.VISIBLE, gift.getVisibility());
     }
 
     private static byte[] zlib(String text) throws Exception {

@@ -198,15 +198,14 @@ public class BarrageViewHelper {
                 // at one item every REPEAT_TIME ms.
                 if (mDanmakuView != null) {
                     BaseDanmaku danmaku = mPreparedDanmakus.poll();
-                    if (danmaku == null) {
-                        return;
+                    if (danmaku != null) {
+                        MGLog.d(TAG, "real addDanmaku");
+                        // The time is set when the item is added rather than when the message arrives,
+                        // so it appears at the view's current position instead of being dropped as
+                        // already past.
+                        danmaku.setTime(mDanmakuView.getCurrentTime());
+                        mDanmakuView.addDanmaku(danmaku);
                     }
-                    MGLog.d(TAG, "real addDanmaku");
-                    // The time is set when the item is added rather than when the message arrives,
-                    // so it appears at the view's current position instead of being dropped as
-                    // already past.
-                    danmaku.setTime(mDanmakuView.getCurrentTime());
-                    mDanmakuView.addDanmaku(danmaku);
                 }
 
                 // Big gift views are touched only on the UI thread. This only happens when the
