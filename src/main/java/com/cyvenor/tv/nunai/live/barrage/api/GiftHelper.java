@@ -99,8 +99,8 @@ public class GiftHelper {
     }
 
     /**
-     * The search stops at the first group whose gift list is null or empty and returns null, so
-     * gifts in later groups are not reached.
+     * The search skips groups whose gift list is null or empty and returns null if no gift
+     * matches.
      */
     private GiftModel.GiftsBean realGetGiftBean(String giftId) {
         if (mGiftModelList != null && mGiftModelList.size() > 0) {
@@ -113,7 +113,7 @@ public class GiftHelper {
                         }
                     }
                 } else {
-                    return null;
+                    continue;
                 }
             }
         } else {
