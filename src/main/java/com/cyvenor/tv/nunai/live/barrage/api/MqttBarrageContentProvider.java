@@ -121,7 +121,7 @@ public class MqttBarrageContentProvider implements IBarrageContentProvider , Mqt
     }
 
     /**
-     * A null token result is ignored here, so no reconnect is scheduled for it.
+     * A null token result schedules a reconnect.
      */
     private void doFetchToken(LiveOptsModel opts){
         if(opts!=null){
@@ -132,6 +132,8 @@ public class MqttBarrageContentProvider implements IBarrageContentProvider , Mqt
                     MqttTokenResponseModel mqttTokenResponse = barrageTokenJob.getResult();
                     if (mqttTokenResponse != null) {
                         onFetchTokenFinished(mqttTokenResponse);
+                    } else {
+                        scheduleReconnect();
                     }
                 }
             });
