@@ -806,7 +806,7 @@ public abstract class BaseAbsLivePlayer implements IMgtvVideoPlayer,
     }
 
     private boolean isCurCarousel() {
-        return LivePlayerData.isCarousel(mLivePlayerData.getType());
+        return mLivePlayerData != null && LivePlayerData.isCarousel(mLivePlayerData.getType());
     }
 
 
