@@ -78,20 +78,19 @@ public class ActivityLiveInfoController implements IJobController {
             PlayCompatLogic.getInstance().runErrorLogic(data);
             return;
         }
-        // Kept so the inner listener reads the camera id passed in by the caller, not one from a
-        // later call.
+        // Kept as the data of the latest request.
         mLivePlayerData = data;
         mActivityLiveInfoJob = new ActivityLiveInfoJob(data, new JobListener<ActivityLiveInfoJob>() {
 
             @Override
             public void onJobDone(ActivityLiveInfoJob job) {
-                // A null model skips the quality request entirely. The shared listener is then
-                // called with null, and it posts only if both jobs exist.
+                // A null model skips the quality request entirely. The event is then posted at
+                // once with no quality result.
                 ActivityLiveInfoModel model = job.getResult();
                 if (model != null) {
                     // A camera id supplied by the caller always wins over the one chosen from the
                     // returned camera list.
-                    String cameraId = mLivePlayerData.getCameraId();
+                    String cameraId = data.getCameraId();
                     /*
                      * 先看有无外部传入，无外部传入则从返回的机位列表中选取
                      */
@@ -112,7 +111,7 @@ public class ActivityLiveInfoController implements IJobController {
                     mActivityLiveInfoJob.link(mChannelQualityGetJob);
 
                 } else {
-                    mAuthNeedInfoFetchListener.onJobDone(null);
+                    LiveEventBusHelper.postActivityLiveInfoEvent(model, null);
                 }
             }
         });
