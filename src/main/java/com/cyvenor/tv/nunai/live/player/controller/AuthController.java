@@ -282,9 +282,9 @@ public class AuthController implements IJobController {
         ActivityLiveInfoModel.CameraBean cameraBean = null;
         final int AREADY_CYCLE = -9999999;
 
-        // Only entered when startPosition is neither negative nor the last index. Otherwise the
-        // result is null and the error path runs.
-        if (cameraBeanList != null && cameraBeanList.size() > startPosition + 1 && startPosition >= 0) {
+        // Only entered when startPosition is a valid index. Otherwise the result is null and the
+        // error path runs.
+        if (cameraBeanList != null && cameraBeanList.size() > startPosition && startPosition >= 0) {
 
             int size = cameraBeanList.size();
 
@@ -304,7 +304,8 @@ public class AuthController implements IJobController {
                          */
                         if (startPosition == 0) {
                             // With start 0, reaching the end means every other entry has been
-                            // checked. cameraBean is already null at this point.
+                            // checked, so no free camera was found.
+                            cameraBean = null;
                             break;
                         } else if (startPosition > 0) {
                             // Makes the following i++ produce a negative value. The clamp below
@@ -505,6 +506,8 @@ public class AuthController implements IJobController {
                 LiveEventBusHelper.postAuthEvent(carouselLiveAuthModel, mIsChangeQuality);
             } else if (mIsChangeQuality) {
                 LiveEventBusHelper.postChangeQualityEvent(false);
+            } else {
+                PlayCompatLogic.getInstance().runErrorLogic(mLivePlayerData);
             }
             mIsChangeQuality = false;
         }
