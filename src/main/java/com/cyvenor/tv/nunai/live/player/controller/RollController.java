@@ -48,7 +48,7 @@ public class RollController implements IJobController {
     /*** 重试调度次数 **/
     private int mRetryTimes = 0;
     /**
-     * doRetry allows at most three retries; mRetryTimes is never reset in this class.
+     * doRetry allows at most three retries per program; mRetryTimes is reset when a program is opened.
      */
     private int MAX_RETRY_TIMES = 3;
     /*** true 表示 是正常轮播中的首播，false 表示轮播中的下一个播放 **/
@@ -119,6 +119,7 @@ public class RollController implements IJobController {
         }
         //初始化ip列表
         mSvrips = new HashSet<>();
+        mRetryTimes = 0;
 
         //拉取cdn
         CdnUrlNeedModel cdnUrlNeedModel = new CdnUrlNeedModel();
