@@ -93,6 +93,8 @@ public abstract class BaseAuthJob<T> extends Job<LivePlayerData, T> {
         public void onResultNotOk(LFMBaseResponseModel<T> baseResponseModel, long consumeTime, String url) {
             if (baseResponseModel == null) {
                 MGLog.d("ApiResult", " onSuccess but Auth not pass , and result is null");
+                setResult(null);
+                notifyJobFail(new JobError("ApiResult", -15907, "auth result is null"));
                 postCdnApiEvent(true, false, CDNErrorCode.getMediaUnknownError(String.valueOf(-15907)), consumeTime, url);
             } else {
                 String code = baseResponseModel.getRealCode();
