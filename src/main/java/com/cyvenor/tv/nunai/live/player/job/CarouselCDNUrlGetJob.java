@@ -59,6 +59,8 @@ public class CarouselCDNUrlGetJob extends Job<CdnUrlNeedModel, CarouselCDNUrlMod
                     MGLog.d(TAG, " onSuccess ,but resultObject is null ");
 
                     //调用失败Job返回
+                    setResult(null);
+                    notifyJobFail(new JobError(TAG, -15907, "接口返回失败"));
                     onApiError(null,null);
                     postCdnApiEvent(true,true, CDNErrorCode.getDispatcherUnknownError(String.valueOf(-15907)),
                             -1,null);
@@ -68,8 +70,10 @@ public class CarouselCDNUrlGetJob extends Job<CdnUrlNeedModel, CarouselCDNUrlMod
                     // errno "-1" because getResult() is null.
                     if (carouselCDNUrlModel == null) {
                         MGLog.d(TAG, " onSuccess ,but result is null ");
-                        // This branch and the null-result branch above never call notifyJobFail,
-                        // so the listener hears no outcome from them.
+                        // This branch and the null-result branch above call notifyJobFail,
+                        // so the listener hears the failure from them.
+                        setResult(null);
+                        notifyJobFail(new JobError(TAG, -100, "接口返回失败"));
                         onApiError(resultObj,null);
                         postCdnApiEvent(true,true, "204000",
                                 resultObj.getConsumeTime(), resultObj.getRequestUrl());
