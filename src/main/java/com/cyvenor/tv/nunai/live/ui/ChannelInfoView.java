@@ -173,6 +173,8 @@ public class ChannelInfoView extends ScaleLinearLayout implements ILivePopupView
         setVisibility(VISIBLE);
         // Selection makes the tip TextView eligible for marquee scrolling of long program names.
         mPlayTips.setSelected(true);
+        mHandler.removeMessages(MSG_UPDATE_PROGRESS);
+        mHandler.removeMessages(MSG_CANCEL);
         mHandler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
         if (!isTipShow) {
             mHandler.sendEmptyMessageDelayed(MSG_CANCEL, DURATION_SHOW_TIME);
