@@ -204,6 +204,10 @@ public class ChannelTipView extends ScaleLinearLayout implements ILivePopupView 
     }
 
     public void show() {
+        if (mAnimatorSet != null) {
+            // Stops a running hide so that its end restores the geometry before the entry starts.
+            mAnimatorSet.cancel();
+        }
         mReverse = false;
         setVisibility(VISIBLE);
         startAnimation(mReverse);
