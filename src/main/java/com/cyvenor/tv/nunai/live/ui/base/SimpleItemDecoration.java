@@ -51,9 +51,9 @@ public class SimpleItemDecoration extends RecyclerView.ItemDecoration {
             }
         } else {
             if (position != 0) {
-                // In horizontal mode the gap goes on the right of every item except the first, so
-                // the first and second items touch.
-                outRect.right = mSpace;
+                // In horizontal mode the gap goes on the left of every item except the first, so
+                // the spacing appears only between items.
+                outRect.left = mSpace;
             }
         }
     }
