@@ -13,6 +13,7 @@ import android.os.RemoteException;
 import android.support.constraint.ConstraintLayout;
 import android.text.format.Formatter;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -312,15 +313,14 @@ public class AppMenuPopWindow extends PopupWindow implements View.OnClickListene
     public void onFocusChange(View v, boolean hasFocus) {
         int id = v.getId();
         if (id == R.id.tv_title_uninstall) {
-            // A focused item grows from size_26px to size_30px. Pixel values are passed to
-            // setTextSize, which reads them as sp, so the drawn size scales with font density.
-            tv_title_uninstall.setTextSize(hasFocus?(float) mContext.getResources().getDimensionPixelSize(R.dimen.size_30px)
+            // A focused item grows from size_26px to size_30px, applied as raw pixels.
+            tv_title_uninstall.setTextSize(TypedValue.COMPLEX_UNIT_PX, hasFocus?(float) mContext.getResources().getDimensionPixelSize(R.dimen.size_30px)
                     : mContext.getResources().getDimensionPixelSize(R.dimen.size_26px));
         } else if (id == R.id.tv_title_clear) {
-            tv_title_clear.setTextSize(hasFocus?(float) mContext.getResources().getDimensionPixelSize(R.dimen.size_30px)
+            tv_title_clear.setTextSize(TypedValue.COMPLEX_UNIT_PX, hasFocus?(float) mContext.getResources().getDimensionPixelSize(R.dimen.size_30px)
                     : mContext.getResources().getDimensionPixelSize(R.dimen.size_26px));
         } else if (id == R.id.tv_title_detail) {
-            tv_title_detail.setTextSize(hasFocus?(float) mContext.getResources().getDimensionPixelSize(R.dimen.size_30px)
+            tv_title_detail.setTextSize(TypedValue.COMPLEX_UNIT_PX, hasFocus?(float) mContext.getResources().getDimensionPixelSize(R.dimen.size_30px)
                     : mContext.getResources().getDimensionPixelSize(R.dimen.size_26px));
         }
     }

@@ -17,6 +17,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -194,9 +195,8 @@ public class ChannelTipView extends ScaleLinearLayout implements ILivePopupView 
             public View makeView() {
                 ScaleTextView tv = new ScaleTextView(mContext);
                 tv.setTextColor(mContext.getResources().getColor(R.color.ottlive_shallow_white));
-                // The raw pixel size is passed to setTextSize, which reads it as sp on a plain
-                // TextView. Any scaling depends on ScaleTextView.
-                tv.setTextSize(mContext.getResources()
+                // The pixel size is applied as raw pixels.
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources()
                         .getDimensionPixelSize(R.dimen.ottlive_channel_info_operation_tips_text_size));
                 return tv;
             }

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +110,7 @@ public class HollowStationView extends ScaleFrameLayout {
 
         mContentSTV.setTextColor(Color.WHITE);
         // The unscaled size is passed here, while the head title paint uses the scaled mTextSize.
-        mContentSTV.setTextSize(mOriginTextSize);
+        mContentSTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, mOriginTextSize);
         mContentSTV.setGravity(Gravity.CENTER);
         // Starts hidden; only the show methods make it visible.
         setVisibility(View.GONE);

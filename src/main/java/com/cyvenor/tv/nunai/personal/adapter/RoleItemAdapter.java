@@ -1,6 +1,7 @@
 package com.cyvenor.tv.nunai.personal.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -111,7 +112,7 @@ public class RoleItemAdapter extends TvRecyclerAdapter<RoleItemAdapter.RoleItemV
 		private void realFocusIn() {
 			mainPartSLL.setSelected(true);
 			AnimHelper.startScaleAnim(mainPartSLL, true, 100);
-			roleNameSTV.setTextSize(mNameSelectedTextSize);
+			roleNameSTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, mNameSelectedTextSize);
 			roleNameSTV.setTextColor(mSelectedTextColor);
 			// The running avatar animation is cancelled first so focus in and out in quick
 			// succession do not fight.
@@ -123,7 +124,7 @@ public class RoleItemAdapter extends TvRecyclerAdapter<RoleItemAdapter.RoleItemV
 		private void realFocusOut() {
 			mainPartSLL.setSelected(false);
 			AnimHelper.startScaleAnim(mainPartSLL, false, 100);
-			roleNameSTV.setTextSize(mNameNormalTextSize);
+			roleNameSTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, mNameNormalTextSize);
 			roleNameSTV.setTextColor(mNormalTextColor);
 			avatarSIV.animate().cancel();
 			avatarSIV.animate().scaleX(1.0f)

@@ -6,6 +6,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -449,9 +450,7 @@ public class OttNunaiPersonalCpCardFragment extends BaseV4Fragment implements Vi
             } else if (id == R.id.ott_nunai_personal_vipcard_ok_btn) {
                 Button btOk = (Button) v;
                 btOk.setTextColor(Color.WHITE);
-                // setTextSize reads the pixel value as sp, so the size shown differs from the
-                // dimension on screens where sp is not 1:1 with px.
-                btOk.setTextSize(focusBtnTextSize);
+                btOk.setTextSize(TypedValue.COMPLEX_UNIT_PX, focusBtnTextSize);
             }
         } else {
             if (id == R.id.ott_nunai_personal_vipcard_exchange_input_et) {
@@ -463,7 +462,7 @@ public class OttNunaiPersonalCpCardFragment extends BaseV4Fragment implements Vi
             } else if (id == R.id.ott_nunai_personal_vipcard_ok_btn) {
                 Button btOk = (Button) v;
                 btOk.setTextColor(normalBtnColor);
-                btOk.setTextSize(normalBtnTextSize);
+                btOk.setTextSize(TypedValue.COMPLEX_UNIT_PX, normalBtnTextSize);
             }
         }
 

@@ -1,6 +1,7 @@
 package com.cyvenor.tv.nunai.live.ui.categorychannellistview;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -91,13 +92,13 @@ public class CategoryListAdapter extends TvRecyclerAdapter<CategoryListAdapter.C
             // Cancels a pending enlarge so an item that lost focus is not left at the focused
             // size.
             itemView.removeCallbacks(mFocusInTrigger);
-            mCategoryTitleSTV.setTextSize(mNormalSize);
+            mCategoryTitleSTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, mNormalSize);
         }
 
         private Runnable mFocusInTrigger = new Runnable() {
             @Override
             public void run() {
-                mCategoryTitleSTV.setTextSize(mSelectedSize);
+                mCategoryTitleSTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, mSelectedSize);
             }
         };
     }

@@ -2,6 +2,7 @@ package com.cyvenor.tv.nunai.live.ui.categorychannellistview;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -115,15 +116,14 @@ public class ChannelListAdapter extends BaseChannelListAdapter {
     }
 
     /**
-     * Both sizes come from getDimensionPixelSize but go through the single-argument setTextSize,
-     * which reads its argument as scaled pixels.
+     * Both sizes come from getDimensionPixelSize and are applied as raw pixels.
      */
     private void makeTextBig(TextView v) {
-        v.setTextSize(mPlayingMainTitleTextSize);
+        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, mPlayingMainTitleTextSize);
     }
 
     private void makeTextSmall(TextView v) {
-        v.setTextSize(mMainTitleTextSize);
+        v.setTextSize(TypedValue.COMPLEX_UNIT_PX, mMainTitleTextSize);
     }
 
     private void onBindNormalViewHolder(RecyclerView.ViewHolder holder, CategoryChannelListModel.CategoryBean.ChannelsBean model, String realSubTitle) {

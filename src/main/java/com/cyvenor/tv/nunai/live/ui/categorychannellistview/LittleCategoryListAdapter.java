@@ -1,6 +1,7 @@
 package com.cyvenor.tv.nunai.live.ui.categorychannellistview;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -96,7 +97,7 @@ public class LittleCategoryListAdapter extends TvRecyclerAdapter<LittleCategoryL
             @Override
             public void run() {
                 // 标题字号
-                mCategoryTitleSTV.setTextSize(mSelectedSize);
+                mCategoryTitleSTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, mSelectedSize);
             }
         };
 
@@ -121,7 +122,7 @@ public class LittleCategoryListAdapter extends TvRecyclerAdapter<LittleCategoryL
             // Cancel a pending enlarge so it cannot fire after the normal size is restored.
             itemView.removeCallbacks(mFocusInTrigger);
             // 标题字号
-            mCategoryTitleSTV.setTextSize(mNormalSize);
+            mCategoryTitleSTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, mNormalSize);
         }
 
         @Override

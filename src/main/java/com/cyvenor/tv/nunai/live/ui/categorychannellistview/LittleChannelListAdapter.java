@@ -2,6 +2,7 @@ package com.cyvenor.tv.nunai.live.ui.categorychannellistview;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -235,7 +236,7 @@ public class LittleChannelListAdapter extends BaseChannelListAdapter implements 
                 // 标题跑马灯
                 MarqueeHelper.startMarquee(mainTitleSTV);
                 // 标题字号
-                mainTitleSTV.setTextSize(mPlayingMainTitleTextSize);
+                mainTitleSTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, mPlayingMainTitleTextSize);
             }
         };
 
@@ -262,7 +263,7 @@ public class LittleChannelListAdapter extends BaseChannelListAdapter implements 
             // 标题跑马灯
             MarqueeHelper.resetMarquee(mainTitleSTV);
             // 标题字号
-            mainTitleSTV.setTextSize(mMainTitleTextSize);
+            mainTitleSTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, mMainTitleTextSize);
         }
 
         @Override
@@ -323,7 +324,7 @@ public class LittleChannelListAdapter extends BaseChannelListAdapter implements 
                     // 标题跑马灯
                     MarqueeHelper.startMarquee(mainTitleSTV);
                     // 标题字号
-                    mainTitleSTV.setTextSize(mPlayingMainTitleTextSize);
+                    mainTitleSTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, mPlayingMainTitleTextSize);
                 }
             }
         };
@@ -356,7 +357,7 @@ public class LittleChannelListAdapter extends BaseChannelListAdapter implements 
                 // 标题跑马灯
                 MarqueeHelper.resetMarquee(mainTitleSTV);
                 // 标题字号
-                mainTitleSTV.setTextSize(mMainTitleTextSize);
+                mainTitleSTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, mMainTitleTextSize);
             }
         }
 
