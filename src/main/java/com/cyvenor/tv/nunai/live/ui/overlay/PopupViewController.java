@@ -68,7 +68,7 @@ public class PopupViewController {
      */
     private final int TIME_CHANNEL_INFO_STAY = 8000;
     /**
-     * This constant is not read anywhere in this class.
+     * Delay after the station step before the animated tip step.
      */
     private final int TIME_STATION_SHOWN_AFTER = 5000;
     /**
@@ -689,9 +689,9 @@ public class PopupViewController {
                     break;
                 case MSG_SHOW_STATION_VIEW:
                     startShowStationTask();
-                    // The station step stays for the tip duration, 30000 ms, and then MSG_FINISH
-                    // ends the chain.
-                    sendEmptyMessageDelayed(MSG_FINISH, TIME_ANIM_TIP_STAY);
+                    // After the station delay, 5000 ms, the chain moves on to the animated tip
+                    // step.
+                    sendEmptyMessageDelayed(MSG_SHOW_ANIM_TIP, TIME_STATION_SHOWN_AFTER);
                     break;
                 case MSG_SHOW_ANIM_TIP:
                     startChannelTipShowTask();
