@@ -20,10 +20,13 @@ import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
 import com.cyvenor.tv.base.core.ContextProvider;
 import com.cyvenor.tv.base.core.EventBusUtils;
 import com.cyvenor.tv.base.core.SharedPreferenceUtils;
+import com.cyvenor.tv.base.core.TimeUtils;
 import com.cyvenor.tv.nunai.live.activity.ILiveContainer;
 import com.cyvenor.tv.nunai.live.activity.TvFragment;
+import com.cyvenor.tv.nunai.live.data.model.CategoryChannelListModel;
 import com.cyvenor.tv.nunai.live.data.model.eventModel.PlayNextProgramEvent;
 import com.cyvenor.tv.nunai.live.ui.categorychannellistview.LittleCategoryChannelListView;
+import com.cyvenor.tv.nunai.live.utils.DataUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -241,6 +244,16 @@ public class LiveTabTest {
         // and the next free channel plays instead
         await(() -> playing("id=1001-"));
         EventBusUtils.unregister(tips);
+    }
+
+    @Test
+    public void anEventThatStartsLaterWithoutAStreamTimeIsNotStarted() {
+        // an event channel whose programme starts in an hour; the server sent no stream begin time
+        CategoryChannelListModel.CategoryBean.ChannelsBean event = new CategoryChannelListModel.CategoryBean.ChannelsBean();
+        long hour = 3600000L;
+        event.setCurr_begin_time(TimeUtils.transformToString(TimeUtils.getCurrentTime() + hour, DataUtils.FORMAT_YMDHMS));
+        event.setCurr_end_time(TimeUtils.transformToString(TimeUtils.getCurrentTime() + 2 * hour, DataUtils.FORMAT_YMDHMS));
+        assertEquals(DataUtils.LiveStatus.STATUS_NOT_START, DataUtils.getPlayStatus(event));
     }
 
     private final TipListener tips = new TipListener();

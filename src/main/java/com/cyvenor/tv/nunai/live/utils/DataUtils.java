@@ -86,9 +86,8 @@ public class DataUtils {
                             }
                         }
                     } else {
-                        // A category with a null or empty channel list stops the whole search and
-                        // returns null, even if a match was found earlier.
-                        return null;
+                        // A category with a null or empty channel list is skipped.
+                        continue;
                     }
                 }
             }
@@ -127,9 +126,11 @@ public class DataUtils {
         long start = TimeUtils.transformToMillis(beginTime, FORMAT_YMDHMS);
         long end = TimeUtils.transformToMillis(endTime, FORMAT_YMDHMS);
         long now = TimeUtils.getCurrentTime();
-        // The stream may open before the scheduled start, so the earlier of the two times counts
-        // as the start. The end is exclusive.
-        start = Math.min(start, streamStart);
+        // The stream may open before the scheduled start, so when a stream begin time is set, the
+        // earlier of the two times counts as the start. The end is exclusive.
+        if (streamStart > 0) {
+            start = Math.min(start, streamStart);
+        }
 
         if (now < start) {
             currentStatus = LiveStatus.STATUS_NOT_START;
@@ -160,7 +161,9 @@ public class DataUtils {
         long start = TimeUtils.transformToMillis(beginTime, FORMAT_YMDHMS);
         long end = TimeUtils.transformToMillis(endTime, FORMAT_YMDHMS);
         long now = TimeUtils.getCurrentTime();
-        start = Math.min(start, streamStart);
+        if (streamStart > 0) {
+            start = Math.min(start, streamStart);
+        }
 
         if (now < start) {
             currentStatus = LiveStatus.STATUS_NOT_START;
