@@ -82,7 +82,11 @@ public class OttPayCommonActivity extends OttNunaiPayBaseActivity implements IOt
      */
     private void getIntentData(Intent intent) {
         if (intent != null) {
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             handler = new PaySucFinishHandler(this);
+            payResult = 0;
             curPageName = "TPQ";
             payJumperParams = getJumpParams(CommonPayJumperParams.class);
             // Without jump params nothing loads, and the screen stays blank apart from the views
