@@ -122,8 +122,9 @@ public class OttPayOpenVipActivity extends OttNunaiPayBaseActivity
                 // page.
                 curFragment = fragments.get(0);
             }
-            // Each successful load adds another listener; the newest one runs last and sets
-            // curFragment from its own list.
+            // Each successful load replaces the earlier listener, so curFragment is set only from
+            // the current list.
+            mOttPayViewPager.clearOnPageChangeListeners();
             mOttPayViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
