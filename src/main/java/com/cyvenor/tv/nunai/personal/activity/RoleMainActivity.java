@@ -88,10 +88,9 @@ public class RoleMainActivity extends OttPersonalBaseActivity implements IUserRo
             mRoleAdapter.setItemClickedListener(new TvRecyclerAdapter.ItemClickedListener() {
                 @Override
                 public void onItemClicked(int index) {
-                   // The index is read from the bean of the first load, because the listener is
-                   // created only once. After a reload with a different list, an index can map to
-                   // an entry from the old response.
-                   final RoleInfoBean itemBean = bean.getUserList().get(index);
+                   // The index is read from the shared list, which every load refills, so it
+                   // always maps to the current entries.
+                   final RoleInfoBean itemBean = list.get(index);
                    if (itemBean != null) {
                        // mCurRoleCode is set in getIntentData before the roles are requested, so
                        // it is filled in by the time an item can be clicked.
@@ -100,7 +99,7 @@ public class RoleMainActivity extends OttPersonalBaseActivity implements IUserRo
                        } else {
                            // The stored role is updated before jumping, so the target page sees
                            // the new role.
-                           UserInfoChangeUtil.updateUserRoleInfo(bean.getUserList(),itemBean.getRoleCode());
+                           UserInfoChangeUtil.updateUserRoleInfo(new ArrayList<RoleInfoBean>(list),itemBean.getRoleCode());
                            changeSelectPos(index);
                            //跳转儿童页
                            if ("children".equals(itemBean.getRoleCode())) {
