@@ -95,9 +95,9 @@ public class TicketRemainActivity extends OttPersonalBaseActivity implements ITi
                 mAdapter = new OttPersonalTicketRemainAdapter(mRlvTicketRemain, userTicketsListBean.getCouponList());
                 mRlvTicketRemain.setAdapter(mAdapter);
             } else {
-                // The adapter keeps the list from the first response, so this redraws that old
-                // list rather than the new one.
-                mAdapter.notifyDataSetChanged();
+                // A new adapter is set so that the list from this response is shown.
+                mAdapter = new OttPersonalTicketRemainAdapter(mRlvTicketRemain, userTicketsListBean.getCouponList());
+                mRlvTicketRemain.setAdapter(mAdapter);
                 // Clears the remembered focus row so that down-key focus does not go to a stale
                 // view.
                 mRlvTicketRemain.setCurView(null);
@@ -110,6 +110,11 @@ public class TicketRemainActivity extends OttPersonalBaseActivity implements ITi
         } else {
             // With no tickets, focus stays on the record button because the list is empty.
             mBtnUsedRecord.requestFocus();
+            mTvTips.setVisibility(View.GONE);
+            mRlvTicketRemain.setChildDrawingOrderCallback(null);
+            mRlvTicketRemain.setAdapter(null);
+            mRlvTicketRemain.setCurView(null);
+            mAdapter = null;
             mTvEmpty.setVisibility(View.VISIBLE);
             showAllCount(NULL_TICKET);
         }
