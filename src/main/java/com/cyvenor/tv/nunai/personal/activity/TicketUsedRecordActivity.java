@@ -41,6 +41,7 @@ public class TicketUsedRecordActivity extends OttPersonalBaseRecordActivity impl
      */
     private HashMap<Integer, List<UserTicketsBean>> mMapData;//记录翻页数据
     private ArrayList<UserTicketsBean> mListData;
+    private int mPendingPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,7 @@ public class TicketUsedRecordActivity extends OttPersonalBaseRecordActivity impl
             mListData = new ArrayList<UserTicketsBean>();
 
             mBasePresenter = new TicketUsedRecordPresenter(this);
+            mPendingPage = mCurPage;
             ((TicketUsedRecordPresenter) mBasePresenter).getViewCouponUsedList(mUserInfo.getUuid(), mUserInfo.getTicket(), mCurPage);
         }
         // Set up even without user info, so the key sequence still works on an empty screen.
@@ -98,7 +100,11 @@ public class TicketUsedRecordActivity extends OttPersonalBaseRecordActivity impl
         if (mAllCount == 0) {
             showEmptyView();
         } else if (userTicketsListBean.getCouponList() != null && userTicketsListBean.getCouponList().size() > 0) {
-            nodifyListData(userTicketsListBean.getCouponList(), true);
+            if (mCurPage == mPendingPage) {
+                nodifyListData(userTicketsListBean.getCouponList(), true);
+            } else {
+                mMapData.put(mPendingPage, userTicketsListBean.getCouponList());
+            }
         }
     }
 
@@ -157,6 +163,7 @@ public class TicketUsedRecordActivity extends OttPersonalBaseRecordActivity impl
             // page. If the fetch fails, mCurPage keeps the new value even though the old page is
             // still on screen.
             mCurPage = index;
+            mPendingPage = index;
             ((TicketUsedRecordPresenter) mBasePresenter).getViewCouponUsedList(mUserInfo.getUuid(), mUserInfo.getTicket(), mCurPage);
         }
     }

@@ -37,6 +37,7 @@ public class UserPurchaseActivity extends OttPersonalBaseRecordActivity implemen
     private ArrayList<UserOrderItemBean> mListData;
 
     private OttPersonalPurchaseAdapter mAdapter;
+    private int mPendingPage;
 
     @Override
     protected void initView() {
@@ -71,6 +72,7 @@ public class UserPurchaseActivity extends OttPersonalBaseRecordActivity implemen
 
         mBasePresenter = new UserPurchasePresenter(this);
         //获取数据
+        mPendingPage = mCurPage;
         ((UserPurchasePresenter) mBasePresenter).getPurchaseData(mUserInfo.getUuid(), mUserInfo.getTicket(), mCurPage);
     }
 
@@ -85,7 +87,11 @@ public class UserPurchaseActivity extends OttPersonalBaseRecordActivity implemen
             showEmptyView();
         } else {
             if (data.getItems() != null && data.getItems().size() > 0) {
-                nodifyListData(data.getItems(), true);
+                if (mCurPage == mPendingPage) {
+                    nodifyListData(data.getItems(), true);
+                } else {
+                    mMapData.put(mPendingPage, data.getItems());
+                }
             }
         }
     }
@@ -141,6 +147,7 @@ public class UserPurchaseActivity extends OttPersonalBaseRecordActivity implemen
             //获取新数据
             isCanClick = false;
             mCurPage = newPageNum;
+            mPendingPage = newPageNum;
             ((UserPurchasePresenter) mBasePresenter).getPurchaseData(mUserInfo.getUuid(), mUserInfo.getTicket(), mCurPage);
         }
     }
