@@ -133,6 +133,7 @@ public class OttNunaiPersonalCpCardFragment extends BaseV4Fragment implements Vi
         etInput = mRootView.findViewById(R.id.ott_nunai_personal_vipcard_exchange_input_et);
         layoutMain = (ScaleRelativeLayout) mRootView;
         etInput.setOnFocusChangeListener(this);
+        etInput.setOnKeyListener(this);
         btOk.setOnFocusChangeListener(this);
         btOk.setOnClickListener(this);
 
