@@ -1,5 +1,6 @@
 package com.cyvenor.tv.nunai.personal.listener;
 
+import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 
 /**
@@ -10,9 +11,9 @@ public class OttPersonalDigitsKeyListener extends DigitsKeyListener {
 
     @Override
     public int getInputType() {
-        // 144 is InputType TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (0x90),
+        // InputType TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_VISIBLE_PASSWORD (0x90),
         // so no suggestions are shown and the text stays visible.
-        return 144;
+        return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
     }
 
     @Override
