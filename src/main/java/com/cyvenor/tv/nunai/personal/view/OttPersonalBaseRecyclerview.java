@@ -77,8 +77,7 @@ public class OttPersonalBaseRecyclerview extends ScaleRecyclerView {
     public void setAdapter(RecyclerView.Adapter adapter) {
         super.setAdapter(adapter);
         // mAllCount is taken once, when the adapter is set; later inserts or removals do not
-        // update it unless setAllCount is called. A null adapter throws here, after the base class
-        // has already accepted it.
-        mAllCount = adapter.getItemCount();
+        // update it unless setAllCount is called. A null adapter gives a count of 0.
+        mAllCount = adapter == null ? 0 : adapter.getItemCount();
     }
 }
