@@ -104,9 +104,9 @@ public class OttPersonalVipInputEditText extends ScaleEditText {
     protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(focused, direction, previouslyFocusedRect);
         if (focused) {
-            // Opens the keyboard each time the field gains focus. This is a toggle, so it may
-            // close a keyboard that is already showing.
-            mImm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // Opens the keyboard each time the field gains focus. A keyboard that is already
+            // showing stays open.
+            mImm.showSoftInput(this, 0);
         }
     }
 }
