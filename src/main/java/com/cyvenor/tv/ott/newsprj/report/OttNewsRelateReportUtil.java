@@ -138,7 +138,7 @@ public class OttNewsRelateReportUtil {
             } else {
                 // Scrolling down: report from after the old end, or from the new start if the old
                 // end is now below it. Example: old 3..7, new 6..10 gives 8..10.
-                startPolling = mEndReport - endReport < 0 ? mStartReport : endReport + 1;
+                startPolling = mStartReport - endReport > 0 ? mStartReport : endReport + 1;
                 endPolling = mEndReport;
             }
             // The stored range is updated before the bounds check, so a range skipped as out of
