@@ -101,9 +101,6 @@ public final class AppExitDialog implements OnFocusChangeListener {
     public void dismiss() {
         if (mDialog != null) {
             mDialog.dismiss();
-            // After this the instance cannot be shown again. isShowing() returns false, so show()
-            // would reach mDialog.show() with a null mDialog.
-            mDialog = null;
         }
     }
 
