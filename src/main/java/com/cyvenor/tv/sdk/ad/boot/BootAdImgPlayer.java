@@ -60,6 +60,9 @@ public class BootAdImgPlayer implements IBootAdPlayer {
                 bootAdBean.getLocalUrl(), dataView, new ImageLoadListener<Bitmap>() {
                     @Override
                     public void onResult(Bitmap bt) {
+                        if (mBootAdBean == null) {
+                            return;
+                        }
                         // Timing starts when the image arrives, not when startPlay is called, so a
                         // slow load does not eat into display time.
                         mInitTime = TimeUtils.getSystemCurrentTime() / 1000;
