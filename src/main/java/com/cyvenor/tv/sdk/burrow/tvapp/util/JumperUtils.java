@@ -59,22 +59,27 @@ public class JumperUtils {
                 }
             } else if (fields[i].getType().getName().equals(Integer.class.getName()) || fields[i].getType().getName().equals(TYPE_INT)) {
                 try {
-                    // getInt on an Integer-typed field throws IllegalArgumentException, so boxed
-                    // fields end up caught and skipped here; only primitive int fields are
-                    // actually written. The same applies to the Boolean and Long branches below.
-                    map.put(fields[i].getName(), String.valueOf(fields[i].getInt(params)));
+                    // Primitive and boxed fields are both read through get(); a null boxed value
+                    // is left out of the map. The same applies to the Boolean and Long branches below.
+                    if (fields[i].get(params) != null) {
+                        map.put(fields[i].getName(), String.valueOf(fields[i].get(params)));
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (fields[i].getType().getName().equals(Boolean.class.getName()) || fields[i].getType().getName().equals(TYPE_BOOLEAN)) {
                 try {
-                    map.put(fields[i].getName(), String.valueOf(fields[i].getBoolean(params)));
+                    if (fields[i].get(params) != null) {
+                        map.put(fields[i].getName(), String.valueOf(fields[i].get(params)));
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (fields[i].getType().getName().equals(Long.class.getName()) || fields[i].getType().getName().equals(TYPE_LONG)) {
                 try {
-                    map.put(fields[i].getName(), String.valueOf(fields[i].getLong(params)));
+                    if (fields[i].get(params) != null) {
+                        map.put(fields[i].getName(), String.valueOf(fields[i].get(params)));
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
