@@ -294,6 +294,7 @@ public class DataDetailView extends ScaleRelativeLayout {
         if (!StringUtils.equalsNull(mDetailBean.getDetailImageEffect())) {
             mDetailImgLayout.setVisibility(VISIBLE);
             ImageLoader.get().loadHighQualityImageWithCrossFade(getContext(), mDetailBean.getDetailImageEffect(), mDetailImage);
+            setDetailBgDrawable(mDetailBean.getDetailBgColor());
         } else {
             // With no effect image, clears the image and all three scrims so an old picture is not
             // left showing.
