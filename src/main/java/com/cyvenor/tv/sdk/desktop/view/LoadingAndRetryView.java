@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +76,8 @@ public class LoadingAndRetryView extends ScaleRelativeLayout {
             if (v instanceof Button) {
                 Button btn = (Button) v;
                 // Focused buttons use a larger bold label so the focus shows on a TV screen.
-                btn.setTextSize(hasFocus ? mFocusedBtnTextSize : mDefaultBtnTextSize);
+                btn.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                        hasFocus ? mFocusedBtnTextSize : mDefaultBtnTextSize);
                 btn.setTypeface(hasFocus ? Typeface.defaultFromStyle(Typeface.BOLD) : Typeface
                         .defaultFromStyle(Typeface.NORMAL));
             }
