@@ -125,6 +125,7 @@ public class VerticalRecyclerView<T extends BaseRowBean> extends HeadFootRecycle
         super.init(context, attrs);
 
         layoutManager = new VerticalLayoutManager(context);
+        isNeedFoldAni = true;
         layoutManager.setNeedFoldAni(isNeedFoldAni);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         setRecycledViewPool(new RecyclerView.RecycledViewPool());
@@ -505,8 +506,8 @@ public class VerticalRecyclerView<T extends BaseRowBean> extends HeadFootRecycle
         int aheadCount = count - 1;
         int afterCount = count + 1;
         int listSize = mModuleList.size();
-        while (aheadCount > 0 || afterCount < listSize) {
-            if (aheadCount > 0) {
+        while (aheadCount >= 0 || afterCount < listSize) {
+            if (aheadCount >= 0) {
                 if (mModuleList.get(aheadCount).getUniqueId().equals(rowId)) {
                     mModuleList.get(aheadCount).getRowItemList().addAll(baseRowItemBeans);
                     return;

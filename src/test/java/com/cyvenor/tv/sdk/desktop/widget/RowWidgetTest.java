@@ -1,6 +1,7 @@
 package com.cyvenor.tv.sdk.desktop.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -141,5 +142,21 @@ public class RowWidgetTest {
         list.updateRowListData(new Row("m9", "x", "z"));
         assertEquals(Arrays.asList("a", "b"), hot.getRowItemList());
         assertEquals(Arrays.asList("d", "e", "f"), fresh.getRowItemList());
+    }
+
+    @Test
+    public void laterPageReachesTheFirstRowScrolledOutOfView() {
+        List<Row> rows = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            rows.add(new Row("m" + i, "Row " + i, "a" + i));
+        }
+        list.addData(rows);
+        layout();
+        list.scrollToPosition(19);
+        layout();
+        assertNull(row("m0"));
+
+        list.updateRowListData(new Row("m0", "Row 0", "b0"));
+        assertEquals(Arrays.asList("a0", "b0"), rows.get(0).getRowItemList());
     }
 }
