@@ -95,7 +95,7 @@ public class JumpProxyUtil {
         // 获取渠道名
         String hwDevice = ServerSideConfigs.getChannelName();
         // 先用渠道名去匹配，如果匹配不到，则用default拿默认的rom更新时间
-        int begIndex = strJson.indexOf(hwDevice);
+        int begIndex = indexOfKey(strJson, hwDevice);
         String utcStr = null;
         if (begIndex >= 0) {
             utcStr = strJson.substring(begIndex);
@@ -129,6 +129,22 @@ public class JumpProxyUtil {
             }
         }
         return curRomUtc;
+    }
+
+    private static int indexOfKey(String strJson, String key) {
+        int index = strJson.indexOf(key);
+        while (index >= 0 && index < strJson.length()) {
+            int end = index + key.length();
+            boolean startOk = index == 0 || strJson.charAt(index - 1) == ';'
+                    || Character.isWhitespace(strJson.charAt(index - 1));
+            boolean endOk = end < strJson.length() && (strJson.charAt(end) == ':'
+                    || Character.isWhitespace(strJson.charAt(end)));
+            if (startOk && endOk) {
+                return index;
+            }
+            index = strJson.indexOf(key, index + 1);
+        }
+        return -1;
     }
 
     /**

@@ -125,6 +125,13 @@ public class JumpProxyUtilTest {
     }
 
     @Test
+    public void anotherChannelsRomTimeDoesNotGateTheJump() {
+        // TESTCH2's newer ROM time is not this channel's (TESTCH): the default lets the jump go ahead
+        JumpProxyUtil.jumpToPage(activity, jump(PKG, "90", "TESTCH2:1600000000;default:-1"), null);
+        assertNotNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void romGateInstallGateAndBusyAppManager() {
         // the server wants a newer ROM than the device has
         JumpProxyUtil.jumpToPage(activity, jump(PKG, "90", "OTHER:1;default:1600000000"), null);

@@ -70,9 +70,7 @@ public class JumpProxyUtil {
         Long level = null;
         int startIndex = 0;
         String curChannel = ServerSideConfigs.getChannelName();
-        // indexOf matches substrings, so a channel name contained in another entry's name or value
-        // can match the wrong entry.
-        startIndex = romUtc.indexOf(curChannel);
+        startIndex = indexOfKey(romUtc, curChannel);
         if (startIndex < 0) {
             curChannel = KEY_UTC_DEFAULT;
             startIndex = romUtc.indexOf(curChannel);
@@ -104,6 +102,22 @@ public class JumpProxyUtil {
 
         }
         return level;
+    }
+
+    private static int indexOfKey(String romUtc, String key) {
+        int index = romUtc.indexOf(key);
+        while (index >= 0 && index < romUtc.length()) {
+            int end = index + key.length();
+            boolean startOk = index == 0 || romUtc.charAt(index - 1) == ';'
+                    || Character.isWhitespace(romUtc.charAt(index - 1));
+            boolean endOk = end < romUtc.length() && (romUtc.charAt(end) == ':'
+                    || Character.isWhitespace(romUtc.charAt(end)));
+            if (startOk && endOk) {
+                return index;
+            }
+            index = romUtc.indexOf(key, index + 1);
+        }
+        return -1;
     }
 
     private static boolean compareRomUTC(Activity activity, BurrowModel model,ICommonJumpBehavior commonJumpBehavior) {
