@@ -121,7 +121,7 @@ public class MenuViewController {
 		}
 		// Called after mCurTabIndex is updated, because it reads the code of the new tab.
 		int selectPos = getItemSelectPos();
-		List<MenuItemModel> data = getdata(mMenuConfigs[pos]);
+		List<MenuItemModel> data = getdata(getTabConfig(pos));
 		MenuItemListAdapter mItemAdapter = new MenuItemListAdapter(mCustomRes, mItemLayout, selectPos, data);
 		mItemAdapter.setOnItemClickListener(mItemClickListener);
 		mItemAdapter.setOnItemKeyListener(mItemKeyListener);
@@ -130,12 +130,29 @@ public class MenuViewController {
 	}
 
 	/*
+	 * 获取标签位置对应的菜单项编码，联系方式不占标签位置
+	 */
+	private int getTabConfig(int tabIndex) {
+		int index = 0;
+		for (int config : mMenuConfigs) {
+			if (config == 7) {
+				continue;
+			}
+			if (index == tabIndex) {
+				return config;
+			}
+			index++;
+		}
+		return NULL_INT;
+	}
+
+	/*
 	 * 获取子项选中的位置
 	 */
 	private int getItemSelectPos() {
 		int selectPos = 0;
 		// Returns 0, the first item, for codes with no stored state.
-		switch (mMenuConfigs[mCurTabIndex]) {
+		switch (getTabConfig(mCurTabIndex)) {
 		case 1:
 			selectPos = getCurStreamPos();
 			break;
@@ -267,7 +284,7 @@ public class MenuViewController {
 		MGLog.i(TAG, "onTitleClick:," + pos);
 		// Only the feedback tab reacts to a click; other tabs act on focus.
 		if (mMenuConfigs != null && mMenuConfigs.length > mCurTabIndex) {
-			switch (mMenuConfigs[mCurTabIndex]) {
+			switch (getTabConfig(mCurTabIndex)) {
 			case 6:
 				onEvent(VideoViewEventType.EVENT_TYPE_MENU_FEEDBACK);
 				break;
@@ -350,7 +367,7 @@ public class MenuViewController {
 		// Every click is consumed except a quality click that does not apply a stream.
 		if (mMenuConfigs != null && mMenuConfigs.length > mCurTabIndex) {
 			result = true;
-			switch (mMenuConfigs[mCurTabIndex]) {
+			switch (getTabConfig(mCurTabIndex)) {
 			case 1:
 				result = dealQuality(pos);
 				break;
