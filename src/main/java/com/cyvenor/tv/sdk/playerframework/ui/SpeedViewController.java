@@ -2,6 +2,7 @@ package com.cyvenor.tv.sdk.playerframework.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.cyvenor.tv.sdk.playerframework.util.PlayerUtil;
@@ -43,21 +44,20 @@ public class SpeedViewController {
     }
 
     /**
-     * Shows the download rate as received bytes divided by elapsed whole seconds, then reschedules
+     * Shows the download rate as received bytes divided by elapsed time in seconds, then reschedules
      * itself every 500 ms. The first sample after reset shows 0.
      */
     public void updateSpeed() {
         if (mSpeedView != null) {
             long curRxBytes = PlayerUtil.getNetRxBytes();
-            long curTimeStamp = PlayerUtil.getTimeSec();
+            long curTimeStamp = SystemClock.elapsedRealtime();
             double speed = 0;
             if (mPreTimeStamp != 0) {
                 double intervalBytes = curRxBytes - mPreRxBytes;
-                long intervalTimeSec = curTimeStamp - mPreTimeStamp;
-                // Samples less than a second apart give an interval of 0 and show 0. A falling
-                // byte counter also shows 0.
-                if (intervalTimeSec > 0 && intervalBytes > 0) {
-                    speed = intervalBytes / intervalTimeSec;
+                long intervalTimeMs = curTimeStamp - mPreTimeStamp;
+                // The interval is measured in milliseconds. A falling byte counter shows 0.
+                if (intervalTimeMs > 0 && intervalBytes > 0) {
+                    speed = intervalBytes * 1000 / intervalTimeMs;
                 }
             }
             mSpeedView.setText(PlayerUtil.formatNetSpeed(speed));
