@@ -215,6 +215,17 @@ public class PlayerVideoViewTest {
         }
     }
 
+    @Test
+    public void choosingTheCurrentQualityAgainKeepsItMarked() {
+        videoView.setQuality(Arrays.asList(new QualityInfo(1), new QualityInfo(2)));
+        videoView.setCurQuality(2);
+
+        assertTrue(videoView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)));
+        ViewGroup items = find(parent, PlayMenuView.class).findViewById(R.id.sdkplayer_menu_itemlayout);
+        items.getChildAt(1).performClick();
+        assertTrue(items.getChildAt(1).isSelected());
+    }
+
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }

@@ -103,17 +103,17 @@ public class VerticalListView extends LinearLayout {
     }
 
     /**
-     * The new view is marked selected before the old one is cleared. If the same index is clicked
-     * twice, that view ends up unselected.
+     * The old view is cleared before the new one is marked selected. If the same index is clicked
+     * twice, that view stays selected.
      */
     public void onClick(int nPostion) {
         if (getChildCount() > nPostion) {
             View v = getChildAt(nPostion);
-            if (v != null) {
-                v.setSelected(true);
-            }
             if (mSelectedView != null) {
                 mSelectedView.setSelected(false);
+            }
+            if (v != null) {
+                v.setSelected(true);
             }
             mSelectedView = v;
         }
@@ -138,7 +138,7 @@ public class VerticalListView extends LinearLayout {
             mFocusIndex++;
             // Example: 5 visible rows and focus moving 4 to 5. The list scrolls down one row and
             // item 1 becomes the first visible.
-            if (mFocusIndex >= mVisibleItemNum && mFocusIndex <= mAdapter.getCount() - 1) {
+            if (mFocusIndex >= mFirstIndex + mVisibleItemNum && mFocusIndex <= mAdapter.getCount() - 1) {
                 scrollBy(0, mSlideGap);
                 mFirstIndex++;
             }
