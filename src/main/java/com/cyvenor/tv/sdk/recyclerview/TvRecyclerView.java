@@ -278,7 +278,7 @@ public class TvRecyclerView extends ScaleRecyclerView {
         super.requestChildFocus(child, focused);
 
         // Saved for addFocusables, so focus coming back into the list returns to this item.
-        mLastFocusPosition = getChildAdapterPosition(focused);
+        mLastFocusPosition = getChildAdapterPosition(child);
 
         // Removing first keeps a single registration even though this runs on every focus change
         // inside the list.
@@ -706,12 +706,17 @@ public class TvRecyclerView extends ScaleRecyclerView {
 
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        removeOnScrollListener(mOnScrollListener);
+        addOnScrollListener(mOnScrollListener);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Listeners are dropped on detach, so callbacks never reach a host that is no longer
-        // attached.
-        mBorderListener = null;
-        mLoadMoreListener = null;
+        // The scroll and focus listeners are removed on detach; the scroll listener is added
+        // again on attach.
         removeOnScrollListener(mOnScrollListener);
         getViewTreeObserver().removeOnGlobalFocusChangeListener(mOnGlobalFocusChangeListener);
     }

@@ -8,6 +8,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyvenor.tv.base.core.ContextProvider;
@@ -126,5 +128,51 @@ public class TvRecyclerViewTest {
         // a key the list does not move on is left to the normal dispatch
         press(list, KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(Arrays.asList("right"), borders);
+
+        // taken off the screen and put back, the list still reports its border
+        activity.setContentView(new View(activity));
+        activity.setContentView(list, new ViewGroup.LayoutParams(1000, 200));
+        ShadowLooper.idleMainLooper();
+        list.getChildAt(2).requestFocus();
+        assertTrue(press(list, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(Arrays.asList("right", "right"), borders);
+    }
+
+    @Test
+    public void focusComingBackReturnsToTheItemWhoseInnerViewHadIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TvRecyclerView list = new TvRecyclerView(activity);
+        list.setLayoutManager(new TvLinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        list.setRecordFocusable(true);
+        list.setAdapter(new Adapter(activity, Arrays.asList("a", "b", "c")) {
+            @Override
+            public TvRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                FrameLayout item = new FrameLayout(mContext);
+                item.setLayoutParams(new ViewGroup.LayoutParams(100, 60));
+                TextView text = new TextView(mContext);
+                text.setFocusable(true);
+                item.addView(text, new FrameLayout.LayoutParams(100, 60));
+                return new Holder(item);
+            }
+
+            @Override
+            protected void onBindBaseViewHolder(Holder holder, int position) {
+            }
+        });
+        LinearLayout page = new LinearLayout(activity);
+        page.setOrientation(LinearLayout.VERTICAL);
+        TextView above = new TextView(activity);
+        above.setFocusable(true);
+        page.addView(above, new LinearLayout.LayoutParams(100, 60));
+        page.addView(list, new LinearLayout.LayoutParams(1000, 200));
+        activity.setContentView(page);
+        ShadowLooper.idleMainLooper();
+
+        View inner = ((ViewGroup) list.getChildAt(2)).getChildAt(0);
+        assertTrue(inner.requestFocus());
+        assertTrue(above.requestFocus());
+        // D-pad down from the view above enters the list at the item focused last
+        assertTrue(above.focusSearch(View.FOCUS_DOWN).requestFocus(View.FOCUS_DOWN));
+        assertEquals(2, list.getChildAdapterPosition(list.getFocusedChild()));
     }
 }
