@@ -157,10 +157,10 @@ public class ResultBean implements Serializable {
     /**
      * Has no fields, so any corner data in a response is not kept here.
      */
-    public static class RightTopCornerBean {
+    public static class RightTopCornerBean implements Serializable {
     }
 
-    public static class RightBottomCornerBean {
+    public static class RightBottomCornerBean implements Serializable {
     }
 
 }
