@@ -717,6 +717,8 @@ public class HorizontalCardScrollView extends ScaleLinearLayout
                 }
             });
             super.requestChildFocus(child, focused);
+
+            mLastFocus = child;
         }
         scaleFocusView(focused);
     }
