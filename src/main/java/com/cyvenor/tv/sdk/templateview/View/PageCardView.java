@@ -107,15 +107,10 @@ public class PageCardView extends ScaleLinearLayout implements FocusParent {
             mTabRecyclerView.setVisibility(GONE);
         }
 
-        if (mTabAdapter == null) {
-            mTabAdapter = new PageTabAdapter(mContext, list, playingTab);
-            mTabAdapter.setItemClickListener(itemClick);
-            mTabAdapter.setOnItemSelectListener(itemSelectListener);
-            mTabRecyclerView.setAdapter(mTabAdapter);
-        } else {
-            mTabAdapter.setPlayingPosition(playingTab);
-            mTabAdapter.notifyDataSetChanged();
-        }
+        mTabAdapter = new PageTabAdapter(mContext, list, playingTab);
+        mTabAdapter.setItemClickListener(itemClick);
+        mTabAdapter.setOnItemSelectListener(itemSelectListener);
+        mTabRecyclerView.setAdapter(mTabAdapter);
 
     }
 
@@ -331,17 +326,17 @@ public class PageCardView extends ScaleLinearLayout implements FocusParent {
     }
 
     private void handleLoadMore(int position) {
-        // Loads fire only when the shown page equals the recorded trigger page. With the default
-        // of -1, nothing loads until setLoadMorePage is called.
-        if (position == mPageToRequest && mLoadMoreListener != null) {
+        // Loads fire when the shown page reaches or passes the recorded trigger page. With the
+        // default of -1, nothing loads until setLoadMorePage is called.
+        if (mPageToRequest >= 0 && position >= mPageToRequest && mLoadMoreListener != null) {
             // Maps the page index to the next request number. For example, with 10 items per page
             // and 30 per request, page 3 gives 10*3/30+1 = 2. Integer division applies, and
             // mPageRequestSize must not be zero.
-            int page = mPageSize * position / mPageRequestSize + 1;
+            int page = mPageSize * mPageToRequest / mPageRequestSize + 1;
             mLoadMoreListener.loadMore(page);
             // Moves the trigger to the first page that the new request covers: request 2 with 30
-            // per request gives 30*2/10 = page 6. Only reaching that page triggers the next load,
-            // so each request fires once.
+            // per request gives 30*2/10 = page 6. Only reaching or passing that page triggers the
+            // next load, so each request fires once.
             mPageToRequest = (mPageRequestSize * page) / mPageSize;
         }
     }
