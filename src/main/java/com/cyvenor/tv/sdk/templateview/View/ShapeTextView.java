@@ -120,7 +120,7 @@ public class ShapeTextView extends ScaleTextView {
         // 优先判断背景色是否设置为渐变
         if (mGradientOrientation != -1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mGradientDrawable.setOrientation(getOrientation(mGradientOrientation));
-            mGradientDrawable.setColors(new int[] { mGradientStartColor, mGradientCenterColor, mGradientEndColor });
+            mGradientDrawable.setColors(getGradientColors());
         } else {
             mGradientDrawable.setColor(mSolidColor);
         }
@@ -176,13 +176,23 @@ public class ShapeTextView extends ScaleTextView {
             // On release the background returns to the same gradient or solid color that was
             // chosen at setup.
             if (mGradientOrientation != -1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                mGradientDrawable.setColors(new int[] { mGradientStartColor, mGradientCenterColor, mGradientEndColor });
+                mGradientDrawable.setColors(getGradientColors());
             } else {
                 mGradientDrawable.setColor(mSolidColor);
             }
             setBackgroundDrawable(mGradientDrawable);
         }
         return super.onTouchEvent(event);
+    }
+
+    /**
+     * Returns the gradient colors, leaving out the center color when it is not set.
+     */
+    private int[] getGradientColors() {
+        if (mGradientCenterColor == 0) {
+            return new int[] { mGradientStartColor, mGradientEndColor };
+        }
+        return new int[] { mGradientStartColor, mGradientCenterColor, mGradientEndColor };
     }
 
     /**
