@@ -314,6 +314,7 @@ public class TittOutView extends ScaleFrameLayout implements View.OnFocusChangeL
                 mDescriptionView.setVisibility(GONE);
             } else {
                 mDescriptionView.setText(mDescription);
+                mDescriptionView.setVisibility(VISIBLE);
             }
         }
     }
