@@ -128,7 +128,7 @@ public class TittleInView extends ScaleRelativeLayout implements View.OnFocusCha
         // The corner is pinned to the top-right of the whole item, not just the image.
         rightTopCornerParam.addRule(ALIGN_PARENT_RIGHT, TRUE);
         rightTopCornerParam.addRule(ALIGN_PARENT_TOP, TRUE);
-        mRightTopCorner.setTextSize(getResources().getDimensionPixelSize(R.dimen.dimen_11sp));
+        mRightTopCorner.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.dimen_11sp));
         mRightTopCorner.setTextColor(getResources().getColor(R.color.sdk_templeteview_white));
         mRightTopCorner.setBackgroundColor(getResources().getColor(R.color.sdk_templeteview_item_corner_bg_color));
         addView(mRightTopCorner, rightTopCornerParam);
