@@ -151,10 +151,10 @@ public class VideoSeriesAdapter extends RecyclerView.Adapter<SeirseViewHolder> {
                         pageIndex++;
                         mVideoSeriesListener.switchPage(pageIndex);
                         notifyDataSetChanged();
-                        // Items left on the new page; with fewer than a full row (e.g. 25 items,
+                        // Items left on the new page; with no more than one row (e.g. 25 items,
                         // page 1 has 5) focus goes to index 0, otherwise to index 10, the first
                         // cell of the second row.
-                        if (mDataList != null && (mDataList.size() - pageIndex * PAGE_SIZE) < ITEM_COLUMNS) {
+                        if (mDataList != null && (mDataList.size() - pageIndex * PAGE_SIZE) <= ITEM_COLUMNS) {
                             
                             mFocusIndex = 0;
                         } else {
