@@ -91,6 +91,7 @@ public class CardList extends WidgetTree implements Ctrlable {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         mViewMap.clear();
         if (mView != null) {
             mView.removeAllViewsInLayout();
@@ -260,6 +261,7 @@ public class CardList extends WidgetTree implements Ctrlable {
      */
         public void postBuildUI() {
             if (building == BUILD_BUILDING) {
+                final boolean pageChange = dirtyFlag == DIRTY_PAGE_CHANGE;
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -272,7 +274,7 @@ public class CardList extends WidgetTree implements Ctrlable {
                             mView.setScrollable(true);
                             mLoadingView = null;
                             if (mTempView != null) {
-                                for (int i = 0; i < c; i++) {
+                                for (int i = 0; i < mTempView.size(); i++) {
                                     View child = mTempView.get(i);
                                     mView.addViewInLayout(child, child.getLayoutParams());
                                 }
@@ -305,14 +307,14 @@ public class CardList extends WidgetTree implements Ctrlable {
                             mView.requestLayout();
                         }
                         mFocused = null;
-                        if (dirtyFlag == DIRTY_PAGE_CHANGE) {
+                        if (pageChange) {
                             mView.reset();
                         }
                     }
                 });
                 // These fields are reset right away on the calling thread, before the posted
-                // runnable runs, so the runnable reads mViewMap and dirtyFlag after a later build
-                // may have changed them.
+                // runnable runs, so the runnable reads mViewMap after a later build may have
+                // changed it; the page-change state is captured before the post.
                 building = BUILD_IDLE;
                 mError = ERROR_NO_ERROR;
                 dirtyFlag = DIRTY_NO_CHANGE;
