@@ -143,6 +143,7 @@ public abstract class Item extends Widget {
             return mView;
         }
         mItemData = (ItemData) dataSource;
+        mImageUrl = mItemData.getImage();
         mIconRes = mItemData.getIconRes();
         // setData also runs when mItemData is null, but the instanceof check above means mItemData
         // is never null at this point.
