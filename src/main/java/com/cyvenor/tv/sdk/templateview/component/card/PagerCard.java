@@ -140,7 +140,9 @@ public class PagerCard extends Card {
             // the data so the playing item regains focus.
             if (position > 0) {
                 MGLog.d(TAG, "foceFocus position = " + position);
+                List<ItemData> loadedList = mPageDataList;
                 setData(mContext);
+                restoreLoadedItems(loadedList);
                 return true;
             } else {
                 return super.forceFocus();
@@ -148,6 +150,17 @@ public class PagerCard extends Card {
         } else {
             return super.forceFocus();
         }
+    }
+
+    private void restoreLoadedItems(List<ItemData> loadedList) {
+        if (getDataSource() == null || mCardAdapter == null) {
+            return;
+        }
+        int start = ((PagerCardData) getDataSource()).getItemModelList().size();
+        for (int i = start; i < loadedList.size() && i < mPageDataList.size(); i++) {
+            mPageDataList.set(i, loadedList.get(i));
+        }
+        mCardAdapter.notifyDataSetChanged();
     }
 
     public void setItemClickListener(OnItemClick itemClickListener) {
@@ -314,7 +327,7 @@ public class PagerCard extends Card {
                     updateUI();
                 } else if (TAG_LOAD_PAGE.equals(messageEvent.getTag())) {
                     List<ItemData> newList = (List<ItemData>) new ArrayList<ItemData>();
-                    if (page == 0) {
+                    if (page == 0 && totalVideoNo <= mRequestPageSize) {
                         newList.addAll(modelList);
                     } else {
                         // The loaded page replaces its own slice: items before it are kept, and
