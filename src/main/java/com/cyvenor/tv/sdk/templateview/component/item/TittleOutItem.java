@@ -10,8 +10,8 @@ import com.cyvenor.tv.sdk.templateview.data.OnItemClick;
 public class TittleOutItem extends Item {
     private static final String TAG = "TittleOutItem";
     /**
-     * Set once the bound data is playing and never cleared here, so a reused item keeps asking for
-     * focus.
+     * Set when the bound data is playing and cleared on each rebind otherwise, so only a playing
+     * item asks for focus.
      */
     private boolean mFoceFocus = false;
 
@@ -40,6 +40,7 @@ public class TittleOutItem extends Item {
             tittOutView.addCorner(mItemData.getItemCorner());
             tittOutView.setDescription(mItemData.getDescirption());
             // Only a playing item shows the playing tip and requests forced focus.
+            mFoceFocus = false;
             if (mItemData.isPlaying()) {
                 tittOutView.showPlayingTips();
                 mFoceFocus = true;
