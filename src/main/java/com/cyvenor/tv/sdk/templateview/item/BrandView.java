@@ -32,11 +32,24 @@ public class BrandView extends UnionElementView {
     private TagTextElement mTagTextElement;
 
     /**
-     * Only this constructor builds the text element; the attribute constructors leave it null, so
-     * the setters then fail.
+     * Every constructor builds the text element, so the setters can use it.
      */
     public BrandView(Context context) {
         super(context);
+        initElement(context);
+    }
+
+    public BrandView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initElement(context);
+    }
+
+    public BrandView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initElement(context);
+    }
+
+    private void initElement(Context context) {
         initSize(context);
         mTagTextElement = new TagTextElement();
         // The view is fixed at the brand size whatever text or image it holds.
@@ -44,14 +57,6 @@ public class BrandView extends UnionElementView {
         mTagTextElement.setTextColor(mTextColor);
         mTagTextElement.setTextSize(mTextSize);
         addTagTextElement();
-    }
-
-    public BrandView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public BrandView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     private void initSize(Context context) {
