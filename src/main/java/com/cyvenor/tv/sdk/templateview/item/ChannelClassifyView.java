@@ -239,6 +239,7 @@ public class ChannelClassifyView extends SimpleView {
         private Paint mPaint = ElementUtil.generatePaint();
         private SparseArray<Bitmap> mBitmapArray = new SparseArray<>();
         private Context mContext;
+        private int mLoadGeneration;
 
         private int mBigOneWidth;    //内部大图宽度
         private int mSmallOneWidth;   //内部小图宽度
@@ -295,12 +296,16 @@ public class ChannelClassifyView extends SimpleView {
             if (imageUrlList == null || MAX_IMAGE_COUNT > imageUrlList.size()) {
                 return;
             }
+            final int generation = ++mLoadGeneration;
             for (int i = 0; i < MAX_IMAGE_COUNT;++i) {
                 try {
                     ImageLoader.get().loadBitmap(mContext,
                             imageUrlList.get(i), new BaseLoadCallback(i) {
                                 @Override
                                 public void onResult(int index, Bitmap result) {
+                                    if (generation != mLoadGeneration) {
+                                        return;
+                                    }
                                     // Results are keyed by slot, so the load order does not
                                     // matter. A second load for a slot replaces the first.
                                     mBitmapArray.put(index, result);
@@ -356,6 +361,7 @@ public class ChannelClassifyView extends SimpleView {
         public void reset() {
             // Clearing the map makes isImagePrepared false, so the next draw shows the
             // placeholder.
+            mLoadGeneration++;
             mBitmapArray.clear();
         }
     }
