@@ -22,6 +22,10 @@ import com.cyvenor.myapp.MyAppApplicationProxy;
 import com.cyvenor.testsupport.AppManagerState;
 import com.cyvenor.testsupport.InstalledApps;
 import com.cyvenor.testsupport.LoopbackHttp;
+import com.dalvino.downloader.DownloadManager;
+import com.dalvino.downloader.entities.DangbeiDownEntry;
+import com.dalvino.downloader.entities.DownloadStatus;
+import com.dalvino.downloader.notify.DataWatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -158,6 +162,28 @@ public class AppUpgradeTest {
     }
 
     @Test
+    public void aDownloadCutShortEndsInAnError() throws Exception {
+        InstalledApps.install(app, "com.example.weather", "Weather", 1, 1000L, false);
+        AppUpgradeDataHelper.getInstance().updateList("com.example.weather",
+                "{\"packName\":\"com.example.weather\",\"downType\":\"1\",\"newAppCode\":\"5\",\"newAppVer\":\"1.5\","
+                        + "\"newDownUrl\":\"http://apps.example/weather-5.apk\",\"newAppMd5\":\"0123456789abcdef0123456789abcdef\"}");
+        // the file's size is the whole file's, but the download gets only its first 100 bytes
+        StandInServer server = StandInServer.start();
+        StandInServer.Route file = server.routeOf("apps.example", "/weather-5.apk");
+        server.route("apps.example", "/weather-5.apk", request -> "HEAD".equals(request.method) ? file.answer(request)
+                : StandInServer.Answer.bytes("application/vnd.android.package-archive", new byte[100]));
+        try {
+            Bundle args = new Bundle();
+            args.putString("bundle_args_packagename", "com.example.weather");
+            app.getContentResolver().call(PROVIDER, "requestAppEvent", null, args);
+            LoopbackHttp.await(() -> events.contains("com.example.weather:DOWNLOADERROR")
+                    && !AppUpgradeManager.getInstance().isAppUpgrading("com.example.weather"));
+        } finally {
+            server.route("apps.example", "/weather-5.apk", file);
+        }
+    }
+
+    @Test
     public void aMarketUpgradeGoesThroughTheDangbeiDownloader() throws Exception {
         // The start wires the dalvino downloader and DangbeiSdkImpl into the upgrade manager.
         MyAppApplicationProxy.onCreate(app);
@@ -238,6 +264,35 @@ public class AppUpgradeTest {
         List<String> states = statesOf("com.example.tvgame");
         assertTrue(states.toString(), states.contains("DOWNLOADED") && !states.contains("DOWNLOADERROR") && !states.contains("error"));
         assertEquals(states.indexOf("INSTALLED"), states.lastIndexOf("INSTALLED"));
+    }
+
+    @Test
+    public void anotherMarketDownloadLeavesTheLastMarketUpgradeAlone() throws Exception {
+        MyAppApplicationProxy.onCreate(app);
+        InstalledApps.install(app, "com.example.tvgame", "TV Game", 1, 1000L, false);
+        AppUpgradeDataHelper.getInstance().updateList("com.example.tvgame",
+                "{\"packName\":\"com.example.tvgame\",\"downType\":\"2\",\"importAppId\":\"1001\",\"newAppCode\":\"2\"}");
+        Bundle args = new Bundle();
+        args.putString("bundle_args_packagename", "com.example.tvgame");
+        app.getContentResolver().call(PROVIDER, "requestAppEvent", null, args);
+        completeInstall("com.example.tvgame");
+        LoopbackHttp.await(() -> events.contains("com.example.tvgame:INSTALLED"));
+
+        // a market download of another app (one the market does not know) fails
+        events.clear();
+        final List<String> failed = Collections.synchronizedList(new ArrayList<String>());
+        DownloadManager.getInstance(app).addObserver(new DataWatcher() {
+            @Override
+            public void notifyUpdate(DangbeiDownEntry entry) {
+                if (entry.getStatus() == DownloadStatus.error) {
+                    failed.add(entry.id);
+                }
+            }
+        });
+        DownloadManager.getInstance(app).startDownLoad(9999, new File(app.getCacheDir(), "9999.apk"));
+        LoopbackHttp.await(() -> failed.contains("9999"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.emptyList(), statesOf("com.example.tvgame"));
     }
 
     @Test

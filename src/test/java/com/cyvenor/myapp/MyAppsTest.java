@@ -25,6 +25,7 @@ import com.cyvenor.testsupport.AppManagerState;
 import com.cyvenor.testsupport.InstalledApps;
 import com.cyvenor.testsupport.LoopbackHttp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,12 @@ public class MyAppsTest {
         instance.set(null, null);
         ApkManagerFacade.sIsInitOk = false;
         MyAppApplicationProxy.onCreate(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // The start chain ends (upgrade data query started) before the next test starts.
+        LoopbackHttp.await(() -> startedServiceAction() != null);
     }
 
     @Test
@@ -116,6 +123,38 @@ public class MyAppsTest {
         // Other apps newest first, then the base apps in the sort list's order, then feedback.
         assertEquals(Arrays.asList("com.example.beta", "com.example.alpha", "com.gitvvideo.mango", "com.cibn.tv",
                 com.cyvenor.myapp.utils.AppUtils.PACKAGE_NAME_FEED_BACK), shown);
+    }
+
+    @Test
+    public void aControlGroupWithoutPowersLeavesItsAppAllowed() throws Exception {
+        String file = AppControlListConstants.getAppManageListFile(app);
+        LoopbackHttp.await(() -> new File(file).length() > 0);
+        FileUtil.writeBytes(file, "{\"manageList\":[{\"manageName\":\"plain\",\"packNames\":[\"com.example.beta\"]}]}"
+                .getBytes("UTF-8"));
+        AppControlManager.getInstance().notifyDataChange();
+        assertTrue(AppControlManager.getInstance().isAppEnableInstall("com.example.beta"));
+    }
+
+    @Test
+    public void myAppsListsManyAppsInstalledAtTheSameTimes() throws Exception {
+        // 40 apps installed in three batches: many share an install time.
+        for (int i = 0; i < 40; i++) {
+            InstalledApps.install(app, String.format("com.example.app%02d", i), "App" + i, 1,
+                    ((i + 1) % 3 + 1) * 1000L, false);
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://myapp/main"));
+        AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class, intent).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.rc_app_list);
+        LoopbackHttp.await(() -> grid.getAdapter().getItemCount() >= 40);
+    }
+
+    @Test
+    public void myAppsKeepsOneGridWhenRecreated() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mgtv://myapp/main"));
+        AppManagerActivity activity = Robolectric.buildActivity(AppManagerActivity.class, intent).setup()
+                .recreate().get();
+        // The grid fragment of the first instance does not stay behind the new one.
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

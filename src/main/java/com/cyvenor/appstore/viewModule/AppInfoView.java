@@ -126,8 +126,13 @@ public class AppInfoView extends ScaleRelativeLayout implements View.OnClickList
 			if(AppUpdateStatus.INSTALLING == mCurrentAppUpdateStatus
 				|| AppUpdateStatus.DOWNLOADING == mCurrentAppUpdateStatus) {
 				// 任务正在下载，或已下载完成且安装文件存在时，不重复处理。
-				DangbeiDownEntry downLoadEntry = DownloadManager.getInstance(getContext()).getTask(
-					Integer.parseInt(mImportAppId));
+				DangbeiDownEntry downLoadEntry = null;
+				try {
+					downLoadEntry = DownloadManager.getInstance(getContext()).getTask(
+						Integer.parseInt(mImportAppId));
+				} catch (NumberFormatException e) {
+					e.printStackTrace();
+				}
 				if (downLoadEntry != null  && (downLoadEntry.getStatus() == DownloadStatus.downloading
 					&& mDetailData.getPackName().equalsIgnoreCase(downLoadEntry.packName)
 					|| downLoadEntry.progress >= 100.0f && UtilFile.isExist(new File(downLoadEntry.filePath)))) {
@@ -200,13 +205,12 @@ public class AppInfoView extends ScaleRelativeLayout implements View.OnClickList
 		    ImageLoader.get().loadImage(getContext(), mDetailData.getAppIcon(), mIconImg);
 			mAppNameTxt.setText(mDetailData.getAppTitle());
 
-			// Only the text starting at the last-update time goes through dateToString. The
-			// version number is added in front, outside that call.
+			// Only the last-update time goes through dateToString.
 			mAppDescriptionTxt.setText(mDetailData.getNewAppVer()+"  |  "+
-					UtilHelper.dateToString(mDetailData.getLastAppTime()+"  |  "+
+					UtilHelper.dateToString(mDetailData.getLastAppTime())+"  |  "+
 					mDetailData.getNewAppSize()+"  |  "+
 					mDetailData.getDownNum()+
-					getResources().getString(R.string.app_detail_description)));
+					getResources().getString(R.string.app_detail_description));
 			// The score is parsed as a float string; a null or non-numeric score throws here.
 			setScore(Float.parseFloat(mDetailData.getScore()));
 			
@@ -364,7 +368,7 @@ public class AppInfoView extends ScaleRelativeLayout implements View.OnClickList
     IAppUpgradeListener appUpgradeListener = new IAppUpgradeListener() {
         @Override
         public void onDownloadStatusChange(String pkgName, AppUpdateStatus status) {
-            if (null == pkgName || !pkgName.equalsIgnoreCase(mDetailData.getPackName())
+            if (null == pkgName || null == mDetailData || !pkgName.equalsIgnoreCase(mDetailData.getPackName())
                     || null == status) {
                 return;
             }
@@ -423,7 +427,7 @@ public class AppInfoView extends ScaleRelativeLayout implements View.OnClickList
         
         @Override
         public void onDownloadProgress(String pkgName, int progress) {
-            if (null == pkgName || !pkgName.equalsIgnoreCase(mDetailData.getPackName())) {
+            if (null == pkgName || null == mDetailData || !pkgName.equalsIgnoreCase(mDetailData.getPackName())) {
                 return;
             }
             mInstallBtn.setActivatedProgress(true);

@@ -132,6 +132,37 @@ public class FeedbackTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
+    @Test
+    public void theSuccessPageOffersARetryWhenTheIpIsNotFound() throws Exception {
+        StandInServer.Route ip = server.routeOf("ip.vendor.example", "/getip");
+        server.route("ip.vendor.example", "/getip", request -> StandInServer.Answer.status(503, "down"));
+        try {
+            Intent intent = new Intent(app, SubmitSuccessActivity.class).putExtra("serviceCode", 12)
+                    .putExtra("feedbackId", "1001");
+            SubmitSuccessActivity success = Robolectric.buildActivity(SubmitSuccessActivity.class, intent).setup().get();
+            long end = System.currentTimeMillis() + 10000;
+            while (!success.findViewById(R.id.failed_content).isShown() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue(success.findViewById(R.id.failed_content).isShown());
+            assertFalse(success.findViewById(R.id.loading_content).isShown());
+        } finally {
+            server.route("ip.vendor.example", "/getip", ip);
+        }
+    }
+
+    @Test
+    public void aReportTheHostAnswersWithoutDataStillOpensTheNextPage() throws Exception {
+        // no problem text: the host answers errCode 400 and no data
+        Intent intent = new Intent(app, SubmitPhoneActivity.class).putExtra("problem", "");
+        SubmitPhoneActivity phone = Robolectric.buildActivity(SubmitPhoneActivity.class, intent).setup().get();
+        phone.findViewById(R.id.btn_finish).performClick();
+        Intent done = waitForStart();
+        assertEquals(SubmitSuccessActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("", done.getStringExtra("feedbackId"));
+    }
+
     private static void ok(android.app.Activity activity, android.view.View view) {
         view.requestFocus();
         android.view.ViewRootImpl window = activity.getWindow().getDecorView().getViewRootImpl();

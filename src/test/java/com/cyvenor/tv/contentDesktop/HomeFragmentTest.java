@@ -31,6 +31,8 @@ import com.cyvenor.tv.base.core.ContextProvider;
 import com.cyvenor.tv.base.core.fragment.DataType;
 import com.cyvenor.tv.base.core.fragment.PageEntry;
 import com.cyvenor.tv.contentDesktop.data.model.ItemDataBean;
+import com.cyvenor.tv.contentDesktop.data.model.ModuleDataBean;
+import com.cyvenor.tv.contentDesktop.ui.widget.DataUtils;
 import com.cyvenor.tv.detail.DetailPageActivity;
 import com.cyvenor.tv.lib.network.LocalConfigUtil;
 import com.cyvenor.tv.sdk.desktop.widget.RowListView;
@@ -176,6 +178,20 @@ public class HomeFragmentTest {
         window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aModuleWithoutTypeKeepsThePageModules() {
+        List<ModuleDataBean> modules = new ArrayList<>();
+        for (String type : new String[]{"2003", null}) {
+            ModuleDataBean module = new ModuleDataBean();
+            module.setModuleDataType("0");
+            module.setModuleType(type);
+            module.setVideoList(Arrays.asList(new ItemDataBean(), new ItemDataBean(), new ItemDataBean(),
+                    new ItemDataBean(), new ItemDataBean()));
+            modules.add(module);
+        }
+        assertEquals(2, DataUtils.filterValidData(modules).size());
     }
 
     @Test
@@ -368,5 +384,37 @@ public class HomeFragmentTest {
         assertTrue(shown, shown.contains("Documentaries") && shown.contains("Top documentaries")
                 && shown.contains("Also in this tag"));
         assertEquals("tag7", last("/v1/inott/videoAssemble/getModulesAndDatas").param("assemble_params"));
+    }
+
+    @Test
+    public void programPageOpenedWithoutAnAddressCloses() {
+        ProgramActivity program = Robolectric.buildActivity(ProgramActivity.class, new Intent()).setup().get();
+        assertTrue(program.isFinishing());
+    }
+
+    @Test
+    public void programPageShowsItsRowsWhenARowHasNoDataType() throws Exception {
+        String path = "/v1/inott/videoAssemble/getModulesAndDatas";
+        StandInServer.Route assembles = mServer.routeOf(HOST, path);
+        mServer.route(HOST, path, request -> {
+            JSONArray works = new JSONArray();
+            for (String id : new String[]{"v101", "v102", "v103", "v104", "v105"}) {
+                works.add(new JSONObject().fluentPut("videoTitle", id).fluentPut("imageUrl1", "http://img.example/" + id + ".png"));
+            }
+            JSONObject page = JSON.parseObject("{\"videoChannelTitle\": \"Tag 9\","
+                    + " \"pageInfo\": {\"pageIndex\": 1, \"pageSize\": 10, \"hasNextPage\": 0}, \"modules\": ["
+                    + " {\"moduleId\": \"a9-head\", \"moduleType\": \"2001\"},"
+                    + " {\"moduleId\": \"a9-works\", \"moduleTitle\": \"Works\", \"moduleType\": \"2002\", \"moduleDataType\": \"0\"}]}");
+            page.getJSONArray("modules").getJSONObject(1).put("videoList", works);
+            return StandInServer.Answer.envelope("0", "", page);
+        });
+        try {
+            Intent open = new Intent(Intent.ACTION_VIEW, Uri.parse("nunaios://aggregated.page/program?fuseTagId=9&assemble_params=tag9"));
+            final ProgramActivity program = Robolectric.buildActivity(ProgramActivity.class, open).setup().get();
+            waitFor(() -> ((VerticalRecyclerView) program.findViewById(com.cyvenor.program.R.id.recycler_view)).getChildCount() == 1);
+            assertTrue(texts(program.getWindow().getDecorView()).contains("Works"));
+        } finally {
+            mServer.route(HOST, path, assembles);
+        }
     }
 }
