@@ -143,8 +143,8 @@ public class AppUpgradeTest {
         return states;
     }
 
-    @Test
-    public void aDownloadWhoseMd5DiffersIsDroppedAndTheQueueMovesOn() throws Exception {
+    /** Offers and asks for the weather app's upgrade, whose download ends in an error. */
+    private void upgradeWeatherToAnError() throws Exception {
         InstalledApps.install(app, "com.example.weather", "Weather", 1, 1000L, false);
         AppUpgradeDataHelper.getInstance().updateList("com.example.weather",
                 "{\"packName\":\"com.example.weather\",\"downType\":\"1\",\"newAppCode\":\"5\",\"newAppVer\":\"1.5\","
@@ -156,6 +156,11 @@ public class AppUpgradeTest {
         // The status goes to the listeners first, then the package leaves the upgrading list.
         LoopbackHttp.await(() -> events.contains("com.example.weather:DOWNLOADERROR")
                 && !AppUpgradeManager.getInstance().isAppUpgrading("com.example.weather"));
+    }
+
+    @Test
+    public void aDownloadWhoseMd5DiffersIsDroppedAndTheQueueMovesOn() throws Exception {
+        upgradeWeatherToAnError();
         assertTrue(app.getPackageManager().getPackageInstaller().getAllSessions().isEmpty());
         assertFalse(new File(com.cyvenor.apkmanager.util.FileUtil.getDownLoadedApkPathByUrl(app,
                 "http://apps.example/weather-5.apk")).exists());
@@ -163,21 +168,13 @@ public class AppUpgradeTest {
 
     @Test
     public void aDownloadCutShortEndsInAnError() throws Exception {
-        InstalledApps.install(app, "com.example.weather", "Weather", 1, 1000L, false);
-        AppUpgradeDataHelper.getInstance().updateList("com.example.weather",
-                "{\"packName\":\"com.example.weather\",\"downType\":\"1\",\"newAppCode\":\"5\",\"newAppVer\":\"1.5\","
-                        + "\"newDownUrl\":\"http://apps.example/weather-5.apk\",\"newAppMd5\":\"0123456789abcdef0123456789abcdef\"}");
         // the file's size is the whole file's, but the download gets only its first 100 bytes
         StandInServer server = StandInServer.start();
         StandInServer.Route file = server.routeOf("apps.example", "/weather-5.apk");
         server.route("apps.example", "/weather-5.apk", request -> "HEAD".equals(request.method) ? file.answer(request)
                 : StandInServer.Answer.bytes("application/vnd.android.package-archive", new byte[100]));
         try {
-            Bundle args = new Bundle();
-            args.putString("bundle_args_packagename", "com.example.weather");
-            app.getContentResolver().call(PROVIDER, "requestAppEvent", null, args);
-            LoopbackHttp.await(() -> events.contains("com.example.weather:DOWNLOADERROR")
-                    && !AppUpgradeManager.getInstance().isAppUpgrading("com.example.weather"));
+            upgradeWeatherToAnError();
         } finally {
             server.route("apps.example", "/weather-5.apk", file);
         }

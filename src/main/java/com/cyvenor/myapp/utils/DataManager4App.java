@@ -148,13 +148,7 @@ public class DataManager4App implements IDataManager4App {
                     Collections.sort(appModelList, new Comparator<AppModel>() {
                         @Override
                         public int compare(AppModel o1, AppModel o2) {
-                            if (o2.getFirstInstalltime() > o1.getFirstInstalltime()) {
-                                return 1;
-                            } else if (o2.getFirstInstalltime() == o1.getFirstInstalltime()) {
-                                return 0;
-                            } else {
-                                return -1;
-                            }
+                            return Long.compare(o2.getFirstInstalltime(), o1.getFirstInstalltime());
                         }
                     });
                 }

@@ -108,9 +108,7 @@ public class PagePresenter extends BasePresenter {
                     ThreadUtils.startRunInThread(new Runnable() {
                         @Override
                         public void run() {
-                            final boolean hasModules = pageDataBean != null && pageDataBean.getModules() != null
-                                    && pageDataBean.getModules().size() > 0;
-                            doTraverseFetchModuleData(pageDataBean);
+                            boolean hasModules = doTraverseFetchModuleData(pageDataBean);
                             // Assigned only after all secondary queries finish, so the UI never
                             // sees a page with half-filled modules.
                             if (hasModules) {
@@ -143,13 +141,13 @@ public class PagePresenter extends BasePresenter {
     /**
      * 查询模块详细数据，等待所有异步查询完成后返回
      */
-    private void doTraverseFetchModuleData(PageDataBean pageDataBean) {
-        // Empty or missing modules count as a failed load; the caller then skips the success
-        // notification for this bean.
+    private boolean doTraverseFetchModuleData(PageDataBean pageDataBean) {
+        // Empty or missing modules count as a failed load and return false; the caller then skips
+        // the success notification for this bean.
         if (pageDataBean == null || pageDataBean.getModules() == null || pageDataBean.getModules().size() == 0) {
             //数据不返回，刷新失败
             notifyFetchDataFailure();
-            return;
+            return false;
         }
         List<ModuleBean> originModule = pageDataBean.getModules();
         List<ModuleBean> resultModule = new ArrayList<>();
@@ -213,6 +211,7 @@ public class PagePresenter extends BasePresenter {
         // The list is replaced only after the wait, so it never includes modules whose data is
         // still being fetched.
         pageDataBean.setModules(resultModule);
+        return true;
     }
 
     /**

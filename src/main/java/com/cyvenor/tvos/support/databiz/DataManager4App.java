@@ -257,8 +257,7 @@ public class DataManager4App implements IDataManager4App {
                                 public int compare(AppModel o1, AppModel o2) {
                                     // Descending by first-install time, newest first; equal times
                                     // compare as equal.
-                                    return (o2.getFirstInstalltime() > o1.getFirstInstalltime()) ? 1
-                                            : (o2.getFirstInstalltime() < o1.getFirstInstalltime()) ? -1 : 0;
+                                    return Long.compare(o2.getFirstInstalltime(), o1.getFirstInstalltime());
                                 }
                             });
                         }
@@ -270,8 +269,7 @@ public class DataManager4App implements IDataManager4App {
                                 public int compare(AppModel o1, AppModel o2) {
                                     // Descending by the position from getAppOrder, so a higher
                                     // order value comes first; equal positions compare as equal.
-                                    return (o2.getPosition() > o1.getPosition()) ? 1
-                                            : (o2.getPosition() < o1.getPosition()) ? -1 : 0;
+                                    return Integer.compare(o2.getPosition(), o1.getPosition());
                                 }
                             });
                         }
@@ -556,8 +554,7 @@ public class DataManager4App implements IDataManager4App {
                             public int compare(AppModel o1, AppModel o2) {
                                 // Equal start times fall back to descending position.
                                 if (o2.getStartTime() == o1.getStartTime()) {
-                                    return (o2.getPosition() > o1.getPosition()) ? 1
-                                            : (o2.getPosition() < o1.getPosition()) ? -1 : 0;
+                                    return Integer.compare(o2.getPosition(), o1.getPosition());
                                 }
                                 return (o2.getStartTime() > o1.getStartTime()) ? 1 : -1;
                             }

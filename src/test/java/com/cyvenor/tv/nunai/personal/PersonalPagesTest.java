@@ -179,17 +179,9 @@ public class PersonalPagesTest {
         assertEquals(5, list.getAdapter().getItemCount());
         StandInServer.Exchange asked = StandInServer.start().received(LIVEAPI, "/aaa/viewCouponUsedList").get(0);
         assertEquals("1", asked.param("page"));
-    }
 
-    @Test
-    public void ticketRecordPageKeepsTheFirstPageWhenBackBeforeTheSecondArrives() throws Exception {
-        signIn("Pager");
-        JumperUtil.gotoUserTicketRecord(new BaseJumpParams(), app);
-        TicketUsedRecordActivity page = open(shadowOf(app).getNextStartedActivity(), TicketUsedRecordActivity.class);
-        RecyclerView list = page.findViewById(R.id.ott_nunai_personal_ticket_used_rlv);
-        waitUntil("records listed", () -> list.getAdapter() != null);
-        View next = page.findViewById(R.id.ott_nunai_personal_ticked_used_next_page_btn);
         // the second page is asked for, and the user goes back to the first before it arrives
+        View next = page.findViewById(R.id.ott_nunai_personal_ticked_used_next_page_btn);
         next.performClick();
         page.findViewById(R.id.ott_nunai_personal_ticked_used_last_page_btn).performClick();
         waitUntil("second page shown", () -> {

@@ -1,6 +1,7 @@
 package com.cyvenor.mx.network.sdk.base;
 
 import com.android.nunaivolley.VolleyWapper;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.cyvenor.mx.network.sdk.lib.security.Constant;
 import com.cyvenor.mx.network.sdk.util.MGLog;
 import com.cyvenor.tvos.volley.Cache;
@@ -267,29 +268,14 @@ public class NetWorkVolleyImpl implements INetWorkInterface<Request> {
         entry.data = response.data;
         entry.responseHeaders = response.headers;
         entry.serverDate = now;
-        entry.ttl = now + (cachePeriod > 0 ? cachePeriod : headerMaxAge(response.headers));
+        entry.ttl = now + cachePeriod;
+        if (cachePeriod <= 0) {
+            // A period of 0 leaves the lifetime to the answer's cache headers.
+            com.android.volley.Cache.Entry parsed = HttpHeaderParser.parseCacheHeaders(
+                    new com.android.volley.NetworkResponse(response.data, response.headers));
+            entry.ttl = parsed == null ? now : parsed.ttl;
+        }
         entry.softTtl = entry.ttl;
         return entry;
-    }
-
-    private static long headerMaxAge(Map<String, String> headers) {
-        String cacheControl = headers == null ? null : headers.get("Cache-Control");
-        if (cacheControl == null) {
-            return 0;
-        }
-        for (String token : cacheControl.split(",")) {
-            token = token.trim();
-            if (token.equals("no-cache") || token.equals("no-store")) {
-                return 0;
-            }
-            if (token.startsWith("max-age=")) {
-                try {
-                    return Long.parseLong(token.substring(8)) * 1000;
-                } catch (NumberFormatException e) {
-                    return 0;
-                }
-            }
-        }
-        return 0;
     }
 }
