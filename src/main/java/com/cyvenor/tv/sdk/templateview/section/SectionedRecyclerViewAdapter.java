@@ -118,10 +118,15 @@ public abstract class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<
             mTypeMappedArray.add(startInSectionMappedArray + i, section);
         }
         mSectionNumberArray.add(sectionIndex, itemsTotal);
-        // The larger of the old and new sizes is marked changed so every affected row rebinds; no
-        // insert or remove is sent when the size changes.
-        notifyItemRangeChanged(startInSectionMappedArray,
-                Math.max(itemsTotal, endInSectionMapped - startInSectionMappedArray), "");
+        // The smaller of the old and new sizes is marked changed so every kept row rebinds; the
+        // difference is sent as an insert or remove when the size changes.
+        int oldTotal = endInSectionMapped - startInSectionMappedArray;
+        notifyItemRangeChanged(startInSectionMappedArray, Math.min(itemsTotal, oldTotal), "");
+        if (itemsTotal > oldTotal) {
+            notifyItemRangeInserted(startInSectionMappedArray + oldTotal, itemsTotal - oldTotal);
+        } else if (itemsTotal < oldTotal) {
+            notifyItemRangeRemoved(startInSectionMappedArray + itemsTotal, oldTotal - itemsTotal);
+        }
     }
 
     /**
