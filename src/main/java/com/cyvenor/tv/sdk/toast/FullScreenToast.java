@@ -58,6 +58,7 @@ public class FullScreenToast {
                 return;
             }
             isRunning = true;
+            final View target = mDisplayView;
             final WindowManager wm = (WindowManager) ContextProvider.getApplicationContext()
                     .getSystemService(Context.WINDOW_SERVICE);
             // 消失动画：从1f-->0f
@@ -70,12 +71,14 @@ public class FullScreenToast {
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            if (null != wm && null != mDisplayView) {
+                            if (null != wm && null != mDisplayView && mDisplayView == target) {
                                 // The view is removed only after the fade ends; if the fade is
                                 // cancelled this never runs and isRunning stays true.
                                 wm.removeView(mDisplayView);
                             }
-                            mDisplayView = null;
+                            if (mDisplayView == target) {
+                                mDisplayView = null;
+                            }
                             isRunning = false;
                         }
 
