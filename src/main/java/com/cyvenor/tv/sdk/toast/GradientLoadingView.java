@@ -89,6 +89,22 @@ public class GradientLoadingView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mValueAnimator != null && !mValueAnimator.isStarted()) {
+            mValueAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mValueAnimator != null) {
+            mValueAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         // onDraw relies on onLayout having run first, since mLinearGradient is null before then.
         canvas.drawBitmap(mBgBitmap, 0, 0, mBgPaint);
