@@ -173,12 +173,13 @@ public final class DownloadManager {
 
             String localPath = task.getM3U8().getM3u8FilePath();
             Pair<String, String> pair = new Pair<String, String>(task.getBean().getVideoId(), localPath);
-            //缓存已满时，删除最早一个未被复用的视频
+            //缓存已满时，删除最早一个未被复用的视频，若都已被复用则删除最早的一个
             if (mFinishCacheVideoInfo.size() >= MAX_CACHE_NUM) {
                 Pair<String, String> item = findNextDeleteItem();
                 if (item != null) {
                     deleteVideoFile(item.first);
                     mFinishCacheVideoInfo.remove(item);
+                    reuseVideoCacheInfo.remove(item);
                 }
             }
             // A new download counts as reused, so it cannot be the next eviction target.
@@ -233,7 +234,7 @@ public final class DownloadManager {
     }
 
     /**
-     * 下一个可以删除的（未被复用的）视频信息
+     * 下一个可以删除的视频信息：优先未被复用的，若都已被复用则取最早的一个
      */
     private Pair<String, String> findNextDeleteItem() {
         for (Pair<String, String> pair : mFinishCacheVideoInfo) {
@@ -241,7 +242,7 @@ public final class DownloadManager {
                 return pair;
             }
         }
-        return null;
+        return mFinishCacheVideoInfo.isEmpty() ? null : mFinishCacheVideoInfo.get(0);
     }
 
     private void saveCacheInfo(String videoId, String saveFile) {

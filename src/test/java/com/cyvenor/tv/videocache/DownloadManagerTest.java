@@ -74,6 +74,14 @@ public class DownloadManagerTest {
         assertNull(DownloadManager.getInstance().getOfflineUrl("gone"));
     }
 
+    @Test
+    public void fullCacheEvictsTheOldestWhenAllAreReused() throws Exception {
+        for (int i = 1; i <= 7; i++) {
+            assertNotNull(download(video("clip-" + i, PLAYLIST + "?id=clip-" + i + "&seconds=5")));
+        }
+        assertNull(DownloadManager.getInstance().getOfflineUrl("clip-1"));
+    }
+
     private static VideoBean video(String id, String url) {
         VideoBean video = new VideoBean();
         video.setVideoId(id);
