@@ -72,4 +72,9 @@ public class VideoBean {
         }
         return flag;
     }
+
+    @Override
+    public int hashCode() {
+        return TextUtils.isEmpty(videoId) ? 0 : videoId.hashCode();
+    }
 }
