@@ -194,8 +194,8 @@ public class FileUtils {
     public static void chmodForDir(String directory) {
         try {
             LogEx.i(TAG, "start to exec chmod." + directory);
-            // chmod 777 applies only to the directory itself, not recursively.
-            Process p = Runtime.getRuntime().exec(new String[]{"chmod", "777", directory});
+            // chmod 755 applies only to the directory itself, not recursively.
+            Process p = Runtime.getRuntime().exec(new String[]{"chmod", "755", directory});
             /**
              * 结果       含义
             0      成功
