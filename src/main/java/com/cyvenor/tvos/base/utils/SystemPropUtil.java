@@ -215,15 +215,14 @@ public class SystemPropUtil {
                 }
                 packageBeans.add(packageBean);
             }
-            // Sorts by total, largest first. The comparator never returns 0, so equal totals may
-            // come out in either order.
+            // Sorts by total, largest first. Equal totals keep their original order.
             Collections.sort(packageBeans, new Comparator<Object>() {
                 @Override
                 public int compare(Object o1, Object o2) {
                     PackageBean pb1 = (PackageBean) o1;
                     PackageBean pb2 = (PackageBean) o2;
 
-                    return pb1.getTotal() - pb2.getTotal() > 0 ? -1 : 1;
+                    return Integer.compare(pb2.getTotal(), pb1.getTotal());
                 }
             });
 
@@ -307,7 +306,7 @@ public class SystemPropUtil {
                     break;
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             e.printStackTrace();
         }
         return rate;
@@ -431,11 +430,15 @@ public class SystemPropUtil {
                 for (String pkg : packageList) {
                     if (pkg.equals(packageName) || processInfo.processName.equals(packageName)) {
                         processNames.add(processName);
+                        break;
                     }
                 }
             }
             for (String processName : processNames) {
-                cpuSum += getProcessOfCpuRate(processName, cpuRates);
+                int rate = getProcessOfCpuRate(processName, cpuRates);
+                if (rate >= 0) {
+                    cpuSum += rate;
+                }
             }
             return String.valueOf(cpuSum);
         } catch (Exception e) {
