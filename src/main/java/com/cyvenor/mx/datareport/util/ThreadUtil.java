@@ -87,6 +87,8 @@ public class ThreadUtil {
                                             dataThreadPool = getThreadPoolObject();
                                             dataThreadPool.submit(r);
                                         }
+                                    } else {
+                                        getThreadPoolObject().submit(r);
                                     }
                                 }
                             }

@@ -92,6 +92,8 @@ public class ThreadUtil {
                                             dataThreadPool = getThreadPoolObject();
                                             dataThreadPool.submit(r);
                                         }
+                                    } else {
+                                        getThreadPoolObject().submit(r);
                                     }
                                 }
                             }
