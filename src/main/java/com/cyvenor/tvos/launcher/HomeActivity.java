@@ -706,7 +706,7 @@ public class HomeActivity extends BaseActivity implements IHomeInterface {
             public void onApiFailure(String apiTag, ErrorObject object) {
                 super.onApiFailure(apiTag, object);
                 LogEx.e(TAG,
-                        "AppInitialCallback onApiFailure:" + apiTag + "," + object.getStatusCode() + ","
+                        "AppInitialCallback onApiFailure:" + apiTag + "," + (object == null ? "" : object.getStatusCode()) + ","
                                 + (object == null ? "" : object.getErrorMsg()));
                 // A MAC authentication failure shows a blocking view and retries the full load
                 // every 5s until init succeeds, which hides the view.
@@ -1333,7 +1333,7 @@ public class HomeActivity extends BaseActivity implements IHomeInterface {
                                 }
                             } else {
                                 LogEx.i(TAG, "notifyDataEvent forceReinit:" + String.valueOf(mActorFragment));
-                                PreferenceManager.getInstance(HomeActivity.this).saveStringValue("nunai_launcher_tabs", JSON.toJSONString(readTabs));
+                                PreferenceManager.getInstance(HomeActivity.this).saveStringValue("nunai_launcher_tabs", JSON.toJSONString(channelTabs));
                                 renderUI(readTabs, 2);
                             }
                         } else {

@@ -27,8 +27,10 @@ import com.cyvenor.tv.sdk.desktop.widget.RowListView;
 import com.cyvenor.tv.sdk.desktop.widget.VerticalRecyclerView;
 import com.cyvenor.tv.search.SearchMainFragment;
 import com.cyvenor.tv.search.utils.SearchFontUtils;
+import com.cyvenor.tvos.bridge.model.ChannelTabs;
 import com.cyvenor.tvos.launcher.home.R;
 import com.cyvenor.tvos.launcher.home.container.MgtvViewPager;
+import com.cyvenor.tvos.launcher.home.service.IAlarmService;
 import com.cyvenor.tvos.launcher.home.service.NunaiAlarmManagerService;
 import com.cyvenor.tvos.launcher.home.service.NunaiAlarmReceiver;
 import com.cyvenor.tvos.launcher.home.statusbar.FocusStatusBarItemView;
@@ -270,6 +272,26 @@ public class LauncherTest {
         assertTrue(server.received(HOST, "/v1/inott/videoChannel/getChannels").size() > fetched);
         waitFor(() -> tabs(home).contains("Kids"));
         assertEquals("[(search), Featured, Apps, TV, Kids]", tabs(home).toString());
+    }
+
+    @Test
+    public void tabsPushedByTheServiceAreShownAtTheNextStart() throws Exception {
+        final HomeActivity home = launchBehindTheCheck();
+        JSONArray pushed = (JSONArray) StandInServer.data("channel_tabs");
+        pushed.add(JSON.parseObject("{\"videoChannelId\": \"1005\", \"videoChannelTitle\": \"Kids\", \"videoChannelType\": \"1001\"}"));
+        ((IAlarmService) ((TvApplication) RuntimeEnvironment.getApplication()).alarm.get().onBind(new Intent()))
+                .notifyChannelData(17, JSON.parseObject(new JSONObject().fluentPut("videoChannels", pushed).toJSONString(), ChannelTabs.class));
+        waitFor(() -> tabs(home).contains("Kids"));
+        controller.pause().stop().destroy();
+        // the next start, whose tab request fails, shows the tabs it cached
+        StandInServer.Route channels = server.routeOf("*", "/v1/inott/videoChannel/getChannels");
+        server.route("*", "/v1/inott/videoChannel/getChannels", request -> StandInServer.Answer.status(500, "down"));
+        try {
+            final HomeActivity next = launch();
+            waitFor(() -> tabs(next).contains("Kids"));
+        } finally {
+            server.route("*", "/v1/inott/videoChannel/getChannels", channels);
+        }
     }
 
     /** Serves the TV tab with a content child (1002) at place beside its live one; returns the old route. */
