@@ -116,8 +116,6 @@ public class TabHorizontalScrollView extends HorizontalScrollView {
         ObjectAnimator scaleXold = ObjectAnimator.ofFloat(linearLayout.getChildAt(lastPosition),"scaleX",1f);
         ObjectAnimator scaleYold = ObjectAnimator.ofFloat(linearLayout.getChildAt(lastPosition),"scaleY",1f);
         ObjectAnimator alphaViewold = ObjectAnimator.ofFloat(linearLayout.getChildAt(lastPosition),"alpha",1f,0.4f);
-        int [] nowlocation = new int[2];
-        linearLayout.getLocationOnScreen(nowlocation);
 
         // target x: minus the widths of all children before the current one
         int shouldlocation=0;
@@ -128,11 +126,13 @@ public class TabHorizontalScrollView extends HorizontalScrollView {
             shouldlocation = shouldlocation-childViewWidth.get(k);
         }
 
-        // The start value is the row's on-screen x from getLocationOnScreen, while the end value
-        // is in this view's scroll coordinates.
-        ObjectAnimator translationX = ObjectAnimator.ofFloat(linearLayout,"x",nowlocation[0],getScrollX()+shouldlocation);
-        // The same AnimatorSet is reused on each call, so every call adds another group of
-        // animators to it before it is started again.
+        // The start value is the row's current parent-relative x, and the end value is in this
+        // view's scroll coordinates.
+        ObjectAnimator translationX = ObjectAnimator.ofFloat(linearLayout,"x",linearLayout.getX(),getScrollX()+shouldlocation);
+        // A fresh AnimatorSet is built on each call, so only this step's animators are played.
+        animationSet.cancel();
+        animationSet = new AnimatorSet();
+        init();
         animationSet.play(translationX).with(alphaView)
                 .with(alphaViewold)
                 .with(scaleX)
