@@ -192,6 +192,10 @@ public class PlatformUtils {
                                     + projectid), null, null, null,
                     null);
 
+            if (cursor == null) {
+                break;
+            }
+
             if (cursor.moveToFirst()) {
                 clienttype = cursor.getString(cursor.getColumnIndex("ClientType"));
                 Log.i(TAG, "getClientType:" + clienttype);
