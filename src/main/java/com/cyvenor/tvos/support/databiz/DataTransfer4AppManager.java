@@ -120,7 +120,7 @@ public class DataTransfer4AppManager implements IDataTransfer4AppManager {
         	Log.i(TAG, "requestAppData isMyAppManagerReady return.");
         	return;
         }
-		HandlerUtils.runUITask(new Runnable() {
+		HandlerUtils.runNuiTask(new Runnable() {
 
 			@Override
 			public void run() {
@@ -136,7 +136,14 @@ public class DataTransfer4AppManager implements IDataTransfer4AppManager {
 					result = retBundle.getString("requestAppData_result");
 					Log.i(TAG, "requestAppData:" + topic + "," + result);
 					if (transfer4AppResultListener != null) {
-						transfer4AppResultListener.notifyAppDataList(topic, result);
+						final String data = result;
+						HandlerUtils.runUITask(new Runnable() {
+
+							@Override
+							public void run() {
+								transfer4AppResultListener.notifyAppDataList(topic, data);
+							}
+						});
 					} else {
 			            Log.e(TAG, "requestAppData failed,transfer4AppManagerListener = null");
 					}
