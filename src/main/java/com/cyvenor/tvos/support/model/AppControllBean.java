@@ -133,7 +133,7 @@ public class AppControllBean implements Serializable {
          * Each flag is a string, compared against POWER_ENABLE "1" and POWER_DISENABLE "0"; a flag
          * that was never set stays null.
          */
-        public static class AppPowerBean {
+        public static class AppPowerBean implements Serializable {
             private String isShow;
             private String isDown;
             private String isInstall;
