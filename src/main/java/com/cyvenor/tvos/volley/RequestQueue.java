@@ -17,6 +17,16 @@ public class RequestQueue {
 
     public RequestQueue(com.android.volley.RequestQueue queue) {
         mQueue = queue;
+        mQueue.addRequestFinishedListener(new com.android.volley.RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(com.android.volley.Request<Object> request) {
+                // Canceled requests are finished by Volley without delivery.
+                com.android.volley.Request<?> r = request;
+                if (r instanceof Carrier && ((Carrier<?>) r).mRequest.mCarrier == r) {
+                    finish(((Carrier<?>) r).mRequest);
+                }
+            }
+        });
     }
 
     public void start() {
