@@ -143,7 +143,7 @@ class DownloadManager2 implements DownloadListener {
         });
     }
 
-    void start(DownloadEntry entry) {
+    synchronized void start(DownloadEntry entry) {
         if (tasks.containsKey(entry.id)) {
             return;
         }
