@@ -66,8 +66,10 @@ public class GLRenderer {
                 this.filter.release();
             }
             this.filter = filter;
-            this.filter.init();
-            this.filter.onSizeChanged(surfaceWidth, surfaceHeight);
+            if (this.filter != null) {
+                this.filter.init();
+                this.filter.onSizeChanged(surfaceWidth, surfaceHeight);
+            }
         }
     }
 
@@ -153,7 +155,7 @@ public class GLRenderer {
         GLES20.glViewport(0, 0, mainFbo.getWidth(), mainFbo.getHeight());
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
-        screenFilter.draw(mainFbo.getTextureId());
+        screenFilter.draw(filter != null ? mainFbo.getTextureId() : filterFbo.getTextureId());
 
     }
 
