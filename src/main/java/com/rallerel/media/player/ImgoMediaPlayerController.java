@@ -417,6 +417,10 @@ public class ImgoMediaPlayerController {
 
     private String stripUrlPrefix(String url) {
         int index = url.indexOf("http://");
+        int httpsIndex = url.indexOf("https://");
+        if (httpsIndex != -1 && (index == -1 || httpsIndex < index)) {
+            index = httpsIndex;
+        }
         if (index != -1) {
             return url.substring(index);
         }

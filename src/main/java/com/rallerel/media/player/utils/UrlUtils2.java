@@ -51,6 +51,10 @@ public class UrlUtils2 {
 	public static String trimToHttpUrl(String text) {
 
 		int index = text.indexOf("http://");
+		int httpsIndex = text.indexOf("https://");
+		if (httpsIndex != -1 && (index == -1 || httpsIndex < index)) {
+			index = httpsIndex;
+		}
 		if (index != -1) {
 			return text.substring(index);
 		}
