@@ -599,9 +599,16 @@ public class DataManager4App implements IDataManager4App {
                         });
                     }
                 } catch (Exception e) {
-                    // Unlike getAllAppList, a failure here only logs, and the callback is never
-                    // called.
+                    // As in getAllAppList, a failure here is logged and reported through onFail.
                     Log.e(TAG, "getRecentAppList Exception:" + e.toString());
+                    if (callback != null) {
+                        appHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onFail("获取数据异常");
+                            }
+                        });
+                    }
                 }
             }
         }).start();
