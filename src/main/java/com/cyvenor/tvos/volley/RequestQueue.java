@@ -17,16 +17,6 @@ public class RequestQueue {
 
     public RequestQueue(com.android.volley.RequestQueue queue) {
         mQueue = queue;
-        mQueue.addRequestFinishedListener(new com.android.volley.RequestQueue.RequestFinishedListener<Object>() {
-            @Override
-            public void onRequestFinished(com.android.volley.Request<Object> request) {
-                // Canceled requests are finished by Volley without delivery.
-                com.android.volley.Request<?> r = request;
-                if (r instanceof Carrier && ((Carrier<?>) r).mRequest.mCarrier == r) {
-                    finish(((Carrier<?>) r).mRequest);
-                }
-            }
-        });
     }
 
     public void start() {
@@ -181,6 +171,13 @@ public class RequestQueue {
                 entry.responseHeaders = response.cacheEntry.responseHeaders;
             }
             return com.android.volley.Response.success(response, entry);
+        }
+
+        @Override
+        public void cancel() {
+            // Volley delivers nothing for a canceled request, so its run ends here.
+            super.cancel();
+            mOwner.finish(mRequest);
         }
 
         @Override
