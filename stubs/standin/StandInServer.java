@@ -69,25 +69,25 @@ public final class StandInServer {
                 throw new IllegalStateException("stand-in server did not start", e);
             }
             // One line per part that adds endpoints.
-            P05Routes.install(sInstance);
-            P06Routes.install(sInstance);
-            P10Routes.install(sInstance);
-            P09Routes.install(sInstance);
-            P13Routes.install(sInstance);
-            P16Routes.install(sInstance);
-            P14Routes.install(sInstance);
-            P25Routes.install(sInstance);
-            P23Routes.install(sInstance);
-            P26Routes.install(sInstance);
-            P17Routes.install(sInstance);
-            P19Routes.install(sInstance);
-            P15Routes.install(sInstance);
-            P24Routes.install(sInstance);
-            P22Routes.install(sInstance);
-            P18Routes.install(sInstance);
-            P21Routes.install(sInstance);
-            P20Routes.install(sInstance);
-            P07Routes.install(sInstance);
+            ReportRoutes.install(sInstance);
+            StartupRoutes.install(sInstance);
+            PlayerRoutes.install(sInstance);
+            AppManagerStartupRoutes.install(sInstance);
+            ReporterRoutes.install(sInstance);
+            SearchRoutes.install(sInstance);
+            SignInPayRoutes.install(sInstance);
+            HotfixRoutes.install(sInstance);
+            AppManagementRoutes.install(sInstance);
+            LauncherRoutes.install(sInstance);
+            PlayHistoryRoutes.install(sInstance);
+            DetailRoutes.install(sInstance);
+            AdRoutes.install(sInstance);
+            UpgradeFeedbackRoutes.install(sInstance);
+            UserCentreRoutes.install(sInstance);
+            ContentRoutes.install(sInstance);
+            NewsRoutes.install(sInstance);
+            LiveRoutes.install(sInstance);
+            ImageRoutes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sInstance.port()));

@@ -44,7 +44,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import standin.P25Routes;
+import standin.HotfixRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +99,7 @@ public class HotfixSdkManagerTest {
 
     @After
     public void tearDown() {
-        P25Routes.rollBack(null, null);
+        HotfixRoutes.rollBack(null, null);
     }
 
     @Test
@@ -130,7 +130,7 @@ public class HotfixSdkManagerTest {
 
     @Test
     public void rollBackIsChosenWhenTheServerSaysSo() throws Exception {
-        P25Routes.rollBack(BUILD, BUILD + "_p1");
+        HotfixRoutes.rollBack(BUILD, BUILD + "_p1");
         TaskManager.runOnWorkerThread(new QueryPathsTask(context, new Params()));
 
         assertEquals(BUILD + "_p1", awaitEvent("hotfix_new_patch").get("patchid"));
@@ -138,7 +138,7 @@ public class HotfixSdkManagerTest {
 
         // back to the base itself: nothing is loaded here, so there is nothing to download
         events.clear();
-        P25Routes.rollBack(BUILD, "");
+        HotfixRoutes.rollBack(BUILD, "");
         TaskManager.runOnWorkerThread(new QueryPathsTask(context, new Params()));
         Map<String, String> event = awaitEvent("hotfix_new_patch");
         assertEquals("", event.get("patchid"));

@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import standin.P26Routes;
+import standin.LauncherRoutes;
 import standin.StandInServer;
 
 /**
@@ -79,7 +79,7 @@ public class LauncherTest {
 
     @After
     public void tearDown() {
-        P26Routes.withdrawPublished();
+        LauncherRoutes.withdrawPublished();
         if (controller != null) {
             controller.pause().stop().destroy();
         }
@@ -255,7 +255,7 @@ public class LauncherTest {
         ServiceController<NunaiAlarmManagerService> alarmService = ((TvApplication) app).alarm;
         final HomeActivity home = launchBehindTheCheck();
 
-        P26Routes.publishTab("1005", "Kids", "1001");
+        LauncherRoutes.publishTab("1005", "Kids", "1001");
         // the alarm rings every 5 minutes; the tabs are fetched once the server's refresh time
         // (12 h without a server config) has passed
         int fetched = server.received(HOST, "/v1/inott/videoChannel/getChannels").size();

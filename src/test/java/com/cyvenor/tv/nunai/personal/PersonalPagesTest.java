@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
-import standin.P14Routes;
+import standin.SignInPayRoutes;
 import standin.StandInServer;
 
 /** The user centre pages and the messenger service, reached the way the program reaches them. */
@@ -107,7 +107,7 @@ public class PersonalPagesTest {
         AtomicReference<UserQrConnectWeChartBean> qr = new AtomicReference<>();
         UserCenter.getInstance().loginRelate(UserCenterTest.into(qr),
                 new UserQrWechartConnectParams.Builder().uuid("tv-under-test").build());
-        String ticket = P14Routes.confirmScan(UserCenterTest.await(qr).getPcode(), nickName);
+        String ticket = SignInPayRoutes.confirmScan(UserCenterTest.await(qr).getPcode(), nickName);
         GetUserInfoUtil.getUserInfoByTicket(ticket, null, "U");
         waitUntil("user stored", () -> AllUserInfoDao.getInstance().queryFirstUserInfo() != null);
         return ticket;
@@ -132,7 +132,7 @@ public class PersonalPagesTest {
         assertNull(AllUserInfoDao.getInstance().queryFirstUserInfo());
 
         List<StandInServer.Exchange> polls = server.received(LIVEAPI, "/qrcodeinone/pollingQrcode");
-        P14Routes.confirmScan(polls.get(polls.size() - 1).param("pcode"), "Tester");
+        SignInPayRoutes.confirmScan(polls.get(polls.size() - 1).param("pcode"), "Tester");
         waitUntil("user page opened", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertTrue(login.isFinishing());
         assertEquals("Tester", AllUserInfoDao.getInstance().queryFirstUserInfo().getNickName());
@@ -214,7 +214,7 @@ public class PersonalPagesTest {
                         throw new AssertionError(msg);
                     }
                 });
-        P14Routes.purchase(UserCenterTest.await(qr).getPcode());
+        SignInPayRoutes.purchase(UserCenterTest.await(qr).getPcode());
 
         JumperUtil.gotoUserPurchase(new BaseJumpParams(), app);
         UserPurchaseActivity page = open(shadowOf(app).getNextStartedActivity(), UserPurchaseActivity.class);

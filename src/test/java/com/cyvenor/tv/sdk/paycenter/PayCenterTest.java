@@ -40,7 +40,7 @@ import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
-import standin.P14Routes;
+import standin.SignInPayRoutes;
 import standin.StandInServer;
 
 /** The pay centre: VIP products, a VIP pay QR code that stays unpaid, and the user refreshed after a purchase. */
@@ -139,7 +139,7 @@ public class PayCenterTest {
     public void userInfoIsRefreshedAfterATestSetPurchase() {
         // login-and-pay: the user scans, signs in, and has not paid yet
         PayCenterThirdQrCodeBean qr = payCode("loginAndPay", unLoginUuid, "vip_all_30");
-        String ticket = P14Routes.confirmScan(qr.getPcode(), "Bo");
+        String ticket = SignInPayRoutes.confirmScan(qr.getPcode(), "Bo");
         PayCenterThirdPollingQrcodeBean signedIn = poll(unLoginUuid, qr.getPcode());
         assertEquals("1", signedIn.getLoginInfo().getIsLogined());
         assertEquals("0", signedIn.getPayInfo().getIsPayed());
@@ -150,7 +150,7 @@ public class PayCenterTest {
         assertFalse(AdapterUserPayUtil.getInstance().isVip());
 
         // the purchase, set by this test's own call
-        P14Routes.purchase(qr.getPcode());
+        SignInPayRoutes.purchase(qr.getPcode());
         assertEquals("1", poll(unLoginUuid, qr.getPcode()).getPayInfo().getIsPayed());
 
         // the refresh after a paid code: VIP state by uuid and ticket, saved on the stored user
@@ -169,13 +169,13 @@ public class PayCenterTest {
 
         // the same user signs in again: the VIP stays theirs, and a second pack adds its 30 days to its end
         PayCenterThirdQrCodeBean again = payCode("loginAndPay", unLoginUuid, "vip_all_30");
-        String ticketAgain = P14Routes.confirmScan(again.getPcode(), "Bo");
+        String ticketAgain = SignInPayRoutes.confirmScan(again.getPcode(), "Bo");
         AtomicReference<UserVipInfoListBean> vipAgain = new AtomicReference<>();
         UserCenter.getInstance().fetchUserRelateInfo(into(vipAgain),
                 new GetUserVipInfoParams.Builder().uuid(stored.getUuid()).ticket(ticketAgain).build());
         assertEquals(vip.get().getVipId(), await(vipAgain).getVipId());
         assertEquals(vip.get().getVipEndDate(), vipAgain.get().getVipEndDate());
-        P14Routes.purchase(again.getPcode());
+        SignInPayRoutes.purchase(again.getPcode());
         AtomicReference<UserVipInfoListBean> extended = new AtomicReference<>();
         UserCenter.getInstance().fetchUserRelateInfo(into(extended),
                 new GetUserVipInfoParams.Builder().uuid(stored.getUuid()).ticket(ticketAgain).build());

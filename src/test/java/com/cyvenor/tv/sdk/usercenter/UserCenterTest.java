@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import standin.P14Routes;
+import standin.SignInPayRoutes;
 import standin.StandInServer;
 
 /** Scan login through the user centre: the code waits for the scan, then the user is stored and served. */
@@ -141,7 +141,7 @@ public class UserCenterTest {
         }
         assertFalse(UserCenter.getInstance().isLogin());
 
-        String ticket = P14Routes.confirmScan(pcode, "Ann");
+        String ticket = SignInPayRoutes.confirmScan(pcode, "Ann");
         UserWeChartPollingQrcodeBean scanned = poll(uuid, pcode);
         assertEquals("1", scanned.getLoginInfo().getIsLogined());
         assertEquals(ticket, scanned.getLoginInfo().getTicket());

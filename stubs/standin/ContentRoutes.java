@@ -6,18 +6,18 @@
  * stubs/data/content.json: rows per channel or assemble tag, paged by page_index/page_size
  * (next_index when given), a row's items paged the same way, each tile with its catalogue jump (a
  * program or detail page, or an app), details by id (the part after "|" in data_ids; answered
- * through P19Routes' getDataDetails route) and a play URL per part id.
+ * through DetailRoutes' getDataDetails route) and a play URL per part id.
  */
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-final class P18Routes {
+final class ContentRoutes {
     static final String HOST = "inott.api.ottservice.example";
     static final String PLAY_HOST = "liveapi.api.ottservice.example";
 
-    private P18Routes() {
+    private ContentRoutes() {
     }
 
     static void install(StandInServer server) {
@@ -30,8 +30,8 @@ final class P18Routes {
             recommend.put("modules", catalogue().getJSONArray("recommend"));
             return page(request, recommend);
         });
-        server.route(HOST, "/v1/inott/videoChannel/getDynamicModuleDatas", P18Routes::module);
-        server.route(HOST, "/v1/inott/videoChannel/getStaticModuleDatas", P18Routes::module);
+        server.route(HOST, "/v1/inott/videoChannel/getDynamicModuleDatas", ContentRoutes::module);
+        server.route(HOST, "/v1/inott/videoChannel/getStaticModuleDatas", ContentRoutes::module);
         server.route(PLAY_HOST, "/epg5/getVodPlayUrl", request -> {
             JSONObject video = new JSONObject();
             video.put("url", "http://vod.example/p10/video.m3u8?part=" + request.param("part_id"));
@@ -166,7 +166,7 @@ final class P18Routes {
     }
 
     /**
-     * The details of one data_ids entry ("type|id") from the catalogue, or null; P19Routes' one
+     * The details of one data_ids entry ("type|id") from the catalogue, or null; DetailRoutes' one
      * getDataDetails route asks this for the ids that are not its own.
      */
     static JSONObject detail(String param) {

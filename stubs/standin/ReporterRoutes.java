@@ -6,9 +6,9 @@
  */
 package standin;
 
-final class P13Routes {
+final class ReporterRoutes {
 
-    private P13Routes() {
+    private ReporterRoutes() {
     }
 
     static void install(StandInServer server) {

@@ -24,29 +24,29 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-final class P20Routes {
+final class LiveRoutes {
     static final String LIVE_HOST = "liveapi.api.ottservice.example";
     static final String CDN_HOST = "livecdn.ottservice.example";
     private static final String YMDHMS = "yyyy-MM-dd HH:mm:ss";
     /** The live service keeps its clock in GMT+8, as the program's LiveTimeUtils reads it. */
     private static final TimeZone ZONE = TimeZone.getTimeZone("GMT+8:00");
 
-    private P20Routes() {
+    private LiveRoutes() {
     }
 
     static void install(StandInServer server) {
         String epg = "/epg/turnplay/";
-        server.route(LIVE_HOST, epg + "getLiveAssetCategoryList", P20Routes::categories);
-        server.route(LIVE_HOST, epg + "getLiveAssetCategoryListAndTVLive", P20Routes::categories);
-        server.route(LIVE_HOST, epg + "getLiveChannelInfo", channelRoute(P20Routes::channelInfo));
-        server.route(LIVE_HOST, epg + "getLiveDefinitions", channelRoute(P20Routes::definitions));
-        server.route(LIVE_HOST, epg + "getLivePlayBill", channelRoute(P20Routes::playBill));
-        server.route(LIVE_HOST, epg + "getLivePlayUrlM3u8", channelRoute(P20Routes::carouselAuth));
-        server.route(LIVE_HOST, epg + "getLivePlayUrl", channelRoute(P20Routes::liveAuth));
-        server.route(LIVE_HOST, epg + "getLiveActivityDetailChannelInfos", P20Routes::activity);
-        server.route(CDN_HOST, "/dispatch", P20Routes::dispatch);
-        server.route("provider.api.ottservice.example", "/provider/v1/token", P20Routes::mqttToken);
-        server.route("api-two.example", "/content/v30/getLiveDetail", P20Routes::roomDetail);
+        server.route(LIVE_HOST, epg + "getLiveAssetCategoryList", LiveRoutes::categories);
+        server.route(LIVE_HOST, epg + "getLiveAssetCategoryListAndTVLive", LiveRoutes::categories);
+        server.route(LIVE_HOST, epg + "getLiveChannelInfo", channelRoute(LiveRoutes::channelInfo));
+        server.route(LIVE_HOST, epg + "getLiveDefinitions", channelRoute(LiveRoutes::definitions));
+        server.route(LIVE_HOST, epg + "getLivePlayBill", channelRoute(LiveRoutes::playBill));
+        server.route(LIVE_HOST, epg + "getLivePlayUrlM3u8", channelRoute(LiveRoutes::carouselAuth));
+        server.route(LIVE_HOST, epg + "getLivePlayUrl", channelRoute(LiveRoutes::liveAuth));
+        server.route(LIVE_HOST, epg + "getLiveActivityDetailChannelInfos", LiveRoutes::activity);
+        server.route(CDN_HOST, "/dispatch", LiveRoutes::dispatch);
+        server.route("provider.api.ottservice.example", "/provider/v1/token", LiveRoutes::mqttToken);
+        server.route("api-two.example", "/content/v30/getLiveDetail", LiveRoutes::roomDetail);
         server.route("api-two.example", "/content/v30/queryLiveIconList", request -> barrage(new JSONObject()));
         server.route("api-one.example", "/gift/v30/getClassifyGifts", request -> barrage(live().get("gifts")));
     }
@@ -328,7 +328,7 @@ final class P20Routes {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("npuk", "npuk-" + id);
-        data.put("url", "http://" + P06Routes.VIDEO_HOST + "/vod/playlist.m3u8?id=" + id + "-"
+        data.put("url", "http://" + StartupRoutes.VIDEO_HOST + "/vod/playlist.m3u8?id=" + id + "-"
                 + definition(channel, request) + "&seconds=60");
         return StandInServer.Answer.envelope("0", "", data);
     }
@@ -341,7 +341,7 @@ final class P20Routes {
             answer.put("status", "failed");
         } else {
             answer.put("status", "ok");
-            answer.put("info", "http://" + P06Routes.VIDEO_HOST + "/vod/playlist.m3u8?id=" + id + "-"
+            answer.put("info", "http://" + StartupRoutes.VIDEO_HOST + "/vod/playlist.m3u8?id=" + id + "-"
                     + request.param("definition") + "&seconds=" + request.param("seconds"));
         }
         return StandInServer.Answer.json(answer);

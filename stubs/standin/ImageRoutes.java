@@ -9,15 +9,15 @@ package standin;
 
 import java.awt.Color;
 
-final class P07Routes {
+final class ImageRoutes {
 
-    private P07Routes() {
+    private ImageRoutes() {
     }
 
     static void install(StandInServer server) {
         for (String host : new String[]{"img.example", "img.ottservice.example", "apps.example"}) {
             server.route(host, "/*", request -> request.path.matches(".*\\.(png|jpg|jpeg)")
-                    ? StandInServer.Answer.bytes("image/png", P15Routes.png(320, 180, colour(request.path)))
+                    ? StandInServer.Answer.bytes("image/png", AdRoutes.png(320, 180, colour(request.path)))
                     : StandInServer.Answer.status(404, "no image " + request.path));
         }
     }

@@ -21,26 +21,26 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-final class P06Routes {
+final class StartupRoutes {
     static final String[] START_HOSTS = {"inott.api.ottservice.example", "inott2.api.ottservice.example",
             "inott3.api.ottservice.example"};
     static final String VIDEO_HOST = "video.ottservice.example";
     private static final int SEGMENT_SECONDS = 10;
 
-    private P06Routes() {
+    private StartupRoutes() {
     }
 
     static void install(StandInServer server) {
         for (String host : START_HOSTS) {
-            server.route(host, "/v1/inott/start/getConfig", plainOnly(P06Routes::config));
-            server.route(host, "/v1/inott/start/encryptTalk", plainOnly(P06Routes::encryptTalk));
+            server.route(host, "/v1/inott/start/getConfig", plainOnly(StartupRoutes::config));
+            server.route(host, "/v1/inott/start/encryptTalk", plainOnly(StartupRoutes::encryptTalk));
             server.route(host, "/v1/inott/start/startAuth",
                     request -> StandInServer.Answer.envelope("3010803", "MAC authentication failed", null));
-            server.route(host, "/v1/inott/start/getSysTime", P06Routes::sysTime);
+            server.route(host, "/v1/inott/start/getSysTime", StartupRoutes::sysTime);
         }
-        server.route("guid.ottservice.example", "/ott/distribute.do", P06Routes::guid);
-        server.route(VIDEO_HOST, "/vod/playlist.m3u8", P06Routes::playlist);
-        server.route(VIDEO_HOST, "/vod/segment.ts", P06Routes::segment);
+        server.route("guid.ottservice.example", "/ott/distribute.do", StartupRoutes::guid);
+        server.route(VIDEO_HOST, "/vod/playlist.m3u8", StartupRoutes::playlist);
+        server.route(VIDEO_HOST, "/vod/segment.ts", StartupRoutes::segment);
     }
 
     static StandInServer.Route plainOnly(StandInServer.Route route) {

@@ -5,9 +5,9 @@
  */
 package standin;
 
-final class P10Routes {
+final class PlayerRoutes {
 
-    private P10Routes() {
+    private PlayerRoutes() {
     }
 
     static void install(StandInServer server) {

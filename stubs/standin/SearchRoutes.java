@@ -1,6 +1,6 @@
 /*
  * Stand-in endpoints for part P16 (tv.sdk.search, tv.search): the search API on the inott hosts
- * (inott/os_search/search, and the titles' details for P19Routes' getDataDetails route), answered
+ * (inott/os_search/search, and the titles' details for DetailRoutes' getDataDetails route), answered
  * from the catalogue stubs/data/search.json, and the sinks of the search page's jump reports.
  * - search: search_key matches a title that contains it (any case) or whose initials (of its
  *   words, or its "pinyin" for Chinese titles) start with it; voice_search_key matches a title
@@ -24,14 +24,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-final class P16Routes {
+final class SearchRoutes {
 
-    private P16Routes() {
+    private SearchRoutes() {
     }
 
     static void install(StandInServer server) {
-        for (String host : P06Routes.START_HOSTS) {
-            server.route(host, "/v1/inott/os_search/search", P16Routes::search);
+        for (String host : StartupRoutes.START_HOSTS) {
+            server.route(host, "/v1/inott/os_search/search", SearchRoutes::search);
         }
         server.sink("crash.data.example", "/dispatcher.do");
         server.sink("tvos.data.example", "/apk.php");
@@ -89,7 +89,7 @@ final class P16Routes {
         return StandInServer.Answer.envelope("0", "", data);
     }
 
-    /** The details of one title by id, or null; P19Routes' one getDataDetails route asks this. */
+    /** The details of one title by id, or null; DetailRoutes' one getDataDetails route asks this. */
     static JSONObject detail(String id) {
         JSONObject catalogue = (JSONObject) StandInServer.data("search");
         for (Object o : catalogue.getJSONArray("videos")) {

@@ -20,10 +20,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class P23Routes {
+final class AppManagementRoutes {
     static final String APK_TYPE = "application/vnd.android.package-archive";
 
-    private P23Routes() {
+    private AppManagementRoutes() {
     }
 
     static void install(StandInServer server) {

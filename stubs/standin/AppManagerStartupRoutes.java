@@ -6,15 +6,15 @@
  */
 package standin;
 
-final class P09Routes {
+final class AppManagerStartupRoutes {
 
-    private P09Routes() {
+    private AppManagerStartupRoutes() {
     }
 
     static void install(StandInServer server) {
         for (String host : new String[]{"api1.ott.example", "api2.ott.example", "api3.ott.example"}) {
-            server.route(host, "/v1/inott/start/getConfig", P06Routes.plainOnly(P06Routes::config));
+            server.route(host, "/v1/inott/start/getConfig", StartupRoutes.plainOnly(StartupRoutes::config));
         }
-        server.route("guid.service.example", "/ott/distribute.do", P06Routes::guid);
+        server.route("guid.service.example", "/ott/distribute.do", StartupRoutes::guid);
     }
 }

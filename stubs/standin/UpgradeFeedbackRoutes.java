@@ -22,14 +22,14 @@ import java.util.zip.ZipOutputStream;
 import standin.StandInServer.Answer;
 import standin.StandInServer.FormPart;
 
-public final class P24Routes {
+public final class UpgradeFeedbackRoutes {
     static final String UPDATE_HOST = "appupdate.api.ottservice.example";
     static final String UPDATE_PATH = "/mgtv/appUpdate";
     static final String FEEDBACK_HOST = "support.api.feedback.example";
     static final String FEEDBACK_PATH = "/tvos/report/";
     private static final AtomicInteger sFeedbackIds = new AtomicInteger(1000);
 
-    private P24Routes() {
+    private UpgradeFeedbackRoutes() {
     }
 
     static void install(StandInServer server) {

@@ -14,10 +14,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class P26Routes {
+public final class LauncherRoutes {
     private static final List<JSONObject> sPublished = new ArrayList<>();
 
-    private P26Routes() {
+    private LauncherRoutes() {
     }
 
     static void install(StandInServer server) {

@@ -10,7 +10,7 @@
  *   getRelateTopics (the related topics, paged) answer by uni_topic_id.
  * - inott/topicplay/getTopicPlayUrl answers a part's stream on the video host by uni_play_id. The
  *   billing stand-in answers unpaid: a VIP part answers 2040352 (buy VIP) unless the ticket's user
- *   holds a VIP, which only a test's own P14Routes.purchase gives.
+ *   holds a VIP, which only a test's own SignInPayRoutes.purchase gives.
  * Each item's jump value is the server's BurrowModel JSON: this program opened by URI (launch
  * mode 2) at nunaios://aggregated.page/news?uniTopicId=... . The news reports are sinks.
  */
@@ -22,15 +22,15 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-final class P21Routes {
+final class NewsRoutes {
     static final String PAGE = "nunaios://aggregated.page/news";
-    private static final String VIDEO = "http://" + P06Routes.VIDEO_HOST + "/vod/playlist.m3u8?id=";
+    private static final String VIDEO = "http://" + StartupRoutes.VIDEO_HOST + "/vod/playlist.m3u8?id=";
 
-    private P21Routes() {
+    private NewsRoutes() {
     }
 
     static void install(StandInServer server) {
-        for (String host : P06Routes.START_HOSTS) {
+        for (String host : StartupRoutes.START_HOSTS) {
             String modules = "/v1/inott/videoChannel/getModulesAndDatas";
             StandInServer.Route others = server.routeOf(host, modules);
             server.route(host, modules, request -> {
@@ -48,10 +48,10 @@ final class P21Routes {
                         && find("modules", "moduleId", request.param("module_id")) == null
                         ? otherModules.answer(request) : moduleData(request));
             }
-            server.route(host, "/v1/inott/topicplay/getTopicInfo", P21Routes::topicInfo);
-            server.route(host, "/v1/inott/topicplay/getTopicPlayList", P21Routes::playList);
-            server.route(host, "/v1/inott/topicplay/getRelateTopics", P21Routes::relateTopics);
-            server.route(host, "/v1/inott/topicplay/getTopicPlayUrl", P21Routes::playUrl);
+            server.route(host, "/v1/inott/topicplay/getTopicInfo", NewsRoutes::topicInfo);
+            server.route(host, "/v1/inott/topicplay/getTopicPlayList", NewsRoutes::playList);
+            server.route(host, "/v1/inott/topicplay/getRelateTopics", NewsRoutes::relateTopics);
+            server.route(host, "/v1/inott/topicplay/getTopicPlayUrl", NewsRoutes::playUrl);
         }
         for (String host : new String[]{"pv-data.example", "collector.example", "player-log.example"}) {
             server.sink(host, "/dispatcher.do");
@@ -219,8 +219,8 @@ final class P21Routes {
             return StandInServer.Answer.envelope("-1", "no such part", null);
         }
         boolean vipPart = topic.getJSONArray("vipParts").contains(Integer.parseInt(partId.substring(cut + 2)));
-        JSONObject user = P14Routes.userByTicket(request.param("ticket"));
-        if (vipPart && (user == null || !P14Routes.VIP_TAGS_BY_UUID.containsKey(user.getString("uuid")))) {
+        JSONObject user = SignInPayRoutes.userByTicket(request.param("ticket"));
+        if (vipPart && (user == null || !SignInPayRoutes.VIP_TAGS_BY_UUID.containsKey(user.getString("uuid")))) {
             return StandInServer.Answer.envelope("2040352", "VIP needed", null);
         }
         JSONObject vipInfo = new JSONObject(new LinkedHashMap<String, Object>());

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the outside user-centre services of part P22 (tv.nunai.personal, tv.nunai.pay),
- * each answering for the user of the request's ticket (the sign-in stand-in P14Routes hands the
+ * each answering for the user of the request's ticket (the sign-in stand-in SignInPayRoutes hands the
  * tickets out), from stubs/data/user_tickets.json and stubs/data/user_centre.json:
  * - a user's film tickets (liveapi aaa/viewCouponList, the unused ones, and aaa/viewCouponUsedList,
  *   the used and expired ones), paged by page / page_num;
@@ -32,26 +32,26 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class P22Routes {
+final class UserCentreRoutes {
     private static final String LOGIN_EXPIRED = "2040341";
     private static final String MOBILE = "13000000000";
 
     static void install(StandInServer server) {
-        server.route(P14Routes.LIVEAPI_HOST, "/aaa/viewCouponList", request -> tickets(request, false));
-        server.route(P14Routes.LIVEAPI_HOST, "/aaa/viewCouponUsedList", request -> tickets(request, true));
-        server.route(P14Routes.LIVEAPI_HOST, "/epg/getClientInfo", request -> {
+        server.route(SignInPayRoutes.LIVEAPI_HOST, "/aaa/viewCouponList", request -> tickets(request, false));
+        server.route(SignInPayRoutes.LIVEAPI_HOST, "/aaa/viewCouponUsedList", request -> tickets(request, true));
+        server.route(SignInPayRoutes.LIVEAPI_HOST, "/epg/getClientInfo", request -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("ip", request.remote);
             return StandInServer.Answer.envelope("0", "", data);
         });
-        server.route(P14Routes.LIVEAPI_HOST, "/factory_client/checkBindMobile", P22Routes::bindMobile);
-        server.route(P14Routes.LIVEAPI_HOST, "/factory_client/bind", P22Routes::bind);
-        server.route(P14Routes.AAA_HOST, "/client/user_order_list", P22Routes::orders);
-        server.route(P14Routes.AAA_HOST, "/tvos_can_open", P22Routes::machineCard);
-        for (String host : P06Routes.START_HOSTS) {
+        server.route(SignInPayRoutes.LIVEAPI_HOST, "/factory_client/checkBindMobile", UserCentreRoutes::bindMobile);
+        server.route(SignInPayRoutes.LIVEAPI_HOST, "/factory_client/bind", UserCentreRoutes::bind);
+        server.route(SignInPayRoutes.AAA_HOST, "/client/user_order_list", UserCentreRoutes::orders);
+        server.route(SignInPayRoutes.AAA_HOST, "/tvos_can_open", UserCentreRoutes::machineCard);
+        for (String host : StartupRoutes.START_HOSTS) {
             server.route(host, "/v1/inott/aaa/uniCards", request -> cpList(request, "cards", true));
             server.route(host, "/v1/inott/aaa/uniServerList", request -> cpList(request, "services", false));
-            server.route(host, "/v1/inott/role/getRoleUsers", P22Routes::roles);
+            server.route(host, "/v1/inott/role/getRoleUsers", UserCentreRoutes::roles);
         }
     }
 
@@ -60,7 +60,7 @@ final class P22Routes {
     }
 
     private static StandInServer.Answer tickets(StandInServer.Exchange request, boolean used) {
-        if (P14Routes.userByTicket(request.param("ticket")) == null) {
+        if (SignInPayRoutes.userByTicket(request.param("ticket")) == null) {
             return StandInServer.Answer.envelope(LOGIN_EXPIRED, "login expired", null);
         }
         JSONArray mine = new JSONArray();
@@ -83,24 +83,24 @@ final class P22Routes {
     }
 
     private static StandInServer.Answer bindMobile(StandInServer.Exchange request) {
-        JSONObject user = P14Routes.userByTicket(request.param("ticket"));
+        JSONObject user = SignInPayRoutes.userByTicket(request.param("ticket"));
         if (user == null) {
             return StandInServer.Answer.envelope(LOGIN_EXPIRED, "login expired", null);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("is_bind", user.getString("relateMobile").isEmpty() ? "0" : "1");
         data.put("is_alert", "0");
-        data.put("bind_url", "http://" + P14Routes.LIVEAPI_HOST + "/factory_client/bind?uuid=" + user.getString("uuid"));
+        data.put("bind_url", "http://" + SignInPayRoutes.LIVEAPI_HOST + "/factory_client/bind?uuid=" + user.getString("uuid"));
         return StandInServer.Answer.envelope("0", "", data);
     }
 
     /** The phone opened the bind address: every signed-in user of its uuid has the phone bound. */
     private static StandInServer.Answer bind(StandInServer.Exchange request) {
         boolean bound = false;
-        for (JSONObject user : P14Routes.users()) {
+        for (JSONObject user : SignInPayRoutes.users()) {
             if (user.getString("uuid").equals(request.param("uuid"))) {
                 user.put("relateMobile", MOBILE);
-                P14Routes.MOBILES_BY_UUID.put(user.getString("uuid"), MOBILE);
+                SignInPayRoutes.MOBILES_BY_UUID.put(user.getString("uuid"), MOBILE);
                 bound = true;
             }
         }
@@ -109,11 +109,11 @@ final class P22Routes {
     }
 
     private static StandInServer.Answer orders(StandInServer.Exchange request) {
-        JSONObject user = P14Routes.userByTicket(request.param("ticket"));
+        JSONObject user = SignInPayRoutes.userByTicket(request.param("ticket"));
         if (user == null || !user.getString("uuid").equals(request.param("uuid"))) {
-            return StandInServer.Answer.json(P14Routes.reply("status", "0636", "login expired", null));
+            return StandInServer.Answer.json(SignInPayRoutes.reply("status", "0636", "login expired", null));
         }
-        List<Object> orders = new ArrayList<Object>(P14Routes.orders(user.getString("uuid")));
+        List<Object> orders = new ArrayList<Object>(SignInPayRoutes.orders(user.getString("uuid")));
         Collections.reverse(orders);
         int size = parse(request.param("item_shownum"), 5);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -121,13 +121,13 @@ final class P22Routes {
         data.put("item_shownum", String.valueOf(size));
         data.put("total_num", String.valueOf(orders.size()));
         data.put("items", page(orders, parse(request.param("page_num"), 1), size));
-        return StandInServer.Answer.json(P14Routes.reply("status", "200", "", data));
+        return StandInServer.Answer.json(SignInPayRoutes.reply("status", "200", "", data));
     }
 
     private static StandInServer.Answer machineCard(StandInServer.Exchange request) {
         JSONObject data = JSON.parseObject(request.param("data"));
         Map<String, Object> answer = new LinkedHashMap<>();
-        if (data == null || P14Routes.userByTicket(data.getString("ticket")) == null) {
+        if (data == null || SignInPayRoutes.userByTicket(data.getString("ticket")) == null) {
             answer.put("err", "1");
             answer.put("status", LOGIN_EXPIRED);
             answer.put("msg", "login expired");
@@ -141,7 +141,7 @@ final class P22Routes {
     /** The catalogue's CP cards or services, each with its app jump as the server's BurrowModel JSON. */
     private static StandInServer.Answer cpList(StandInServer.Exchange request, String list, boolean needsUser) {
         String ticket = request.param("ticket");
-        if (P14Routes.userByTicket(ticket) == null && (needsUser || ticket != null && !ticket.isEmpty())) {
+        if (SignInPayRoutes.userByTicket(ticket) == null && (needsUser || ticket != null && !ticket.isEmpty())) {
             return StandInServer.Answer.envelope(LOGIN_EXPIRED, "login expired", null);
         }
         JSONArray items = catalogue().getJSONArray(list);
@@ -158,7 +158,7 @@ final class P22Routes {
     }
 
     private static StandInServer.Answer roles(StandInServer.Exchange request) {
-        JSONObject user = P14Routes.userByTicket(request.param("ticket"));
+        JSONObject user = SignInPayRoutes.userByTicket(request.param("ticket"));
         if (user == null) {
             return StandInServer.Answer.envelope(LOGIN_EXPIRED, "login expired", null);
         }

@@ -21,20 +21,20 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-final class P15Routes {
+final class AdRoutes {
     static final String AD_HOST = "ad.api.ottservice.example";
     static final String TRACK_HOST = "track.ad.ottservice.example";
     static final String IMG_HOST = "img.ad.ottservice.example";
     private static final String[] EVENTS = {"start", "firstQuartile", "midpoint", "thirdQuartile", "complete",
             "skip", "view", "close"};
 
-    private P15Routes() {
+    private AdRoutes() {
     }
 
     static void install(StandInServer server) {
         server.route(AD_HOST, "/ott/player", request -> vast(request, "player"));
         server.route(AD_HOST, "/roll/player", request -> vast(request, "roll"));
-        server.route(AD_HOST, "/new/boot", P15Routes::boot);
+        server.route(AD_HOST, "/new/boot", AdRoutes::boot);
         for (String path : new String[]{"/imp", "/track", "/err", "/click"}) {
             server.sink(TRACK_HOST, path);
         }

@@ -4,9 +4,9 @@
  */
 package standin;
 
-final class P05Routes {
+final class ReportRoutes {
 
-    private P05Routes() {
+    private ReportRoutes() {
     }
 
     static void install(StandInServer server) {

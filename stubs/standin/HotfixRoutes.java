@@ -28,12 +28,12 @@ import javax.imageio.ImageIO;
 
 import standin.StandInServer.Answer;
 
-public final class P25Routes {
+public final class HotfixRoutes {
     static final String HOST = "hotfix.api.example";
     private static final String BASE = "/hotfix/patch/";
     private static volatile String[] sRollBack;
 
-    private P25Routes() {
+    private HotfixRoutes() {
     }
 
     /**

@@ -12,7 +12,7 @@
  *   aaa/getUserVipInfo) and the pay report sink (qrcodeinone/reportData). Everything answers
  *   unpaid; only a test's own call purchase(pcode) pays a code, and then the code's user holds the
  *   product's VIP (kept with the user's uuid, so it stays across sign-ins; a later pack adds its days
- *   to the VIP's end) and the order (which P22Routes lists).
+ *   to the VIP's end) and the order (which UserCentreRoutes lists).
  */
 package standin;
 
@@ -32,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class P14Routes {
+public final class SignInPayRoutes {
     static final String LIVEAPI_HOST = "liveapi.api.ottservice.example";
     static final String NUC_HOST = "nuc.api.ottservice.example";
     static final String AAA_HOST = "aaa.api.ottservice.example";
@@ -53,29 +53,29 @@ public final class P14Routes {
     private static final Map<String, Code> CODES = new ConcurrentHashMap<>();
     private static final Map<String, JSONObject> USERS_BY_TICKET = new ConcurrentHashMap<>();
     private static final Map<String, List<JSONObject>> ORDERS_BY_UUID = new ConcurrentHashMap<>();
-    /** The phones bound (P22Routes' bind address), by the user's uuid: they stay across sign-ins. */
+    /** The phones bound (UserCentreRoutes' bind address), by the user's uuid: they stay across sign-ins. */
     static final Map<String, String> MOBILES_BY_UUID = new ConcurrentHashMap<>();
     /** The VIP each user bought (purchase), by the user's uuid: its tag and its end (ms). */
     static final Map<String, String> VIP_TAGS_BY_UUID = new ConcurrentHashMap<>();
     private static final Map<String, Long> VIP_ENDS_BY_UUID = new ConcurrentHashMap<>();
     private static final AtomicInteger SEQ = new AtomicInteger();
 
-    private P14Routes() {
+    private SignInPayRoutes() {
     }
 
     static void install(StandInServer server) {
-        server.route(LIVEAPI_HOST, "/qrcodeinone/getQRCodeInfo", P14Routes::qrCode);
-        server.route(LIVEAPI_HOST, "/qrcodeinone/pollingQrcode", P14Routes::polling);
+        server.route(LIVEAPI_HOST, "/qrcodeinone/getQRCodeInfo", SignInPayRoutes::qrCode);
+        server.route(LIVEAPI_HOST, "/qrcodeinone/pollingQrcode", SignInPayRoutes::polling);
         server.sink(LIVEAPI_HOST, "/qrcodeinone/reportData");
-        server.route(LIVEAPI_HOST, "/aaa/getUserVipInfo", P14Routes::vipInfo);
-        server.route(NUC_HOST, "/GetUserInfo", P14Routes::userInfo);
+        server.route(LIVEAPI_HOST, "/aaa/getUserVipInfo", SignInPayRoutes::vipInfo);
+        server.route(NUC_HOST, "/GetUserInfo", SignInPayRoutes::userInfo);
         server.route(NUC_HOST, "/Logout", request -> StandInServer.Answer.json(
                 USERS_BY_TICKET.remove(String.valueOf(request.param("ticket"))) == null
                         ? reply("code", "101", "ticket expired", null) : reply("code", "200", "", null)));
-        server.route(AAA_HOST, "/client/store/products_ott", P14Routes::products);
-        for (String host : P06Routes.START_HOSTS) {
-            server.route(host, "/v1/inott/inottpay/getPayQrcode", P14Routes::osPayQrCode);
-            server.route(host, "/v1/inott/inottpay/pollingPayQrcode", P14Routes::osPayPolling);
+        server.route(AAA_HOST, "/client/store/products_ott", SignInPayRoutes::products);
+        for (String host : StartupRoutes.START_HOSTS) {
+            server.route(host, "/v1/inott/inottpay/getPayQrcode", SignInPayRoutes::osPayQrCode);
+            server.route(host, "/v1/inott/inottpay/pollingPayQrcode", SignInPayRoutes::osPayPolling);
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-final class P17Routes {
+final class PlayHistoryRoutes {
     static final String HOST = "inott-history.api.ottservice.example";
     /** Upload parameter name -> record field name (the names the program's bean reads). */
     private static final String[][] ADD_FIELDS = {{"uni_cp_id", "uniCpId"}, {"import_clip_id", "importClipId"},
@@ -30,14 +30,14 @@ final class P17Routes {
     private static final Map<String, Map<String, JSONObject>> HISTORY = new HashMap<>();
     private static final AtomicInteger PLAY_IDS = new AtomicInteger();
 
-    private P17Routes() {
+    private PlayHistoryRoutes() {
     }
 
     static void install(StandInServer server) {
         server.route(HOST, "/v1/inott/playHistory/get", request -> list(request.param("uuid")));
-        server.route(HOST, "/v1/inott/playHistory/add", P17Routes::add);
-        server.route(HOST, "/v1/inott/playHistory/batchAdd", P17Routes::batchAdd);
-        server.route(HOST, "/v1/inott/playHistory/delete", P17Routes::delete);
+        server.route(HOST, "/v1/inott/playHistory/add", PlayHistoryRoutes::add);
+        server.route(HOST, "/v1/inott/playHistory/batchAdd", PlayHistoryRoutes::batchAdd);
+        server.route(HOST, "/v1/inott/playHistory/delete", PlayHistoryRoutes::delete);
     }
 
     private static StandInServer.Answer add(StandInServer.Exchange request) {

@@ -20,20 +20,20 @@ package standin;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-final class P19Routes {
-    private static final String API = "http://" + P06Routes.START_HOSTS[0] + "/v1/";
+final class DetailRoutes {
+    private static final String API = "http://" + StartupRoutes.START_HOSTS[0] + "/v1/";
 
-    private P19Routes() {
+    private DetailRoutes() {
     }
 
     static void install(StandInServer server) {
-        for (String host : P06Routes.START_HOSTS) {
-            server.route(host, "/v1/inott/play/getPlayDetail_v2", P06Routes.plainOnly(P19Routes::playDetail));
-            server.route(host, "/v1/inott/play/detailAuth_v2", P06Routes.plainOnly(P19Routes::detailAuth));
-            server.route(host, "/v1/inott/play/getClipParts", P19Routes::clipParts);
-            server.route(host, "/v1/inott/play/getRelateClips", P19Routes::relateClips);
+        for (String host : StartupRoutes.START_HOSTS) {
+            server.route(host, "/v1/inott/play/getPlayDetail_v2", StartupRoutes.plainOnly(DetailRoutes::playDetail));
+            server.route(host, "/v1/inott/play/detailAuth_v2", StartupRoutes.plainOnly(DetailRoutes::detailAuth));
+            server.route(host, "/v1/inott/play/getClipParts", DetailRoutes::clipParts);
+            server.route(host, "/v1/inott/play/getRelateClips", DetailRoutes::relateClips);
             server.route(host, "/v1/inott/videoChannel/getDataDetails",
-                    P06Routes.plainOnly(P19Routes::dataDetails));
+                    StartupRoutes.plainOnly(DetailRoutes::dataDetails));
         }
         server.sink("pv.reporter.example", "/dispatcher.do");
         server.sink("click.reporter.example", "/click.php");
@@ -228,9 +228,9 @@ final class P19Routes {
         String ids = request.param("data_ids");
         for (String id : ids == null ? new String[0] : ids.split(",")) {
             JSONObject clip = clip(id, null);
-            JSONObject bean = clip != null ? clipDetail(id, clip) : P18Routes.detail(id);
+            JSONObject bean = clip != null ? clipDetail(id, clip) : ContentRoutes.detail(id);
             if (bean == null) {
-                bean = P16Routes.detail(id);
+                bean = SearchRoutes.detail(id);
             }
             if (bean != null) {
                 list.add(bean);
