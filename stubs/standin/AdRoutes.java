@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ad server of part P15 (tv.sdk.ad), apiType ad_api_addr: the VOD/news player ads
+ * Stand-in for the ad server (tv.sdk.ad), apiType ad_api_addr: the VOD/news player ads
  * (ott/player), the live carousel ads (roll/player) and the boot ads (new/boot), plus the hosts the
  * ads name: the third-party impression/tracking/error collector, the ad images and the CDN ad log
  * (CdnAdDataReporter's log.example/info.php). Ads come from stubs/data/ads.json; every report URL

@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoints for part P23 (app management): the forced-update query of apkmanager
+ * Stand-in endpoints for app management: the forced-update query of apkmanager
  * (update.example/mgtv/getBackUpdates), its per-app upgrade query and app-control list on the
  * api hosts (inott/appshop/getAppUpdateInfo, getAppManagePackNames), the app files it downloads
  * (apps.example), the market's

@@ -1,7 +1,7 @@
 /*
- * Stand-in endpoints for part P09 (mx.network.sdk, the app-manager network stack): the hosts only
+ * Stand-in endpoints for the app-manager network stack (mx.network.sdk): the hosts only
  * that stack names - the getConfig base urls of its HttpConstants.BASE_URL and its GUID service -
- * answered as P06's start-up hosts answer (its other start-up calls go to P06's hosts through the
+ * answered as StartupRoutes' hosts answer (its other start-up calls go to those hosts through the
  * asset config).
  */
 package standin;

@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoints for part P18 (tv.contentDesktop, program): the content API server that the
+ * Stand-in endpoints for the content channel (tv.contentDesktop, program): the content API server that the
  * asset's in_ott_api_addr names (inott/videoChannel/getModulesAndDatas, getDynamicModuleDatas,
  * getStaticModuleDatas, getUserRecommendModulesAndDatas and inott/videoAssemble/getModulesAndDatas)
  * and the play-URL server of liveapi_api_addr (epg5/getVodPlayUrl). Every answer is computed from

@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoints for part P19 (tv.detail): the content API host (in_ott_api_addr) answering
+ * Stand-in endpoints for the detail page (tv.detail): the content API host (in_ott_api_addr) answering
  * the detail page from the catalogue stubs/data/details.json.
  * - inott/play/getPlayDetail_v2 finds a clip by uni_clip_id or uni_fuse_clip_id and answers its
  *   info and CP sources; each source lists its modules with the full URLs of its episodes
@@ -9,7 +9,7 @@
  * - inott/play/detailAuth_v2 answers each source's button tips. The billing stand-in answers
  *   unpaid: a source that must be bought (payType "1") gets a trailer button and a buy tip.
  * - inott/videoChannel/getDataDetails, the one route of every catalogue, answers the info of the
- *   ids named in data_ids: a clip of details.json, else a title of P18's content.json or P16's
+ *   ids named in data_ids: a clip of details.json, else a title of content.json or
  *   search.json.
  * Jump values are the server's BurrowModel JSON: a source's app opened by URI (launch mode 2).
  * The page's report endpoints (PV and exposure, VIP button clicks, app launches, jump failures)

@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoints for part P25 (nunai.hotfix): the hot-patch server. It answers the patch query
+ * Stand-in endpoints for hot patching (nunai.hotfix): the hot-patch server. It answers the patch query
  * with the address of a strategy file for the asking package, computes that strategy (the patch
  * list of stubs/data/hotfix_patches.json, each with the md5 and size of its file, plus a rollback
  * order when one is set) and serves the patch files and release-note pictures. A patch file is a

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the image hosts that the catalogues name, whose images every page loads through
- * part P07's image loader (lib.tv.imageloader): img.example (P18's tiles and posters, the About
+ * the base views' image loader (lib.tv.imageloader): img.example (channel tiles and posters, the About
  * page's contact image), img.ottservice.example (search posters, live gifts) and the app icons on
  * apps.example. Every image path answers a PNG of one solid colour, generated here (no art); the
  * colour follows from the path, so that neighbouring tiles differ. Other paths answer 404.

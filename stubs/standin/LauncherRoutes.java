@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoints for part P26 (the launcher) on the api hosts: the channel tabs of the tab bar
+ * Stand-in endpoints for the launcher on the api hosts: the channel tabs of the tab bar
  * (inott/videoChannel/getChannels, from stubs/data/channel_tabs.json plus the tabs an operator
  * publishes), the A/B test group (inott/start/getABTest, computed from the device's mac) and the
  * app icons (inott/start/getAllAppIcons, paged from stubs/data/apps.json).

@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoints for part P20 (tv.nunai.live): the live API host (epg/turnplay/... category
+ * Stand-in endpoints for live TV (tv.nunai.live): the live API host (epg/turnplay/... category
  * channel list, channel info, definitions, carousel and live auth, playbill, activity details),
  * the carousel CDN dispatch host, the provider MQTT token, and the barrage hosts (room detail, live
  * icon config, gifts). Answers are computed from stubs/data/live.json: each channel repeats its

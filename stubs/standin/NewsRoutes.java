@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoints for part P21 (tv.ott.newsprj): the content API host (in_ott_api_addr)
+ * Stand-in endpoints for news (tv.ott.newsprj): the content API host (in_ott_api_addr)
  * answering the news tab and the news topic page from the catalogue stubs/data/news.json.
  * - inott/videoChannel/getModulesAndDatas pages a news channel's modules (page_size, page_index);
  *   a static module (moduleDataType "0") carries its first page of items, a dynamic one ("1") is

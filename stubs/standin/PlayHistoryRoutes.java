@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoints for part P17 (nunai.playhistory): the play-history server that the asset's
+ * Stand-in endpoints for play history (nunai.playhistory): the play-history server that the asset's
  * in_ott_history_addr names (inott/playHistory/get, add, delete, batchAdd). History is kept per
  * user (the request's uuid), one record per CP and clip (uni_cp_id|import_clip_id), newest first.
  * add answers the stored record with its server playId; batchAdd merges the uploaded list (the

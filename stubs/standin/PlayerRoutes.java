@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoints for part P10 (player): the public HTTP-DNS resolver that
+ * Stand-in endpoints for the player: the public HTTP-DNS resolver that
  * com.rallerel.media.player.dns.HttpDnsResolver asks at its fixed address (reached only through
  * the http proxy setting), and an HLS playlist host with its segments for playback tests.
  */
@@ -26,7 +26,7 @@ final class PlayerRoutes {
             }
             return StandInServer.Answer.text(sb.append("#EXT-X-ENDLIST\n").toString());
         });
-        // Its segments (seg0.ts, seg1.ts ...), as P06's video host serves its own.
+        // Its segments (seg0.ts, seg1.ts ...), as StartupRoutes' video host serves its own.
         server.route("vod.example", "/*", request -> request.path.matches("/p10/seg\\d+\\.ts")
                 ? StandInServer.Answer.text("ts:" + request.path)
                 : StandInServer.Answer.status(404, "no segment " + request.path));

@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoints for part P05 (tv.base.network): the report sink that report requests
+ * Stand-in endpoints for the network library (tv.base.network): the report sink that report requests
  * (MgtvReportAbstractRequest) post to by default. What arrives is kept by StandInServer.
  */
 package standin;

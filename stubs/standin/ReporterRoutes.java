@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoints for part P13 (tv.sdk.reporter, mui.bigdata): the big-data, error, player,
+ * Stand-in endpoints for the reporter (tv.sdk.reporter, mui.bigdata): the big-data, error, player,
  * pay, passport and CDN report collectors that the reporter's own code names, and the crash, ANR
  * and device hosts of mui.data (NunaiCrashReport). Each is a sink: it answers 200 and
  * StandInServer keeps what arrived, so a test can read the report.

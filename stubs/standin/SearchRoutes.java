@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoints for part P16 (tv.sdk.search, tv.search): the search API on the inott hosts
+ * Stand-in endpoints for search (tv.sdk.search, tv.search): the search API on the inott hosts
  * (inott/os_search/search, and the titles' details for DetailRoutes' getDataDetails route), answered
  * from the catalogue stubs/data/search.json, and the sinks of the search page's jump reports.
  * - search: search_key matches a title that contains it (any case) or whose initials (of its

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the outside sign-in and billing services of part P14 (tv.sdk.usercenter,
+ * Stand-in for the outside sign-in and billing services (tv.sdk.usercenter,
  * tv.sdk.paycenter):
  * - sign-in: the scan-login QR codes (liveapi qrcodeinone/getQRCodeInfo + pollingQrcode), the
  *   passport's user by ticket (nuc GetUserInfo) and its logout (nuc Logout, which ends the ticket).

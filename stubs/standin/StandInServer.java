@@ -159,7 +159,7 @@ public final class StandInServer {
         }
         http.getResponseHeaders().set("Content-Type", answer.type);
         if ("HEAD".equals(http.getRequestMethod())) {
-            // HEAD (P23's downloader asks a file's size first): the GET answer's headers, no body
+            // HEAD (app management's downloader asks a file's size first): the GET answer's headers, no body
             http.getResponseHeaders().set("Content-Length", String.valueOf(answer.body.length));
             http.sendResponseHeaders(answer.status, -1);
             http.close();
@@ -198,7 +198,7 @@ public final class StandInServer {
         public final String path;
         public final String contentType;
         public final byte[] body;
-        /** The address the request came from (P24's public-IP service answers it). */
+        /** The address the request came from (UpgradeFeedbackRoutes' public-IP service answers it). */
         public final String remote;
         private final Map<String, String> params = new LinkedHashMap<>();
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoints for part P06 (tv.lib.network start-up chain, tv.videocache): the start-up
+ * Stand-in endpoints for start-up (tv.lib.network start-up chain, tv.videocache): the start-up
  * API hosts (inott/start/getConfig, encryptTalk, startAuth, getSysTime), the GUID service, and a
  * video host serving m3u8 playlists and their ts segments.
  * - Requests sent encrypted (a "codec" parameter) cannot be read: the program's RSA private keys

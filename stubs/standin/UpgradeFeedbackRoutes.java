@@ -1,5 +1,5 @@
 /*
- * Stand-in endpoints for part P24 (mgui.upgrade, mui.feedbackui): the launcher's update server
+ * Stand-in endpoints for upgrade and feedback (mgui.upgrade, mui.feedbackui): the launcher's update server
  * (apiType appupdate_api_addr, mgtv/appUpdate), which offers the version of stubs/data/app_update.json
  * to a launcher that sends an older "version" and serves its package (an APK-shaped zip whose MD5 it
  * reports); the feedback host, which files each multipart report under a new id; and the public-IP

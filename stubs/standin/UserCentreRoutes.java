@@ -1,5 +1,5 @@
 /*
- * Stand-in for the outside user-centre services of part P22 (tv.nunai.personal, tv.nunai.pay),
+ * Stand-in for the outside user-centre services (tv.nunai.personal, tv.nunai.pay),
  * each answering for the user of the request's ticket (the sign-in stand-in SignInPayRoutes hands the
  * tickets out), from stubs/data/user_tickets.json and stubs/data/user_centre.json:
  * - a user's film tickets (liveapi aaa/viewCouponList, the unused ones, and aaa/viewCouponUsedList,
