@@ -16,7 +16,8 @@ import java.util.concurrent.Callable;
 
 /**
  * A loopback HTTP server that every http:// request of the test reaches through the JVM's
- * http.proxyHost/http.proxyPort (until the shared stand-in server of P05 exists).
+ * http.proxyHost/http.proxyPort, for a test that answers with its own handler instead of the shared
+ * stand-in server (standin.StandInServer).
  */
 public class LoopbackHttp {
     private final HttpServer server;

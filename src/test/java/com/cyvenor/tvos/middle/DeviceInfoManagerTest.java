@@ -60,7 +60,7 @@ public class DeviceInfoManagerTest {
     }
 
     /**
-     * Takes the place of the app's own provider (P24 manifest) where a test wants none: it hands
+     * Takes the place of the app's own provider (in the manifest) where a test wants none: it hands
      * back no Bundle, which the helpers treat like a missing provider.
      */
     public static class SilentProvider extends DeviceProvider {

@@ -77,7 +77,7 @@ public class PersonalPagesTest {
     @Before
     public void setUp() throws Exception {
         UserCenterTest.setUpUserCentre();
-        // the program's start registers the route tables (P26, TVOSApplication.initUserPay)
+        // the program's start registers the route tables (TVOSApplication.initUserPay)
         JumperConstants.init(JumperConstants.USER_SDK_ROUTE);
         app = RuntimeEnvironment.getApplication();
     }

@@ -39,7 +39,7 @@ public class JumpProxyUtilTest {
 
     private static final String PKG = "com.example.cp";
 
-    /** Stands in for the app manager's provider (com.cyvenor.myapp.DownLoadStateProvider, P23). */
+    /** Stands in for the app manager's provider (com.cyvenor.myapp.DownLoadStateProvider). */
     public static class StateProvider extends ContentProvider {
         static int state = -1;
         static String method;
