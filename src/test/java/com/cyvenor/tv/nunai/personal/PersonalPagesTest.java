@@ -150,7 +150,7 @@ public class PersonalPagesTest {
         ApkToUserPayPage.gotoUserBindPhone(null);
         UserBindMobileActivity bind = open(shadowOf(app).getNextStartedActivity(), UserBindMobileActivity.class);
         TextView bindDesc = bind.findViewById(R.id.ott_nunai_personal_bind_mobile_desc_tv);
-        assertEquals(app.getString(R.string.p22_bind_mobile_desc), bindDesc.getText().toString());
+        assertEquals(app.getString(R.string.personal_bind_mobile_desc), bindDesc.getText().toString());
         // the signed-in user's bind address as a QR code
         ImageView bindCode = bind.findViewById(R.id.ott_nunai_personal_bind_mobile_qrcode_iv);
         waitUntil("bind QR code shown", () -> bindCode.getDrawable() != null);
