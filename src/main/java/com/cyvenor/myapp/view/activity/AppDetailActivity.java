@@ -32,7 +32,7 @@ public class AppDetailActivity extends Activity {
         title.setText(getIntent().getStringExtra("app_name"));
         TextView subTitle = new TextView(this);
         subTitle.setTextColor(skin.getDetailTvColor());
-        subTitle.setText(R.string.p23_permissions);
+        subTitle.setText(R.string.appmanager_permissions);
         RecyclerView list = new RecyclerView(this);
         list.setBackgroundColor(skin.getDetailItemBgColor());
         list.setLayoutManager(new LinearLayoutManager(this));
