@@ -30,7 +30,7 @@ import standin.StandInServer.Answer;
 @RunWith(RobolectricTestRunner.class)
 public class MgtvRequestTest {
 
-    private static final String HOST = "api.p05.example";
+    private static final String HOST = "api.network.example";
     private StandInServer server;
 
     @Before
@@ -103,7 +103,7 @@ public class MgtvRequestTest {
     @Test
     public void failedAttemptMovesToTheNextRetryPath() {
         Callback<JSONObject> callback = new Callback<>();
-        String down = "http://down.p05.example/item";
+        String down = "http://down.network.example/item";
         String up = "http://" + HOST + "/item";
         ItemRequest request = new ItemRequest(callback, down, "5");
         request.retryPaths = Arrays.asList(down, up);
@@ -145,7 +145,7 @@ public class MgtvRequestTest {
 
     @Test
     public void multipartUploadArrivesWithItsParts() throws Exception {
-        File log = File.createTempFile("p05", ".log");
+        File log = File.createTempFile("network", ".log");
         Files.write(log.toPath(), "line one\nline two".getBytes("UTF-8"));
         MultipartBaseParameter params = new MultipartBaseParameter();
         params.put("note", "hello");

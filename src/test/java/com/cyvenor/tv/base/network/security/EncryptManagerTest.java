@@ -22,34 +22,34 @@ public class EncryptManagerTest {
     @Test
     public void serverRulesDecideHowParametersAreSent() {
         EncryptInfoModel info = new EncryptInfoModel();
-        info.setApiEncrypt(Arrays.asList(rule("p05/signed", "3"), rule("p05/rsa", "1")));
+        info.setApiEncrypt(Arrays.asList(rule("network/signed", "3"), rule("network/rsa", "1")));
         info.setValidGroup("0");
         info.setSignDataLength(10);
         SecurityRuleFactory.init(info);
         EncryptManager manager = EncryptManager.getInstance();
 
         // data sign (mode 3): the parameters stay readable, a SHA-1 sign and the codec are added
-        Map<String, String> sent = manager.encrypt(property("p05/signed", true), params());
+        Map<String, String> sent = manager.encrypt(property("network/signed", true), params());
         assertEquals("7", sent.get("id"));
         assertTrue(sent.get(Constant.PARAMS_CODEC).length() > 0);
         assertTrue(sent.get("sign").matches("[0-9a-f]{40}"));
 
         // RSA (mode 1) needs the built-in private key, which is a placeholder: it cannot sign, so
         // the parameters go out as they are, with the codec
-        sent = manager.encrypt(property("p05/rsa", true), params());
+        sent = manager.encrypt(property("network/rsa", true), params());
         assertFalse(sent.containsKey(Constant.PARAMS_PACK));
         assertEquals("7", sent.get("id"));
         assertTrue(sent.containsKey(Constant.PARAMS_CODEC));
 
         // a request that asks for no encryption is sent untouched
-        sent = manager.encrypt(property("p05/signed", false), params());
+        sent = manager.encrypt(property("network/signed", false), params());
         assertEquals(params(), sent);
     }
 
     private static ApiSecurityModel rule(String apiName, String mode) {
         ApiSecurityModel rule = new ApiSecurityModel();
         rule.setApiName(apiName);
-        rule.setApiType("p05_api");
+        rule.setApiType("network_api");
         rule.setRequestEncryptMode(mode);
         rule.setResponseEncryptMode(mode);
         return rule;
@@ -58,7 +58,7 @@ public class EncryptManagerTest {
     private static RequestProperty property(String apiName, boolean encrypt) {
         RequestProperty property = new RequestProperty();
         property.setApiName(apiName);
-        property.setApiType("p05_api");
+        property.setApiType("network_api");
         property.setEncrypt(encrypt);
         return property;
     }
