@@ -34,7 +34,7 @@ final class ContentRoutes {
         server.route(HOST, "/v1/inott/videoChannel/getStaticModuleDatas", ContentRoutes::module);
         server.route(PLAY_HOST, "/epg5/getVodPlayUrl", request -> {
             JSONObject video = new JSONObject();
-            video.put("url", "http://vod.example/p10/video.m3u8?part=" + request.param("part_id"));
+            video.put("url", "http://vod.example/player/video.m3u8?part=" + request.param("part_id"));
             return StandInServer.Answer.envelope("0", "", video);
         });
     }

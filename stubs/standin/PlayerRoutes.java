@@ -17,7 +17,7 @@ final class PlayerRoutes {
             return StandInServer.Answer.text(host == null || host.trim().isEmpty() ? "" : "127.0.0.1,60");
         });
         // An HLS playlist of ?seconds= length in 10 s segments (default 30 s).
-        server.route("vod.example", "/p10/video.m3u8", request -> {
+        server.route("vod.example", "/player/video.m3u8", request -> {
             String s = request.param("seconds");
             int seconds = s == null ? 30 : Integer.parseInt(s);
             StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n");
@@ -27,7 +27,7 @@ final class PlayerRoutes {
             return StandInServer.Answer.text(sb.append("#EXT-X-ENDLIST\n").toString());
         });
         // Its segments (seg0.ts, seg1.ts ...), as StartupRoutes' video host serves its own.
-        server.route("vod.example", "/*", request -> request.path.matches("/p10/seg\\d+\\.ts")
+        server.route("vod.example", "/*", request -> request.path.matches("/player/seg\\d+\\.ts")
                 ? StandInServer.Answer.text("ts:" + request.path)
                 : StandInServer.Answer.status(404, "no segment " + request.path));
     }

@@ -40,7 +40,7 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CorePlayerImplTest {
-    private static final String URL = "http://vod.example/p10/video.m3u8?seconds=30";
+    private static final String URL = "http://vod.example/player/video.m3u8?seconds=30";
     private Activity activity;
     private final List<String> events = new ArrayList<>();
 

@@ -51,7 +51,7 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerVideoViewTest {
-    private static final String URL = "http://vod.example/p10/video.m3u8?seconds=30";
+    private static final String URL = "http://vod.example/player/video.m3u8?seconds=30";
     private Activity activity;
     private FrameLayout parent;
     private IPlayerVideoView videoView;
