@@ -106,14 +106,14 @@ public class UpgradeMyselfServiceTest {
     @Test
     public void aPackageWhoseMd5DiffersFromTheServersIsNotOffered() throws Exception {
         // a server that gives the right package but a wrong checksum
-        server.route("appupdate-bad.p24.example", PATH, request -> {
+        server.route("appupdate-bad.upgrade.example", PATH, request -> {
             com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject();
             data.put("ver", "3.3435.2401");
             data.put("url", "http://" + HOST + PATH + "/apk?ver=3.3435.2401");
             data.put("apkmd5", "00000000000000000000000000000000");
             return StandInServer.Answer.envelope("0", "", data);
         });
-        useUpdateHost("appupdate-bad.p24.example");
+        useUpdateHost("appupdate-bad.upgrade.example");
         launcherVersion("3.3434.2331");
         Listener listener = new Listener();
         UpgradeBinder binder = bind(listener);
