@@ -26,7 +26,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MgtvRequestWrapperTest {
     private static final String DOWN_HOST = "inott-down.api.ottservice.example";
-    private static final String TIME_HOST = "time.p06.example";
+    private static final String TIME_HOST = "time.network.example";
     private static final String PATH = "/v1/inott/start/getSysTime";
     private static final long SERVER_AHEAD = 24L * 3600 * 1000;
 
