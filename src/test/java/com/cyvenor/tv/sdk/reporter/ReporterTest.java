@@ -51,7 +51,7 @@ public class ReporterTest {
         context = RuntimeEnvironment.getApplication();
         ContextProvider.init(context);
         server = StandInServer.start();
-        server.route("api.p13.example", "/list", request -> Answer.status(500, "down"));
+        server.route("api.reporter.example", "/list", request -> Answer.status(500, "down"));
         originalHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 
@@ -87,7 +87,7 @@ public class ReporterTest {
         error.setErrorType(ErrorObject.TYPE_SERVER_ERROR);
         error.setStatusCode(500);
         error.setRequestMethod("get");
-        error.setRequestUrl("http://api.p13.example/list");
+        error.setRequestUrl("http://api.reporter.example/list");
         int before = server.received(ERROR_HOST, ERROR_PATH).size();
 
         ErrorReporter.getInstance().reportErrorInfo("HomePage", error, null);
@@ -96,17 +96,17 @@ public class ReporterTest {
         assertEquals("2010203", report.getString("errorCode"));
         assertEquals("HomePage", report.getString("pagename"));
         assertEquals("500", report.getString("ext2"));
-        assertEquals("api.p13.example", report.getString("ext3"));
+        assertEquals("api.reporter.example", report.getString("ext3"));
         // route and server answer: "-1"
         assertEquals("-1", report.getString("ext5"));
-        assertTrue(report.getString("errorMess").contains("http://api.p13.example/list"));
+        assertTrue(report.getString("errorMess").contains("http://api.reporter.example/list"));
     }
 
     @Test
     public void offlineErrorIsCachedOnceAndSentOnceLater() throws Exception {
         setNetwork(false);
         ServerErrorObject serverError = new ServerErrorObject.Builder().buildErrorCode("2010204")
-                .buildServerCode("3010801").buildRequestUrl("http://api.p13.example/config")
+                .buildServerCode("3010801").buildRequestUrl("http://api.reporter.example/config")
                 .buildErrorMessage("config failed").build();
         // the same error twice while offline is kept in one file
         ErrorReporter.getInstance().reportErrorInfo("", null, serverError);
@@ -135,7 +135,7 @@ public class ReporterTest {
         Thread.UncaughtExceptionHandler system = (t, e) -> passedOn[0] = e;
         Thread.setDefaultUncaughtExceptionHandler(system);
         CrashHandler.getInstance().init(context);
-        IllegalStateException crash = new IllegalStateException("p13 crash");
+        IllegalStateException crash = new IllegalStateException("reporter crash");
 
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
         // the system handler hears it once the crash file is written
@@ -146,7 +146,7 @@ public class ReporterTest {
         CrashHandler.getInstance().init(context);
         JSONObject report = JSON.parseObject(awaitNew(ERROR_HOST, ERROR_PATH, before).text());
         assertEquals("2010202", report.getString("errorCode"));
-        assertTrue(report.getString("errorMess").contains("p13 crash"));
+        assertTrue(report.getString("errorMess").contains("reporter crash"));
     }
 
     @Test
