@@ -53,7 +53,7 @@ import standin.StandInServer;
 public class AdEngineTest {
     private static final String AD_HOST = "ad.api.ottservice.example";
     private static final String TRACK_HOST = "track.ad.ottservice.example";
-    private static final String BAD_AD_HOST = "ad.p15.example";
+    private static final String BAD_AD_HOST = "bad.ad.example";
 
     private StandInServer server;
     private FrameLayout parent;
