@@ -47,7 +47,7 @@ import standin.StandInServer;
 public class SearchPageTest {
     private static final String HOST = "inott.api.ottservice.example";
     private static final String SEARCH = "/v1/inott/os_search/search";
-    private static final String DOWN_HOST = "search-down.p16.example";
+    private static final String DOWN_HOST = "search-down.search.example";
 
     private Application app;
     private StandInServer server;
