@@ -10,6 +10,7 @@ import com.cyvenor.tv.sdk.ad.http.GetLiveAdInfoParameter;
 import com.cyvenor.tv.sdk.ad.http.GetLiveAdRequest;
 import com.cyvenor.tv.sdk.ad.http.ReqAdInfo;
 import com.cyvenor.tv.sdk.ad.http.ReqVideoInfo;
+import com.cyvenor.tv.sdk.ad.utils.AdConstants;
 
 /**
  * LiveAdEngine
@@ -21,7 +22,7 @@ public class LiveAdEngineImpl extends BaseAdEngineImpl implements ILiveAdEngine 
     @Override
     public int getAdEngineType() {
         // Engine type value passed to FrontAdController. Vod returns 2 and News returns 3.
-        return 1;
+        return AdConstants.AD_ENGINE_TYPE_LIVE;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.cyvenor.tv.sdk.ad.base;
 
+import com.cyvenor.tv.sdk.ad.utils.AdConstants;
+
 /**
  * NewsAdEngine
  */
@@ -7,6 +9,6 @@ public class NewsAdEngineImpl extends VodAdEngineImpl {
 
     @Override
     public int getAdEngineType() {
-        return 3;
+        return AdConstants.AD_ENGINE_TYPE_NEWS;
     }
 }

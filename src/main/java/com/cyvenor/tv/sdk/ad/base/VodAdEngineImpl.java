@@ -10,6 +10,7 @@ import com.cyvenor.tv.sdk.ad.http.GetVodAdInfoParameter;
 import com.cyvenor.tv.sdk.ad.http.GetVodAdRequest;
 import com.cyvenor.tv.sdk.ad.http.ReqAdInfo;
 import com.cyvenor.tv.sdk.ad.http.ReqVideoInfo;
+import com.cyvenor.tv.sdk.ad.utils.AdConstants;
 
 /**
  * VodAdEngine Implementation
@@ -18,7 +19,7 @@ public class VodAdEngineImpl extends BaseAdEngineImpl implements IVodAdEngine {
 
     @Override
     public int getAdEngineType() {
-        return 2;
+        return AdConstants.AD_ENGINE_TYPE_VOD;
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.cyvenor.tv.sdk.ad.api.BootAdEventListener;
 import com.cyvenor.tv.sdk.ad.api.BootAdEventType;
 import com.cyvenor.tv.sdk.ad.http.model.BootAdBean;
 import com.cyvenor.tv.sdk.ad.report.BootAdReportEventListener;
+import com.cyvenor.tv.sdk.ad.utils.AdConstants;
 
 /**
  * 开机全屏图片广告播放实现类.
@@ -46,7 +47,7 @@ public class BootAdImgPlayer implements IBootAdPlayer {
         // A null bean or empty url ends the ad at once with finish type 4, before any view is
         // added.
         if (bootAdBean == null || StringUtils.equalsNull(url)) {
-            onFinish(4);
+            onFinish(AdConstants.AD_BOOT_COMPLETED_TYPE_DATA_ERROR);
             return;
         }
         ImageView dataView = new ScaleImageView(context);
@@ -106,7 +107,7 @@ public class BootAdImgPlayer implements IBootAdPlayer {
 
     private void onPlayCompletion() {
         mReportEventListener.onBootVideoComplete(mBootAdBean);
-        onFinish(1);
+        onFinish(AdConstants.AD_BOOT_COMPLETED_TYPE_SUCCESS);
     }
 
     /**

@@ -12,6 +12,7 @@ import com.cyvenor.tv.sdk.ad.http.GetBootAdParameter;
 import com.cyvenor.tv.sdk.ad.http.GetBootAdRequest;
 import com.cyvenor.tv.sdk.ad.http.ReqAdInfo;
 import com.cyvenor.tv.sdk.ad.http.model.BootAdResult;
+import com.cyvenor.tv.sdk.ad.utils.AdConstants;
 import com.cyvenor.tv.sdk.reporter.ErrorReporter;
 
 /**
@@ -79,8 +80,8 @@ public class BootAdModelImpl implements IBootAdModel {
         ReqAdInfo.ReqExtraInfo reqExtraInfo = new ReqAdInfo.ReqExtraInfo();
         reqAdInfo.setEx(reqExtraInfo);
         ReqAdInfo.ReqAdPosInfo reqAdPosInfo = new ReqAdInfo.ReqAdPosInfo();
-        reqAdPosInfo.setP(4820);
-        reqAdPosInfo.setAid(127);
+        reqAdPosInfo.setP(AdConstants.REQ_AD_POS_INFO_P_VALUE);
+        reqAdPosInfo.setAid(AdConstants.REQ_AD_BOOT_AID);
         reqAdPosInfo.setAllowad(0);
         reqAdInfo.setM(reqAdPosInfo);
         return reqAdInfo;

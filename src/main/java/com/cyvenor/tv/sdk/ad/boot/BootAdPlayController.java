@@ -15,6 +15,7 @@ import com.cyvenor.tv.sdk.ad.api.BootAdEventListener;
 import com.cyvenor.tv.sdk.ad.api.BootAdEventType;
 import com.cyvenor.tv.sdk.ad.http.model.BootAdBean;
 import com.cyvenor.tv.sdk.ad.report.BootAdReportEventListener;
+import com.cyvenor.tv.sdk.ad.utils.AdConstants;
 
 import java.util.UUID;
 
@@ -95,7 +96,7 @@ public class BootAdPlayController {
                     // Close keys only work once the allowed-close wait has counted down to zero.
                     if (canCloseAd) {
                         mReportEventListener.onBootAdClickClose(mBootAdBean);
-                        onFinish(2);
+                        onFinish(AdConstants.AD_BOOT_COMPLETED_TYPE_SKIP);
                         return true;
                     }
                     break;

@@ -16,6 +16,7 @@ import com.cyvenor.tv.sdk.ad.api.OnBootAdResultCallBack;
 import com.cyvenor.tv.sdk.ad.api.OnGetBootAdCacheCallBack;
 import com.cyvenor.tv.sdk.ad.http.model.BootAdBean;
 import com.cyvenor.tv.sdk.ad.http.model.BootAdResult;
+import com.cyvenor.tv.sdk.ad.utils.AdConstants;
 import com.cyvenor.tv.sdk.ad.utils.DataSaveTools;
 import com.cyvenor.tv.sdk.ad.utils.DataUtils;
 import com.cyvenor.tv.videocache.M3U8Downloader;
@@ -126,8 +127,8 @@ public class BootAdPresenter implements IBootAdPresenter {
             // play; anything else counts as neither.
             if (objs != null && objs.length > 0 && objs[0] instanceof Integer) {
                 int rec = (Integer) objs[0];
-                isAdFinish = rec == 1;
-                isAdError = rec == 4 || rec == 3;
+                isAdFinish = rec == AdConstants.AD_BOOT_COMPLETED_TYPE_SUCCESS;
+                isAdError = rec == AdConstants.AD_BOOT_COMPLETED_TYPE_DATA_ERROR || rec == AdConstants.AD_BOOT_COMPLETED_TYPE_PLAY_ERROR;
             }
             if (isAdError) {
                 // A failed ad removes the whole cache so the same broken entry is not picked at
@@ -212,7 +213,7 @@ public class BootAdPresenter implements IBootAdPresenter {
         // onBootAdFinished.
         if (null == mValidBootAd) {
             dealEvent(BootAdEventType.EVENT_TYPE_BOOT_AD_COMPLETED,
-                    4);
+                    AdConstants.AD_BOOT_COMPLETED_TYPE_DATA_ERROR);
         } else {
             String url = mValidBootAd.getUrl();
             if (DataUtils.checkVideoAdValid(url)) {
@@ -236,7 +237,7 @@ public class BootAdPresenter implements IBootAdPresenter {
                     vb.setVideoId(DataUtils.getTaskIdByUrl(url));
                     vb.setOnlineUrl(url);
                     // Caps how much of each video is stored for offline play.
-                    vb.setMaxStoreDuration(10);
+                    vb.setMaxStoreDuration(AdConstants.AD_BOOT_MAX_CACHE_VIDEO_DURATION);
                     M3U8Downloader.getInstance().download(vb);
                 } else if (DataUtils.checkImgAdValid(url)) {
                     Context context = ContextProvider.getApplicationContext();
@@ -269,7 +270,7 @@ public class BootAdPresenter implements IBootAdPresenter {
             }
         } else {
             dealEvent(BootAdEventType.EVENT_TYPE_BOOT_AD_COMPLETED,
-                    4);
+                    AdConstants.AD_BOOT_COMPLETED_TYPE_DATA_ERROR);
         }
         // The download runs on either path, so a missing video gets fetched for the next boot.
         vb.setPlaying(true);

@@ -19,6 +19,7 @@ import com.cyvenor.tv.sdk.ad.api.BootAdEventType;
 import com.cyvenor.tv.sdk.ad.http.model.BootAdBean;
 import com.cyvenor.tv.sdk.ad.report.BootAdReportEventListener;
 import com.cyvenor.tv.sdk.ad.report.aderror.AdMonitorErrorCode;
+import com.cyvenor.tv.sdk.ad.utils.AdConstants;
 import com.cyvenor.tv.sdk.playerframework.PlayerFactory;
 import com.cyvenor.tv.sdk.playerframework.base.IPlayerVideoView;
 import com.cyvenor.tv.sdk.playerframework.custom.CustomBinder;
@@ -56,7 +57,7 @@ public class BootAdVideoPlayer implements IBootAdPlayer {
         MGLog.d(TAG, "startVideoAdPlay---> " + videoUrl);
         // Without an ad or URL, playback ends at once with code 4.
         if (bootAdBean == null || StringUtils.equalsNull(videoUrl)) {
-            onFinish(4);
+            onFinish(AdConstants.AD_BOOT_COMPLETED_TYPE_DATA_ERROR);
             return;
         }
         initPlayerListener(videoUrl);
@@ -112,7 +113,7 @@ public class BootAdVideoPlayer implements IBootAdPlayer {
     private void onPlayCompletion() {
         mReportEventListener.onBootVideoComplete(mBootAdBean);
         // Code 1 tells the presenter the ad played to the end.
-        onFinish(1);
+        onFinish(AdConstants.AD_BOOT_COMPLETED_TYPE_SUCCESS);
     }
 
     private void onPlayFirstFrame() {
@@ -127,7 +128,7 @@ public class BootAdVideoPlayer implements IBootAdPlayer {
                 errorMsg, url);
         errorPlayReport(url, errorMsg);
         // Code 3 tells the presenter playback failed, so it removes the cache.
-        onFinish(3);
+        onFinish(AdConstants.AD_BOOT_COMPLETED_TYPE_PLAY_ERROR);
     }
 
 

@@ -37,6 +37,7 @@ import com.cyvenor.tv.sdk.ad.parse.model.FrontAdModel;
 import com.cyvenor.tv.sdk.ad.parse.xml.VideoAdTab;
 import com.cyvenor.tv.sdk.ad.report.AdReportEventListener;
 import com.cyvenor.tv.sdk.ad.report.aderror.AdMonitorErrorCode;
+import com.cyvenor.tv.sdk.ad.utils.AdConstants;
 import com.cyvenor.tv.sdk.ad.utils.DataUtils;
 import com.cyvenor.tv.sdk.ad.utils.JumperUtils;
 import com.cyvenor.tv.sdk.playerframework.PlayerFactory;
@@ -217,7 +218,7 @@ public class FrontAdController {
         mVideoFrontAds = doCheck(frontModel);
         if (mVideoFrontAds == null || mVideoFrontAds.getVideoInfos() == null || mVideoFrontAds.getVideoInfos().size() <= 0) {
             MGLog.d(TAG, " no front ad.");
-            onFinish(4);
+            onFinish(AdConstants.AD_FRONT_COMPLETED_TYPE_DATA_ERROR);
         } else {
             mVideoAdTabs = mVideoFrontAds.getVideoInfos();
             mVideoAdInfoIndex = 0;
@@ -339,7 +340,7 @@ public class FrontAdController {
         if (mPlayer == null || mVideoAdTabs == null
                 || mVideoAdTabs.size() <= mVideoAdInfoIndex) {
             MGLog.d(TAG, "dealVideoAd---> prepare error! index: " + mVideoAdInfoIndex);
-            onFinish(4);
+            onFinish(AdConstants.AD_FRONT_COMPLETED_TYPE_DATA_ERROR);
             return;
         }
 
@@ -387,7 +388,7 @@ public class FrontAdController {
 
     private void dealNextVideoAd() {
         if (mVideoAdTabs == null) {
-            onFinish(4);
+            onFinish(AdConstants.AD_FRONT_COMPLETED_TYPE_DATA_ERROR);
             return;
         }
 
@@ -396,9 +397,9 @@ public class FrontAdController {
         boolean isLastPos = (mVideoAdTabs.size() == ++mVideoAdInfoIndex);
         if (isLastPos) {
             if (mPlayError) {
-                onFinish(3);
+                onFinish(AdConstants.AD_FRONT_COMPLETED_TYPE_PLAY_ERROR);
             } else {
-                onFinish(1);
+                onFinish(AdConstants.AD_FRONT_COMPLETED_TYPE_SUCCESS);
             }
         } else {
             dealVideoAd(0);
@@ -704,11 +705,11 @@ public class FrontAdController {
      */
     private void initConfig() {
         switch (mAdEngineType) {
-            case 1:
+            case AdConstants.AD_ENGINE_TYPE_LIVE:
                 mIsPressDownTipsEnable = false;
                 mIsPressOkEnable = false;
                 break;
-            case 2:
+            case AdConstants.AD_ENGINE_TYPE_VOD:
                 mIsPressDownTipsEnable = true; //默认展示提示
                 mIsPressOkEnable = true; //默认支持点击
                 break;
