@@ -352,7 +352,7 @@ public abstract class BaseAdEngineImpl implements ICoreAdEngine {
         }
         // A nonzero result code is reported as a parse failure even though pause and float ads
         // above may already be set up.
-        if (result.getResultCode() != 0) {
+        if (result.getResultCode() != AdXmlResult.RESULT_CODE_SUCCESS) {
             mReportEventListener.onParseAdResultFail(object, result.getResultCode(), suuid, vid);
         } else {
             mReportEventListener.onGetAdResultSuccess(reqUrl, hasFrontAd, suuid, vid);

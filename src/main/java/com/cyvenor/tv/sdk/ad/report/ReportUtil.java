@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.cyvenor.tv.base.core.StringUtils;
 import com.cyvenor.tv.base.network.ErrorObject;
+import com.cyvenor.tv.sdk.ad.parse.xml.AdXmlResult;
 import com.cyvenor.tv.sdk.ad.report.aderror.AdMonitorErrorCode;
 import com.cyvenor.tv.sdk.ad.report.aderror.AdReqErrorCode;
 
@@ -41,7 +42,7 @@ public class ReportUtil {
     public static String parseAdParseErrorCode(int resultCode) {
         String errorCode = AdReqErrorCode.XML_PARSE_ERROR;
         switch (resultCode) {
-            case 1:
+            case AdXmlResult.RESULT_CODE_RESOLVED_VAST_ERROR:
                 errorCode = AdReqErrorCode.DATA_NOT_VAST;
                 break;
             default:
@@ -62,10 +63,10 @@ public class ReportUtil {
         // Error type 1 and 3 get fixed codes; every other type is reported as "101" followed by
         // the HTTP status, e.g. status 404 gives "101404".
         switch (errorType.getErrorType()) {
-            case 1:
+            case ErrorObject.TYPE_DATA_PARSE_ERROR:
                 errorCode = "102000";
                 break;
-            case 3:
+            case ErrorObject.TYPE_TIMEOUT_ERROR:
                 errorCode = "105000";
                 break;
             default:
@@ -83,7 +84,7 @@ public class ReportUtil {
         // Only error type 2 maps to the connect-failure code; every other type gets
         // HTTP_ERROR_PREFIX plus the status, e.g. 500 gives "0500".
         switch (errorType.getErrorType()) {
-            case 2:
+            case ErrorObject.TYPE_NETWORK_ERROR:
                 errorCode = AdReqErrorCode.NET_CONNECT_FAIL;
                 break;
             default:
@@ -98,8 +99,8 @@ public class ReportUtil {
         // Error types 2 and 3 both count as network failures; anything else falls back to the
         // default monitor code.
         switch (errorType.getErrorType()) {
-            case 2:
-            case 3:
+            case ErrorObject.TYPE_NETWORK_ERROR:
+            case ErrorObject.TYPE_TIMEOUT_ERROR:
                 errorCode = AdMonitorErrorCode.MONITOR_NET_ERROR;
                 break;
             default:

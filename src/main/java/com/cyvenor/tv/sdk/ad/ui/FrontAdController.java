@@ -481,7 +481,7 @@ public class FrontAdController {
 
     private int getCurTimeInSeconds() {
         if (mPlayer != null) {
-            return mPlayer.getCurrentPosition() / 1000;
+            return mPlayer.getCurrentPosition() / TIME_UNIT;
         }
         return 0;
     }
@@ -489,7 +489,7 @@ public class FrontAdController {
     private int getVideoTimeInSeconds() {
         int duration = 0;
         if (mPlayer != null) {
-            duration = mPlayer.getDuration() / 1000;
+            duration = mPlayer.getDuration() / TIME_UNIT;
         }
 
         // If the player does not yet know the duration, the listed duration of the ad is used
@@ -602,7 +602,7 @@ public class FrontAdController {
     private void startTimeRefreshed(int seekTo) {
         // seekTo is in milliseconds and the refresh logic works in whole seconds. For example,
         // 12500 ms becomes 12.
-        startPlayedTime = seekTo / 1000;
+        startPlayedTime = seekTo / TIME_UNIT;
         dealTimeRefreshed(startPlayedTime);
         sendMsgDelayRefresh();
     }

@@ -85,7 +85,7 @@ public class AdParseHandler extends DefaultHandler {
     /**
      * Any value other than 0 stops all start-element handling for the rest of the document.
      */
-    private int resultCode = 0;
+    private int resultCode = AdXmlResult.RESULT_CODE_SUCCESS;
 
     private StringBuilder mValueSb;
 
@@ -113,12 +113,12 @@ public class AdParseHandler extends DefaultHandler {
         if (startParse) {
             // the root element must be VAST, otherwise the document is rejected
             if (!isMatch(ELE_TAB_VAST, localName)) {
-                resultCode = 1;
+                resultCode = AdXmlResult.RESULT_CODE_RESOLVED_VAST_ERROR;
                 result.setResultCode(resultCode);
             }
             startParse = false;
         }
-        if (resultCode == 0) {
+        if (resultCode == AdXmlResult.RESULT_CODE_SUCCESS) {
             if (isMatch(ELE_TAB_VAST, localName)) {
                 // A fresh result replaces the one from construction, so nothing from before the
                 // VAST root carries over.
