@@ -81,14 +81,14 @@ public class BootAdImgPlayer implements IBootAdPlayer {
 
     @Override
     public int getCurTimeInSeconds() {
-        long msec = TimeUtils.getSystemCurrentTime() / 1000;
-        msec = msec - mInitTime;
+        long seconds = TimeUtils.getSystemCurrentTime() / 1000;
+        seconds = seconds - mInitTime;
         // Before the image loads mInitTime is 0, so the difference is huge and clamps to 0; past
         // the duration it also reads 0.
-        if (msec < 0 || msec > getTotalTimeInSeconds()) {
-            msec = 0;
+        if (seconds < 0 || seconds > getTotalTimeInSeconds()) {
+            seconds = 0;
         }
-        return (int) msec;
+        return (int) seconds;
     }
 
     @Override

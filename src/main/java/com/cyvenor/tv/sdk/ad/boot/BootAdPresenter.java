@@ -126,9 +126,9 @@ public class BootAdPresenter implements IBootAdPresenter {
             // Result codes seen here: 1 means played to the end, 3 and 4 mean error or nothing to
             // play; anything else counts as neither.
             if (objs != null && objs.length > 0 && objs[0] instanceof Integer) {
-                int rec = (Integer) objs[0];
-                isAdFinish = rec == AdConstants.AD_BOOT_COMPLETED_TYPE_SUCCESS;
-                isAdError = rec == AdConstants.AD_BOOT_COMPLETED_TYPE_DATA_ERROR || rec == AdConstants.AD_BOOT_COMPLETED_TYPE_PLAY_ERROR;
+                int completeValue = (Integer) objs[0];
+                isAdFinish = completeValue == AdConstants.AD_BOOT_COMPLETED_TYPE_SUCCESS;
+                isAdError = completeValue == AdConstants.AD_BOOT_COMPLETED_TYPE_DATA_ERROR || completeValue == AdConstants.AD_BOOT_COMPLETED_TYPE_PLAY_ERROR;
             }
             if (isAdError) {
                 // A failed ad removes the whole cache so the same broken entry is not picked at
@@ -229,8 +229,8 @@ public class BootAdPresenter implements IBootAdPresenter {
      */
     private void onGetAdResult(BootAdResult result) {
         if (null != result && null != result.getData() && result.getData().size() > 0) {
-            for (BootAdBean object : result.getData()) {
-                String url = object.getUrl();
+            for (BootAdBean bean : result.getData()) {
+                String url = bean.getUrl();
                 MGLog.d(TAG, "download " + url);
                 if (DataUtils.checkVideoAdValid(url)) {
                     VideoBean vb = new VideoBean();

@@ -84,14 +84,14 @@ public class BootAdReportEventListener {
     /**
      * 到时上报
      *
-     * @param ToImpression
+     * @param toTimeUrls
      * @param bean
      */
-    public void onBootAdToTime(List<String> ToImpression, BootAdBean bean) {
+    public void onBootAdToTime(List<String> toTimeUrls, BootAdBean bean) {
         // The time-up URLs come from the caller, so a null bean still sends them, just with no
         // error URL.
-        if (ToImpression != null) {
-            reportToTime(ToImpression, bean == null ? null : bean.getErr());
+        if (toTimeUrls != null) {
+            reportToTime(toTimeUrls, bean == null ? null : bean.getErr());
         }
     }
 

@@ -249,12 +249,12 @@ public class FrontAdController {
             String videoUrl;
             List<VideoAdTab> tempList = new ArrayList<VideoAdTab>();
             List<VideoAdTab> listInfos = data.getVideoInfos();
-            for (VideoAdTab list : listInfos) {
+            for (VideoAdTab info : listInfos) {
                 // Entries that are null or have no media file are dropped without being reported.
-                if (list == null || list.getMediaFile() == null) {
+                if (info == null || info.getMediaFile() == null) {
                     continue;
                 }
-                videoUrl = list.getMediaFile().getUrl();
+                videoUrl = info.getMediaFile().getUrl();
                 // Ads whose URL fails the validity check are reported as unsupported and dropped
                 // from the list. The model's list is replaced with the filtered one.
                 if (!DataUtils.checkVideoAdValid(videoUrl)) {
@@ -264,7 +264,7 @@ public class FrontAdController {
                     String msg = mContext.getString(R.string.sdk_ad_video_error_not_support);
                     mReportEventListener.onFrontVideoError(data.getBaseAd().getErrorUrl(), AdMonitorErrorCode.VIDEO_NOT_SUPPORT, msg, videoUrl, data);
                 } else {
-                    tempList.add(list);
+                    tempList.add(info);
                 }
             }
             data.setVideoInfos(tempList);

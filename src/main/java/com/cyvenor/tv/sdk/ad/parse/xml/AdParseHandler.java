@@ -42,7 +42,7 @@ public class AdParseHandler extends DefaultHandler {
     private String SUB_TAB_CREATIVENETTIMEOUT = "CreativeNetTimeout";
     private String SUB_TAB_CLICKTHROUGH = "ClickThrough";
     private String SUB_TAB_NONLINEARCLICKTHROUGH = "NonLinearClickThrough";
-    private String SUB_TAB_NONLINEARCLICKTTRACH = "NonLinearClickTracking";
+    private String SUB_TAB_NONLINEARCLICKTRACKING = "NonLinearClickTracking";
     private String SUB_TAB_MIDROLLPRETIME = "MidRollPreTime";
     private String SUB_TAB_ROLLTIME = "RollTime";
     private String SUB_TAB_MEDIAFILE = "MediaFile";
@@ -210,7 +210,7 @@ public class AdParseHandler extends DefaultHandler {
             result.setLinearAdsQRCodeUrl(value);
         } else if (isMatch(SUB_TAB_NONLINEARCLICKTHROUGH, localName)) {
             result.setNonLinearAdsQRCodeUrl(value);
-        } else if (isMatch(SUB_TAB_NONLINEARCLICKTTRACH, localName)) {
+        } else if (isMatch(SUB_TAB_NONLINEARCLICKTRACKING, localName)) {
             result.setNonLinearClickTrackUrl(value);
         } else if (isMatch(SUB_TAB_STATICRESOURCE, localName)) {
             result.setNonVideoInfoResUrl(value);

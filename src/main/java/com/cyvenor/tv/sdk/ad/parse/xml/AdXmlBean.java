@@ -40,8 +40,8 @@ public class AdXmlBean {
         videoInfos = infos;
     }
 
-    void setNonVideoInfos(NonVideoAdTab NonVideoAdInfos) {
-        nonVideoAdInfo = NonVideoAdInfos;
+    void setNonVideoInfos(NonVideoAdTab nonVideoAdInfos) {
+        nonVideoAdInfo = nonVideoAdInfos;
     }
 
     public Type getType() {
