@@ -165,7 +165,7 @@ public class DataUtils {
         // Negative indexes are not rejected and would throw from get().
         if(adTab != null && adTab.getVideoInfos() != null
                 && adTab.getVideoInfos().size() > index){
-            videoAdTab = (VideoAdTab) adTab.getVideoInfos().get(index);
+            videoAdTab = adTab.getVideoInfos().get(index);
         }
         return videoAdTab;
     }
