@@ -211,7 +211,7 @@ public class LoadingAndRetryView extends ScaleRelativeLayout {
      * because the inner sides lead to the other button.
      */
     public void setNextFocusId(int nextFocusId, int condition) {
-        if (nextFocusId == -1) {
+        if (nextFocusId == View.NO_ID) {
             return;
         }
         switch (condition) {

@@ -103,7 +103,7 @@ public class LoadingView extends ScaleView implements TimeInterpolator {
         mCirclePadding = getResources().getDimensionPixelSize(R.dimen.sdk_public_view_loading_circle_padding);
         mInterval = mCirclePadding;
 
-        mValueAnimator = ValueAnimator.ofFloat(0, 1).setDuration(600);
+        mValueAnimator = ValueAnimator.ofFloat(0, 1).setDuration(ANIMATOR_DURATION);
         // The view acts as its own interpolator to get a per-frame callback. It returns the input
         // unchanged, so progress stays linear.
         mValueAnimator.setInterpolator(this);

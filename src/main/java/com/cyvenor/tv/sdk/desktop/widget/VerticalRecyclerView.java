@@ -553,10 +553,10 @@ public class VerticalRecyclerView<T extends BaseRowBean> extends HeadFootRecycle
         // Only pressing up from the first adapter row is redirected, to the view set as
         // nextFocusUpId, looked up from the root view.
         if (adapterPosition == 0) {
-            int focusId = -1;
+            int focusId = View.NO_ID;
             switch (direction) {
                 case FOCUS_UP:
-                    if ((focusId = getNextFocusUpId()) != -1) {
+                    if ((focusId = getNextFocusUpId()) != View.NO_ID) {
                         nextFocusControl = getRootView().findViewById(focusId);
                         if (nextFocusControl != null) {
                             return nextFocusControl;
