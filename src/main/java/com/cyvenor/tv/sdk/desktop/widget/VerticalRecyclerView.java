@@ -310,8 +310,7 @@ public class VerticalRecyclerView<T extends BaseRowBean> extends HeadFootRecycle
             getRecycledViewPool().setMaxRecycledViews(viewType, MAX_RECYCLER_SIZE);
             RowListView<T> view = (RowListView<T>) inflater.inflate(R.layout.sdk_templateview_row, parent, false);
             view.setViewInfoState(mViewInfoState);
-            ModuleItemViewHolder moduleItemViewHolder = new ModuleItemViewHolder(view);
-            return moduleItemViewHolder;
+            return new ModuleItemViewHolder(view);
         }
 
         @Override
