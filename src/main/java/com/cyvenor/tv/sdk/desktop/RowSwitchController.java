@@ -44,12 +44,12 @@ public class RowSwitchController {
         }
         int position = mRecyclerView.getLayoutManager().getPosition(focusChild);
         View firstView = mRecyclerView.getChildAt(0);
-        int firsetPosition = mRecyclerView.getLayoutManager().getPosition(firstView);
+        int firstPosition = mRecyclerView.getLayoutManager().getPosition(firstView);
         View targetView = null;
         // The focused row is below the first visible child: every visible row above it is reset,
         // then the row just above focus is animated.
-        if (position > firsetPosition) {
-            int focusPosition = position - firsetPosition;
+        if (position > firstPosition) {
+            int focusPosition = position - firstPosition;
             // Example: first visible position 3 and focus at 5 give child index 1, the row
             // directly above the focused one.
             focusPosition = focusPosition - 1;
@@ -61,7 +61,7 @@ public class RowSwitchController {
         } else {
             // Focus is on the first visible child, so the difference is 0 and the first child
             // itself is animated.
-            int focusPosition = position - firsetPosition;
+            int focusPosition = position - firstPosition;
             targetView = mRecyclerView.getChildAt(focusPosition);
         }
         if (firstView != null && targetView != null) {

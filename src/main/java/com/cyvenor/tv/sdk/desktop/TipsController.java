@@ -62,25 +62,25 @@ public class TipsController {
         }
         int hPos = getHorizontalFocusPosition();
         int vPos = getVerticalFocusPosition();
-        Integer tipsVStatus = sTipsData.get(mChannelId);
+        Integer tipsStatus = sTipsData.get(mChannelId);
         // Fires when LEFT is pressed at item 15 or further into the focused row; the bit is then
         // cleared so the tip is not shown again.
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && event.getAction() == KeyEvent.ACTION_DOWN
-                && hPos >= H_threshold && ((tipsVStatus.intValue() & H_TIPS) == H_TIPS)) {
+                && hPos >= H_threshold && ((tipsStatus.intValue() & H_TIPS) == H_TIPS)) {
             SystemToast.showToast(R.string.sdk_templateview_h_recycler_view_dialog_msg,
                     TIPS_DURATION);
-            sTipsData.put(mChannelId, tipsVStatus.intValue() & ~H_TIPS);
+            sTipsData.put(mChannelId, tipsStatus.intValue() & ~H_TIPS);
         }
 
         // Fires when UP is pressed at row 9 or further down the list.
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP
                 && event.getAction() == KeyEvent.ACTION_DOWN && vPos >= V_threshold
-                && tipsVStatus != null && ((tipsVStatus.intValue() & V_TIPS) == V_TIPS)) {
+                && tipsStatus != null && ((tipsStatus.intValue() & V_TIPS) == V_TIPS)) {
             SystemToast.showToast(R.string.sdk_templateview_v_recycler_view_dialog_msg,
                     TIPS_DURATION);
             // Uses the status read before the horizontal check; if both tips fire on one event,
             // this write puts back the H bit the first write had cleared.
-            sTipsData.put(mChannelId, tipsVStatus.intValue() & ~V_TIPS);
+            sTipsData.put(mChannelId, tipsStatus.intValue() & ~V_TIPS);
         }
     }
 
@@ -110,14 +110,14 @@ public class TipsController {
         // do/while(false) lets break leave early with the default 0.
         do {
             if (focusFirstRowView != null && focusFirstRowView instanceof RowListView) {
-                HorizontalRecyclerView mHorizontalRecyclerView =
+                HorizontalRecyclerView horizontalRecyclerView =
                         ((RowListView) focusFirstRowView).getHorizontailRecyclerView();
-                if (mHorizontalRecyclerView == null
-                        || mHorizontalRecyclerView.getFocusedChild() == null) {
+                if (horizontalRecyclerView == null
+                        || horizontalRecyclerView.getFocusedChild() == null) {
                     break;
                 }
-                View mChild = mHorizontalRecyclerView.getFocusedChild();
-                position = mHorizontalRecyclerView.getLayoutManager().getPosition(mChild);
+                View child = horizontalRecyclerView.getFocusedChild();
+                position = horizontalRecyclerView.getLayoutManager().getPosition(child);
             }
         } while (false);
         return position;

@@ -355,17 +355,17 @@ public class DataDetailView extends ScaleRelativeLayout {
             sR = "0" + sR;
         }
 
-        String sB = Integer.toHexString(G);
-        if (sB.length() < 2) {
-            sB = "0" + sB;
-        }
-
-        String sG = Integer.toHexString(B);
+        String sG = Integer.toHexString(G);
         if (sG.length() < 2) {
             sG = "0" + sG;
         }
 
-        return "#" + sR + sB + sG;
+        String sB = Integer.toHexString(B);
+        if (sB.length() < 2) {
+            sB = "0" + sB;
+        }
+
+        return "#" + sR + sG + sB;
     }
 
     /**

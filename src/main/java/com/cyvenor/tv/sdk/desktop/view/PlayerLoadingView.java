@@ -176,7 +176,7 @@ public class PlayerLoadingView extends ScaleView {
         mColorEvaluator = new ArgbEvaluator();
         initAttrs(attrs);
         initPaint();
-        intAnimator();
+        initAnimator();
     }
 
     /**
@@ -220,7 +220,7 @@ public class PlayerLoadingView extends ScaleView {
         mFootPaint.setColor(mFootCircleColor);
     }
 
-    private void intAnimator() {
+    private void initAnimator() {
         mLinerStartAnimator = new ValueAnimator();
         // Going from 0 to -1 moves the head dot left while the foot dot, drawn mirrored, moves
         // right.

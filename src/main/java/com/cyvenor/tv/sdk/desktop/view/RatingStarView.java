@@ -21,10 +21,10 @@ import com.cyvenor.tv.sdk.templateview.R;
 public class RatingStarView extends ScaleView {
 
     // 明星的数量
-    private static final int NUM_STARTS = 5;
-    private Drawable selectedStart;
-    private Drawable halfSelectedStart;
-    private Drawable unSelectedStart;
+    private static final int NUM_STARS = 5;
+    private Drawable selectedStar;
+    private Drawable halfSelectedStar;
+    private Drawable unSelectedStar;
     private int rateWidth;
     private int rateHeight;
     private int rateStarBetweenSpace;
@@ -75,15 +75,15 @@ public class RatingStarView extends ScaleView {
         //评分字体颜色
         mScoreTextColor = rs.getColor(R.color.sdk_templateview_detail_score_text_color);
 
-        selectedStart = rs.getDrawable(R.drawable.sdk_templateview_star_full);
-        halfSelectedStart = rs.getDrawable(R.drawable.sdk_templateview_star_half);
-        unSelectedStart = rs.getDrawable(R.drawable.sdk_templateview_star_empty);
+        selectedStar = rs.getDrawable(R.drawable.sdk_templateview_star_full);
+        halfSelectedStar = rs.getDrawable(R.drawable.sdk_templateview_star_half);
+        unSelectedStar = rs.getDrawable(R.drawable.sdk_templateview_star_empty);
 
         // Bounds are set once here; draw only translates the canvas, so every star keeps this
         // size.
-        selectedStart.setBounds(0, 0, rateWidth, rateHeight);
-        halfSelectedStart.setBounds(0, 0, rateWidth, rateHeight);
-        unSelectedStart.setBounds(0, 0, rateWidth, rateHeight);
+        selectedStar.setBounds(0, 0, rateWidth, rateHeight);
+        halfSelectedStar.setBounds(0, 0, rateWidth, rateHeight);
+        unSelectedStar.setBounds(0, 0, rateWidth, rateHeight);
     }
 
     public void setStarScore(String score) {
@@ -108,16 +108,16 @@ public class RatingStarView extends ScaleView {
             float progress = Math.round(score) / 2.0f;
             // Centers the stars vertically inside the line height.
             int offsetHeight = (lineHeight - rateHeight) / 2;
-            for (int i = 0; i < NUM_STARTS; i++) {
+            for (int i = 0; i < NUM_STARS; i++) {
                 canvas.save();
                 canvas.translate(consumeWidth, offsetHeight);
                 // Star i is full when at least i+1 stars are earned.
                 if (progress - 1 >= i) {
-                    selectedStart.draw(canvas);
+                    selectedStar.draw(canvas);
                 } else if (progress - 1 > i - 1) {
-                    halfSelectedStart.draw(canvas);
+                    halfSelectedStar.draw(canvas);
                 } else {
-                    unSelectedStart.draw(canvas);
+                    unSelectedStar.draw(canvas);
                 }
                 // Each star advances the x offset by its width plus the gap, so the score text
                 // starts after the fifth star.

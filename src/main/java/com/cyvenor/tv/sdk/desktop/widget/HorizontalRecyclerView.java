@@ -331,13 +331,13 @@ public class HorizontalRecyclerView extends HeadFootRecyclerView {
         if (layoutManager != null && (layoutManager instanceof LinearLayoutManager)) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
             //屏幕显示范围内item的第一个和最后一个
-            int fistVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
+            int firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
             int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
 
             // Returns -1 when the remembered position is off screen. Example: first visible 5 and
             // focusIndex 7 give child index 2.
-            if (mFocusStatus != null && fistVisiblePosition <= mFocusStatus.focusIndex && mFocusStatus.focusIndex <= lastVisiblePosition) {
-                index = mFocusStatus.focusIndex - fistVisiblePosition;
+            if (mFocusStatus != null && firstVisiblePosition <= mFocusStatus.focusIndex && mFocusStatus.focusIndex <= lastVisiblePosition) {
+                index = mFocusStatus.focusIndex - firstVisiblePosition;
             }
         }
 

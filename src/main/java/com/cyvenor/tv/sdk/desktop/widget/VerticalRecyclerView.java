@@ -499,11 +499,11 @@ public class VerticalRecyclerView<T extends BaseRowBean> extends HeadFootRecycle
         }
 
         //不可见的项中查找更新的项
-        int count = getChildAdapterPosition(getChildAt(0));
+        int firstPosition = getChildAdapterPosition(getChildAt(0));
         List baseRowItemBeans = baseRowBean.getRowItemList();
 
-        int aheadCount = count - 1;
-        int afterCount = count + 1;
+        int aheadCount = firstPosition - 1;
+        int afterCount = firstPosition + 1;
         int listSize = mModuleList.size();
         while (aheadCount >= 0 || afterCount < listSize) {
             if (aheadCount >= 0) {
