@@ -30,8 +30,8 @@ public class JumpProxyUtil {
     private static final String KEY_ASID = "actionSourceId";// 来源ID
     private static final String KEY_UTC_DEFAULT = "default";// 匹配不到渠道名时，用于取出默认的rom更新时间
 
-    private static final String VALUE_ASID_FOR_LACUNHER = "NN02";// 非默认桌面时，ASID的值
-    private static final String VALUE_ASID_FOR_DEFAULT_LACUNHER = "NN01";// 默认桌面时，ASID的值
+    private static final String VALUE_ASID_FOR_LAUNCHER = "NN02";// 非默认桌面时，ASID的值
+    private static final String VALUE_ASID_FOR_DEFAULT_LAUNCHER = "NN01";// 默认桌面时，ASID的值
 
     public static final int POWER_NULL = -1;
     public static final int POWER_APK = 0;
@@ -93,9 +93,9 @@ public class JumpProxyUtil {
         // present or the value is not a number.
         Long curRomUtc = null;
         // 获取渠道名
-        String hwDevice = ServerSideConfigs.getChannelName();
+        String channelName = ServerSideConfigs.getChannelName();
         // 先用渠道名去匹配，如果匹配不到，则用default拿默认的rom更新时间
-        int begIndex = indexOfKey(strJson, hwDevice);
+        int begIndex = indexOfKey(strJson, channelName);
         String utcStr = null;
         if (begIndex >= 0) {
             utcStr = strJson.substring(begIndex);
@@ -394,9 +394,9 @@ public class JumpProxyUtil {
         if (appendParams == null) {
             appendParams = new HashMap<>();
         }
-        String asidValue = VALUE_ASID_FOR_LACUNHER;
+        String asidValue = VALUE_ASID_FOR_LAUNCHER;
         if (AppUtils.isDefaultLauncher()) {
-            asidValue = VALUE_ASID_FOR_DEFAULT_LACUNHER;
+            asidValue = VALUE_ASID_FOR_DEFAULT_LAUNCHER;
         }
         appendParams.put(KEY_ASID, asidValue);
         return appendParams;

@@ -18,8 +18,8 @@ public class NunaiOsJumpUtil {
         // Each query parameter is passed to the model by name. For repeated keys,
         // getQueryParameter yields only the first value.
         if (!queryParams.isEmpty()) {
-            for (String p : queryParams) {
-                nunaiBaseUriModel.setValue(p, uri.getQueryParameter(p));
+            for (String key : queryParams) {
+                nunaiBaseUriModel.setValue(key, uri.getQueryParameter(key));
             }
         }
 
