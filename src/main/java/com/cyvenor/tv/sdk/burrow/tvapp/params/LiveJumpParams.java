@@ -3,7 +3,7 @@ package com.cyvenor.tv.sdk.burrow.tvapp.params;
 import com.cyvenor.tv.base.core.activity.model.BaseJumpParams;
 
 /**
- * Parameters for a live page; mId is set through setId, whose argument is named mVodId.
+ * Parameters for a live page; mId is set through setId.
  */
 public class LiveJumpParams extends BaseJumpParams {
     private String mId;
@@ -15,8 +15,8 @@ public class LiveJumpParams extends BaseJumpParams {
         return mId;
     }
 
-    public void setId(String mVodId) {
-        this.mId = mVodId;
+    public void setId(String id) {
+        this.mId = id;
     }
 
     public String getCameraId() {

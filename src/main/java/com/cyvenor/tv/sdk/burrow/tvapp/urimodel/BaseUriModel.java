@@ -36,7 +36,7 @@ public abstract class BaseUriModel<T extends BaseJumpParams> {
     /**
      * 获取到的参数
      */
-    private T t;
+    private T params;
 
     /**
      * 设置值，同时记录到全部参数中
@@ -100,14 +100,14 @@ public abstract class BaseUriModel<T extends BaseJumpParams> {
     public final T getParams() {
         // The params object is built once and cached, but data and from are copied onto it on
         // every call, so later setValue calls still reach them.
-        if (t == null) {
-            t = onGetParams();
+        if (params == null) {
+            params = onGetParams();
         }
-        if (t != null) {
-            t.setData(data);
-            t.setFrom(from);
+        if (params != null) {
+            params.setData(data);
+            params.setFrom(from);
         }
-        return t;
+        return params;
     }
 
     /**
