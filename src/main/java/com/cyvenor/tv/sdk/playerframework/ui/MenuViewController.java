@@ -181,7 +181,7 @@ public class MenuViewController {
 	 */
 	private int getCurStreamPos() {
 		List<QualityInfo> bitStreams = mDataSaver == null ? null : mDataSaver.getBitStreams();
-		int curBitStream = mDataSaver == null ? -1 : mDataSaver.getCurBitStream();
+		int curBitStream = mDataSaver == null ? NULL_INT : mDataSaver.getCurBitStream();
 		// A negative current stream or no match falls back to the first entry.
 		if (bitStreams != null && curBitStream >= 0) {
 			for (int i = 0; i < bitStreams.size(); i++) {

@@ -123,7 +123,7 @@ public class ViewControllerImpl implements IViewController {
             // cleared, so it is not registered twice. The tag 1001 must match the tail branch in
             // dealPlayToTargetTime.
             if (mTailPos > 0) { // 如果有未设置进去的tailPos，先设置进去
-                mPlayer.addPlayToTargetTime(1001, mTailPos);
+                mPlayer.addPlayToTargetTime(PlayerUtil.TAG_PLAY_TIME_TO_TAIL_POS, mTailPos);
                 mTailPos = NULL_INT;
             }
         }
@@ -211,7 +211,7 @@ public class ViewControllerImpl implements IViewController {
         // With no player yet, the position is only stored and init() applies it later. Without a
         // player only the most recent call survives, and only a value above 0 is ever replayed.
         if (mPlayer != null) {
-            mPlayer.addPlayToTargetTime(1001, pos);
+            mPlayer.addPlayToTargetTime(PlayerUtil.TAG_PLAY_TIME_TO_TAIL_POS, pos);
             mTailPos = NULL_INT;
         } else {
             mTailPos = pos;
@@ -631,7 +631,7 @@ public class ViewControllerImpl implements IViewController {
         if (mPlayer != null) {
             // Tag 1000 marks the preview position, and dealPlayToTargetTime maps it back when the
             // player reports reaching it.
-            mPlayer.addPlayToTargetTime(1000, time);
+            mPlayer.addPlayToTargetTime(PlayerUtil.TAG_PLAY_TIME_TO_PREVIEW_POS, time);
         }
     }
     
@@ -683,9 +683,9 @@ public class ViewControllerImpl implements IViewController {
     
     // tag 1000为preview，1001为tail
     private void dealPlayToTargetTime(int tag, int time) {
-        if (tag == 1000) {
+        if (tag == PlayerUtil.TAG_PLAY_TIME_TO_PREVIEW_POS) {
             onEvent(VideoViewEventType.EVENT_TYPE_SEEK_BAR_TO_PREVIEW);
-        } else if (tag == 1001) {
+        } else if (tag == PlayerUtil.TAG_PLAY_TIME_TO_TAIL_POS) {
             onEvent(VideoViewEventType.EVENT_TYPE_SEEK_BAR_TO_TAIL);
         }
     }

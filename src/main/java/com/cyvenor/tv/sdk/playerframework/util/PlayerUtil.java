@@ -86,7 +86,7 @@ public class PlayerUtil {
     }
 
     public static long getTimeSec() {
-        return TimeUtils.getCurrentTime() / 1000;
+        return TimeUtils.getCurrentTime() / TIME_MS_UNIT;
     }
 
     /**
