@@ -131,8 +131,7 @@ public class SeekBarController {
      * gives 0 for durations under 160 ms.
      */
     public int getDefaultMoveOffSet() {
-        int offSet = mPlayer.getDuration() / (PROGRESS_TOTAL_TIME / PROGRESS_KEY_INTERVAL);
-        return offSet;
+        return mPlayer.getDuration() / (PROGRESS_TOTAL_TIME / PROGRESS_KEY_INTERVAL);
     }
 
     /**

@@ -646,8 +646,7 @@ public class ViewControllerImpl implements IViewController {
      * depends on how PlayerUtil handles null until init() or adjust() supplies a new one.
      */
     private float[] getScale() {
-        float[] scale = PlayerUtil.getScaleByRect(mVideoRect);
-        return scale;
+        return PlayerUtil.getScaleByRect(mVideoRect);
     }
     
     // 播放器内部运行时的事件监听

@@ -26,10 +26,9 @@ public class SharePreferTools {
      * Defaults to stream 2 when nothing has been saved yet.
      */
     public static int getQuality() {
-        int stream = SharedPreferenceUtils.getInt(SP_NAME,
+        return SharedPreferenceUtils.getInt(SP_NAME,
                 KEY_SDKPLAYER_MENU_QUALITY,
                 2);
-        return stream;
     }
 
     /**
@@ -39,33 +38,28 @@ public class SharePreferTools {
         int scalingIndex = SharedPreferenceUtils.getInt(SP_NAME,
                 KEY_SDKPLAYER_MENU_SCALING,
                 0);
-        AdjustType adjustType = new AdjustType(scalingIndex);
-        return adjustType;
+        return new AdjustType(scalingIndex);
     }
 
     /**
      * Skipping the opening and closing sections defaults to on.
      */
     public static boolean getSkipHeadAndTail() {
-        boolean isSkipHeadAndTail = SharedPreferenceUtils.getBoolean(SP_NAME,
+        return SharedPreferenceUtils.getBoolean(SP_NAME,
                 KEY_SDKPLAYER_MENU_SKIP_HEAD_AND_TAIL, true);
-        return isSkipHeadAndTail;
     }
 
     /**
      * Danmaku defaults to on; the low-transparency setting defaults to off.
      */
     public static boolean getBarrageEnable() {
-        boolean isBarrageEnable = SharedPreferenceUtils.getBoolean(SP_NAME,
+        return SharedPreferenceUtils.getBoolean(SP_NAME,
                 KEY_SDKPLAYER_MENU_BARRAGE_ENABLE, true);
-        return isBarrageEnable;
     }
 
     public static boolean getBarrageLowTransparency() {
-        boolean isLow = SharedPreferenceUtils.getBoolean(SP_NAME,
+        return SharedPreferenceUtils.getBoolean(SP_NAME,
                 KEY_SDKPLAYER_MENU_BARRAGE_SETTING, false);
-
-        return isLow;
     }
 
     public static void setQuality(int stream) {
