@@ -33,7 +33,7 @@ public class CustomBinder {
     /**
      * 取走该类型的绑定，未绑定时返回null
      */
-    public static synchronized Object getCustomName(CustomFuncType type) {
+    public static synchronized Object getCustom(CustomFuncType type) {
         return sCustoms.remove(type);
     }
 }

@@ -121,11 +121,11 @@ public class MenuViewController {
 		}
 		// Called after mCurTabIndex is updated, because it reads the code of the new tab.
 		int selectPos = getItemSelectPos();
-		List<MenuItemModel> data = getdata(getTabConfig(pos));
-		MenuItemListAdapter mItemAdapter = new MenuItemListAdapter(mCustomRes, mItemLayout, selectPos, data);
-		mItemAdapter.setOnItemClickListener(mItemClickListener);
-		mItemAdapter.setOnItemKeyListener(mItemKeyListener);
-		mItemLayout.setAdapter(mItemAdapter, selectPos, NULL_INT);
+		List<MenuItemModel> data = getData(getTabConfig(pos));
+		MenuItemListAdapter itemAdapter = new MenuItemListAdapter(mCustomRes, mItemLayout, selectPos, data);
+		itemAdapter.setOnItemClickListener(mItemClickListener);
+		itemAdapter.setOnItemKeyListener(mItemKeyListener);
+		mItemLayout.setAdapter(itemAdapter, selectPos, NULL_INT);
 		mItemLayout.onUpdateView();
 	}
 
@@ -239,11 +239,11 @@ public class MenuViewController {
 			}
 		}
 		initContactView(needShowContact);
-		MenuTabListAdapter mTabAdapter = new MenuTabListAdapter(mCustomRes, mTabLayout, titles);
-		mTabAdapter.setOnItemFocusChangeListener(mTitleFocusChangeListener);
-		mTabAdapter.setOnItemKeyListener(mTitleKeyListener);
-		mTabAdapter.setOnItemClickListener(mTitleClickListener);
-		mTabLayout.setAdapter(mTabAdapter, mCurTabIndex, mCurTabIndex);
+		MenuTabListAdapter tabAdapter = new MenuTabListAdapter(mCustomRes, mTabLayout, titles);
+		tabAdapter.setOnItemFocusChangeListener(mTitleFocusChangeListener);
+		tabAdapter.setOnItemKeyListener(mTitleKeyListener);
+		tabAdapter.setOnItemClickListener(mTitleClickListener);
+		mTabLayout.setAdapter(tabAdapter, mCurTabIndex, mCurTabIndex);
 		mTabLayout.onUpdateView();
 	}
 	
@@ -449,8 +449,8 @@ public class MenuViewController {
 	private OnItemFocusChangeListener mTitleFocusChangeListener = new OnItemFocusChangeListener() {
 
 		@Override
-		public void onItemFocusChange(View view, int pos, boolean hasFoucs) {
-			if (hasFoucs) {
+		public void onItemFocusChange(View view, int pos, boolean hasFocus) {
+			if (hasFocus) {
 				// The item list is rebuilt before the selected state moves, so the new tab shows
 				// its own list.
 				updateItemView(pos);
@@ -471,7 +471,7 @@ public class MenuViewController {
 	/*
 	 * 获取数据
 	 */
-	private List<MenuItemModel> getdata(int config) {
+	private List<MenuItemModel> getData(int config) {
 		// Returns null for codes without items, such as 6 and 7.
 		List<MenuItemModel> data = null;
 		switch (config) {

@@ -116,13 +116,13 @@ public class SeekBarController {
      * until updateProgress or reset ends it, and automatic refresh stops so it does not overwrite
      * the user's target.
      */
-    public void seekToLeftOrRight(boolean isLeft, int movoffset) {
+    public void seekToLeftOrRight(boolean isLeft, int moveOffset) {
         if (mSeekBarStatus != STATUS_START) {
             mSeekBarStatus = STATUS_START;
             onSeekBarEvent(VideoViewEventType.EVENT_TYPE_SEEK_BAR_DRAG_START, mPlayer.getCurrentPosition());
         }
         mAbsHandler.removeMessages(MSG_AUTO_REFRESH_PROGRESS);
-        setSeekProgress(isLeft ? TYPE_LEFT : TYPE_RIGHT, movoffset);
+        setSeekProgress(isLeft ? TYPE_LEFT : TYPE_RIGHT, moveOffset);
     }
 
     /**
@@ -206,7 +206,7 @@ public class SeekBarController {
             mPreviewView.setVisibility(View.VISIBLE);
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) mPreviewView
                     .getLayoutParams();
-            marginLayoutParams.leftMargin = getleftMarginToSeekBar(preview);
+            marginLayoutParams.leftMargin = getLeftMarginToSeekBar(preview);
             mPreviewView.setLayoutParams(marginLayoutParams);
         } else {
             mPreviewView.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class SeekBarController {
             mHeadView.setVisibility(View.VISIBLE);
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) mHeadView
                     .getLayoutParams();
-            marginLayoutParams.leftMargin = getleftMarginToSeekBar(head);
+            marginLayoutParams.leftMargin = getLeftMarginToSeekBar(head);
             mHeadView.setLayoutParams(marginLayoutParams);
         } else {
             mHeadView.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class SeekBarController {
             mTailView.setVisibility(View.VISIBLE);
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) mTailView
                     .getLayoutParams();
-            marginLayoutParams.leftMargin = getleftMarginToSeekBar(tail);
+            marginLayoutParams.leftMargin = getLeftMarginToSeekBar(tail);
             mTailView.setLayoutParams(marginLayoutParams);
         } else {
             mTailView.setVisibility(View.GONE);
@@ -274,17 +274,17 @@ public class SeekBarController {
     /**
      * 返回将要Seek的时间
      */
-    private int getSeekToTime(int type, int movoffset) {
+    private int getSeekToTime(int type, int moveOffset) {
         int seekToTime = 0;
         if (type == TYPE_LEFT) {
-            seekToTime = getProgress() - movoffset;
+            seekToTime = getProgress() - moveOffset;
             if (seekToTime < 0) {
                 seekToTime = 0;
             }
         } else if (type == TYPE_RIGHT) {
             // No clamp at the upper end here; the bar's own maximum limits the value when it is
             // set.
-            seekToTime = getProgress() + movoffset;
+            seekToTime = getProgress() + moveOffset;
         } else if (type == TYPE_NORMAL) {
             seekToTime = mPlayer.getCurrentPosition();
         }
@@ -302,8 +302,8 @@ public class SeekBarController {
         return seekToTime;
     }
 
-    private void setSeekProgress(int type, int movoffset) {
-        int seekToTime = getSeekToTime(type, movoffset);
+    private void setSeekProgress(int type, int moveOffset) {
+        int seekToTime = getSeekToTime(type, moveOffset);
         if (seekToTime >= 0) {
             mProgressSeekBar.setProgress(seekToTime);
         }
@@ -336,7 +336,7 @@ public class SeekBarController {
         initCurTipSize();
         final RelativeLayout.LayoutParams curParams = (RelativeLayout.LayoutParams) mCurrentTimeTip.getLayoutParams();
         // Subtracting half the tip width centres the tip on the time position.
-        curParams.leftMargin = getleftMarginToSeekBar(curTime) - mCurTipHalfWidth;
+        curParams.leftMargin = getLeftMarginToSeekBar(curTime) - mCurTipHalfWidth;
         mCurrentTimeTip.setLayoutParams(curParams);
     }
 
@@ -345,7 +345,7 @@ public class SeekBarController {
      * with margin 100, width 1000 and duration 60000, a time of 15000 gives 350. When duration or
      * width is not yet known, this returns the base margin.
      */
-    private int getleftMarginToSeekBar(int time) {
+    private int getLeftMarginToSeekBar(int time) {
         final float max = mPlayer.getDuration();
         int leftMargin = mBaseSeekLeft;
         if (max > 0 && mTotalSeekWidth > 0) {

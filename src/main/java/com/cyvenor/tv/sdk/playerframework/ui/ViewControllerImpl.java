@@ -109,10 +109,10 @@ public class ViewControllerImpl implements IViewController {
         mIsFirstFrame = false;
         this.mPlayer = player;
         this.mContext = context;
-        mCustomUI = (ICustomUI) CustomBinder.getCustomName(CustomFuncType.FUNCTION_TYPE_UI);
-        mCustomAction = (ICustomAction) CustomBinder.getCustomName(CustomFuncType.FUNCTION_TYPE_ACTION);
-        mCustomInfoModel = (ICustomInfoModel) CustomBinder.getCustomName(CustomFuncType.FUNCTION_TYPE_INFO_MODEL);
-        mCustomRes = (ICustomResources) CustomBinder.getCustomName(CustomFuncType.FUNCTION_TYPE_RESOURCES);
+        mCustomUI = (ICustomUI) CustomBinder.getCustom(CustomFuncType.FUNCTION_TYPE_UI);
+        mCustomAction = (ICustomAction) CustomBinder.getCustom(CustomFuncType.FUNCTION_TYPE_ACTION);
+        mCustomInfoModel = (ICustomInfoModel) CustomBinder.getCustom(CustomFuncType.FUNCTION_TYPE_INFO_MODEL);
+        mCustomRes = (ICustomResources) CustomBinder.getCustom(CustomFuncType.FUNCTION_TYPE_RESOURCES);
         
         this.mViewEventListener = viewEventListener;
         this.mVideoRect = videoRect;
@@ -285,8 +285,8 @@ public class ViewControllerImpl implements IViewController {
         // mPlayer is dereferenced without a null check, so this must only be called after init()
         // with a non-null player. Example: target 30000 ms, current 42000 ms gives -12000, so it
         // seeks backward by 12000; a difference of exactly 0 counts as backward.
-        int duration = pos - mPlayer.getCurrentPosition();
-        seekByAndShow(duration > 0, Math.abs(duration));
+        int offset = pos - mPlayer.getCurrentPosition();
+        seekByAndShow(offset > 0, Math.abs(offset));
     }
     
     @Override

@@ -431,8 +431,8 @@ public class PlaybackControlView extends ScaleRelativeLayout {
      * The value is passed straight through as the target position from the seek bar, not as an
      * offset.
      */
-    private void seekTo(int difMs) {
-        mControlDispatcher.dispatchSeekTo(mPlayer, difMs);
+    private void seekTo(int positionMs) {
+        mControlDispatcher.dispatchSeekTo(mPlayer, positionMs);
     }
 
     private void onEvent(VideoViewEventType type, Object... objs) {

@@ -38,10 +38,10 @@ public class VerticalListView extends LinearLayout {
      * 设置视图适配器
      *
      * @param adapter         视图适配器
-     * @param selectedPostion 选中的item索引
+     * @param selectedPosition 选中的item索引
      * @param focusPosition   处于focus状态的item索引
      */
-    public void setAdapter(final BaseAdapter adapter, final int selectedPostion,
+    public void setAdapter(final BaseAdapter adapter, final int selectedPosition,
                            final int focusPosition) {
         // Every call rebuilds all children from the adapter, with no view recycling. A null
         // adapter leaves the old children in place.
@@ -73,7 +73,7 @@ public class VerticalListView extends LinearLayout {
                 mSlideGap = PxScaleCalculator.getInstance().scaleHeight(mSlideGap);
             }
             addView(v, childLayoutParams);
-            if (i == selectedPostion) {
+            if (i == selectedPosition) {
                 v.setSelected(true);
                 mSelectedView = v;
             }
@@ -83,7 +83,7 @@ public class VerticalListView extends LinearLayout {
         }
         // This scales every child for the screen density after they are added.
         PxScaleCalculator.getInstance().scaleViewGroup(this);
-        initScrollAndPos(selectedPostion);
+        initScrollAndPos(selectedPosition);
     }
 
     public View getSelectedView() {
@@ -106,9 +106,9 @@ public class VerticalListView extends LinearLayout {
      * The old view is cleared before the new one is marked selected. If the same index is clicked
      * twice, that view stays selected.
      */
-    public void onClick(int nPostion) {
-        if (getChildCount() > nPostion) {
-            View v = getChildAt(nPostion);
+    public void onClick(int position) {
+        if (getChildCount() > position) {
+            View v = getChildAt(position);
             if (mSelectedView != null) {
                 mSelectedView.setSelected(false);
             }
@@ -279,8 +279,8 @@ public class VerticalListView extends LinearLayout {
      * A negative selection is treated as 0. The window is placed so the selected item is the last
      * visible row. Example: selected 7, 5 visible gives first 3 and scrollY 3 * gap.
      */
-    private void initScrollAndPos(int selectedPostion) {
-        mFocusIndex = selectedPostion < 0 ? 0 : selectedPostion;
+    private void initScrollAndPos(int selectedPosition) {
+        mFocusIndex = selectedPosition < 0 ? 0 : selectedPosition;
         setFirstIndexDef();
         // When every item fits, the head and foot views are hidden and the items are centred. No
         // scrolling is needed.

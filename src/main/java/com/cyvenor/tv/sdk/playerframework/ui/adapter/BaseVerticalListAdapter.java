@@ -96,10 +96,10 @@ public abstract class BaseVerticalListAdapter extends BaseAdapter implements Vie
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         if (mItemOnFocusChangeListener != null && view != null) {
             int pos = (Integer) view.getTag(R.id.sdkplayer_vertical_list_position);
-            mItemOnFocusChangeListener.onItemFocusChange(view, pos, b);
+            mItemOnFocusChangeListener.onItemFocusChange(view, pos, hasFocus);
         }
     }
 

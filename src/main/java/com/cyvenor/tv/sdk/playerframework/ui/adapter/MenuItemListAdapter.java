@@ -131,16 +131,16 @@ public class MenuItemListAdapter extends BaseVerticalListAdapter {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Runs the base listener first. Unlike the base class, the code after it does not check
         // view for null.
-        super.onFocusChange(view, b);
+        super.onFocusChange(view, hasFocus);
 
         ViewHolder holder = (ViewHolder) view.getTag();
         int pos = (Integer) view.getTag(R.id.sdkplayer_vertical_list_position);
 
         // Focus changes only recolour the row. The selection stays as it is.
-        updateView(holder, pos == mSelectPos, b);
+        updateView(holder, pos == mSelectPos, hasFocus);
     }
 
     private void updateView(ViewHolder holder, boolean isSelected, boolean isFocus) {

@@ -21,13 +21,13 @@ public class MenuTabListAdapter extends BaseVerticalListAdapter {
     private ICustomResources mICustomRes;
 
     /**
-     * The weekTitles list supplies the tab texts. A null list gives an empty adapter.
+     * The tabTitles list supplies the tab texts. A null list gives an empty adapter.
      */
-    public MenuTabListAdapter(ICustomResources customRes, VerticalListView view, List<String> weekTitles) {
+    public MenuTabListAdapter(ICustomResources customRes, VerticalListView view, List<String> tabTitles) {
         super(view);
 
         mICustomRes = customRes;
-        mData = weekTitles;
+        mData = tabTitles;
     }
 
     @Override
