@@ -193,7 +193,7 @@ final class LayoutManagerCommonLogic {
     }
 
     void setPosition(int position) {
-        setPosition(position, (View) null);
+        setPosition(position, null);
     }
 
     void setPosition(final int position, View recyclerView) {
