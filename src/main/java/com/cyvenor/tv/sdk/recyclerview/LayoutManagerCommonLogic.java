@@ -21,8 +21,8 @@ final class LayoutManagerCommonLogic {
     private boolean mSelectedItemCentered;
     private LinearLayoutManager mLinearLayoutManager;
     private boolean mFastScrollEnable = true;
-    private int mSelectedItemOffsetStart = 0;
-    private int mSelectedItemOffsetEnd = 0;
+    private int mSelectedItemOffsetStart = DEFAULT_OFFSET_START;
+    private int mSelectedItemOffsetEnd = DEFAULT_OFFSET_END;
 
     LayoutManagerCommonLogic(LinearLayoutManager manager) {
         this.mLinearLayoutManager = manager;
