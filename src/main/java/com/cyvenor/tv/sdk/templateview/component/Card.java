@@ -11,6 +11,7 @@ import com.cyvenor.tv.lib.baseview.PxScaleCalculator;
 import com.cyvenor.tv.sdk.templateview.Interface.OnScrollListener;
 import com.cyvenor.tv.sdk.templateview.Interface.Scrollable;
 import com.cyvenor.tv.sdk.templateview.data.CardData;
+import com.cyvenor.tv.sdk.templateview.data.WidgetType;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -206,10 +207,10 @@ public abstract class Card extends WidgetTree {
             // scaleHeight(325), and any other type gives 0.
             int ret = 0;
             switch (type) {
-                case 6:
+                case WidgetType.CARD_BASIC_410:
                     ret = PxScaleCalculator.getInstance().scaleHeight(452);
                     break;
-                case 7:
+                case WidgetType.CARD_BASIC_360:
                     ret = PxScaleCalculator.getInstance().scaleHeight(325);
                     break;
             }

@@ -19,6 +19,7 @@ import com.cyvenor.tv.sdk.templateview.View.VerticalCardScrollView;
 import com.cyvenor.tv.sdk.templateview.View.ViewPager;
 import com.cyvenor.tv.sdk.templateview.component.card.PagerCard;
 import com.cyvenor.tv.sdk.templateview.data.WidgetChangeStatus;
+import com.cyvenor.tv.sdk.templateview.data.WidgetType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +86,7 @@ public class CardList extends WidgetTree implements Ctrlable {
 
     @Override
     public int getWidgetType() {
-        return 769;
+        return WidgetType.CardList;
     }
 
 
@@ -287,7 +288,7 @@ public class CardList extends WidgetTree implements Ctrlable {
                             if (t > c)// 删除脏View
                                 mView.removeViewsInLayout(c, t - c);
                             // 按最后一个Card的类型设置底部留白
-                            int type = 7;
+                            int type = WidgetType.CARD_BASIC_360;
                             Card lastCard = getChildAt(getChildCount() - 1);
                             if (lastCard != null) {
                                 type = lastCard.getWidgetType();
@@ -296,7 +297,8 @@ public class CardList extends WidgetTree implements Ctrlable {
                             // If the last card is of type 254, 19, 24 or 23, the bottom padding is
                             // scaleHeight(60); otherwise it is scaleHeight(100). With no last
                             // card, type 7 applies, which gives 100.
-                            if (type != 254 && type != 19 && type != 24 && type != 23) {
+                            if (type != WidgetType.CARD_DUMMY && type != WidgetType.CARD_CHANNEL_LIST
+                                    && type != WidgetType.CARD_CAROUSEL_CHANNEL && type != WidgetType.CARD_SETTING) {
                                 padding = PxScaleCalculator.getInstance().scaleHeight(100);
                             } else {
                                 padding = PxScaleCalculator.getInstance().scaleHeight(60);
@@ -349,8 +351,8 @@ public class CardList extends WidgetTree implements Ctrlable {
                     return;
                 } else if ((parentChangeStatus == WidgetChangeStatus.PageLayoutChange
                         && childChangeStatus != WidgetChangeStatus.CardLayoutChange)
-                        || card.getWidgetType() == 5
-                        || card.getWidgetType() == 4
+                        || card.getWidgetType() == WidgetType.CARD_TWO_ROW_360
+                        || card.getWidgetType() == WidgetType.CARD_TWO_ROW_410
                         ) {// PageUI发生变化
                     int viewIndex = -1;
                     if (i != 0) {
@@ -384,7 +386,7 @@ public class CardList extends WidgetTree implements Ctrlable {
             // Only the first card that is not type 254 and builds successfully gets the first-row
             // focus-up id. If that card's buildUI returns null, the id is released for the next
             // card.
-            if (mFirstRowFocusUpId > 0 && mNextFocusUp < 0 && card.getWidgetType() != 254) {
+            if (mFirstRowFocusUpId > 0 && mNextFocusUp < 0 && card.getWidgetType() != WidgetType.CARD_DUMMY) {
                 card.setNextFocusUpId(mFirstRowFocusUpId);
                 mNextFocusUp = mFirstRowFocusUpId;
                 setFirstRow = true;
@@ -479,7 +481,7 @@ public class CardList extends WidgetTree implements Ctrlable {
         }
         lp = vlp;
         int marginBottom = HOR_PIC_MARGIN_BOTTOM;
-        if (type == 6) {
+        if (type == WidgetType.CARD_BASIC_410) {
             marginBottom = VER_PIC_MARGIN_BOTTOM;
         }
         // The side padding is scaleWidth(80). Type 6 cards get scaleHeight(20) bottom spacing and

@@ -9,6 +9,7 @@ import com.cyvenor.tv.sdk.templateview.component.item.TittleOutItem;
 import com.cyvenor.tv.sdk.templateview.data.DataSource;
 import com.cyvenor.tv.sdk.templateview.data.OnItemClick;
 import com.cyvenor.tv.sdk.templateview.data.WidgetChangeStatus;
+import com.cyvenor.tv.sdk.templateview.data.WidgetType;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -161,10 +162,10 @@ public abstract class Widget {
         // Unknown item types fall back to TittleOutItem, so this method never returns null.
         Item newItem = null;
         switch (widgettype) {
-            case 268435710:
+            case WidgetType.ITEM_IMAGEVIEW:
                 newItem = new SimpleImageItem(widgettype, click);
                 break;
-            case 268435467:
+            case WidgetType.ITEM_TITLE_OUT:
                 newItem = new TittleOutItem(widgettype, click);
                 break;
             default:
@@ -185,11 +186,11 @@ public abstract class Widget {
         // Unknown card types fall back to BasicCard, so this method never returns null.
         Card newCard = null;
         switch (widgettype) {
-            case 6:
-            case 7:
+            case WidgetType.CARD_BASIC_410:
+            case WidgetType.CARD_BASIC_360:
                 newCard = new BasicCard(widgettype);
                 break;
-            case 25:
+            case WidgetType.CARD_PAGE_TAB:
                 newCard = new PagerCard(widgettype);
                 break;
             default:

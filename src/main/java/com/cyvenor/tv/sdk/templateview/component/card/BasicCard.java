@@ -11,6 +11,7 @@ import com.cyvenor.tv.sdk.templateview.View.BasicCardView;
 import com.cyvenor.tv.sdk.templateview.component.Card;
 import com.cyvenor.tv.sdk.templateview.component.Item;
 import com.cyvenor.tv.sdk.templateview.data.WidgetChangeStatus;
+import com.cyvenor.tv.sdk.templateview.data.WidgetType;
 
 /**
  * Card whose items are laid out in one row of a BasicCardView; each item is built on the caller's
@@ -45,10 +46,10 @@ public class BasicCard extends Card {
             // height.
             int ret = 0;
             switch (type) {
-                case 6:
+                case WidgetType.CARD_BASIC_410:
                     ret = PxScaleCalculator.getInstance().scaleHeight(452);
                     break;
-                case 7:
+                case WidgetType.CARD_BASIC_360:
                     ret = PxScaleCalculator.getInstance().scaleHeight(325);
                     break;
                 default:
@@ -61,8 +62,8 @@ public class BasicCard extends Card {
         @Override
         public int getItemIntersection(int lrPadding) {
             switch (type) {
-                case 6:
-                case 7:
+                case WidgetType.CARD_BASIC_410:
+                case WidgetType.CARD_BASIC_360:
                 // Types 6, 7 and 268435710 lay items side by side with no overlap, whatever the
                 // padding.
                 case 268435710:
@@ -79,10 +80,10 @@ public class BasicCard extends Card {
     //card间距
     private void calculateCardDividerHeight() {
         switch (cardType) {
-            case 6:
+            case WidgetType.CARD_BASIC_410:
                 CARD_DIVIDER_HEIGHT = PxScaleCalculator.getInstance().scaleHeight(95);
                 break;
-            case 7:
+            case WidgetType.CARD_BASIC_360:
                 CARD_DIVIDER_HEIGHT = PxScaleCalculator.getInstance().scaleHeight(95);
                 break;
             case 268435710:
