@@ -208,10 +208,10 @@ public abstract class Card extends WidgetTree {
             int ret = 0;
             switch (type) {
                 case WidgetType.CARD_BASIC_410:
-                    ret = PxScaleCalculator.getInstance().scaleHeight(452);
+                    ret = PxScaleCalculator.getInstance().scaleHeight(WidgetType.CARD_BASIC_410_HEIGHT);
                     break;
                 case WidgetType.CARD_BASIC_360:
-                    ret = PxScaleCalculator.getInstance().scaleHeight(325);
+                    ret = PxScaleCalculator.getInstance().scaleHeight(WidgetType.CARD_BASIC_360_HEIGHT);
                     break;
             }
             return ret;

@@ -47,10 +47,10 @@ public class BasicCard extends Card {
             int ret = 0;
             switch (type) {
                 case WidgetType.CARD_BASIC_410:
-                    ret = PxScaleCalculator.getInstance().scaleHeight(452);
+                    ret = PxScaleCalculator.getInstance().scaleHeight(WidgetType.CARD_BASIC_410_HEIGHT);
                     break;
                 case WidgetType.CARD_BASIC_360:
-                    ret = PxScaleCalculator.getInstance().scaleHeight(325);
+                    ret = PxScaleCalculator.getInstance().scaleHeight(WidgetType.CARD_BASIC_360_HEIGHT);
                     break;
                 default:
                     break;
@@ -81,10 +81,10 @@ public class BasicCard extends Card {
     private void calculateCardDividerHeight() {
         switch (cardType) {
             case WidgetType.CARD_BASIC_410:
-                CARD_DIVIDER_HEIGHT = PxScaleCalculator.getInstance().scaleHeight(95);
+                CARD_DIVIDER_HEIGHT = PxScaleCalculator.getInstance().scaleHeight(WidgetType.CARD_BASIC_410_DIVIDER);
                 break;
             case WidgetType.CARD_BASIC_360:
-                CARD_DIVIDER_HEIGHT = PxScaleCalculator.getInstance().scaleHeight(95);
+                CARD_DIVIDER_HEIGHT = PxScaleCalculator.getInstance().scaleHeight(WidgetType.CARD_BASIC_360_DIVIDER);
                 break;
             case 268435710:
                 CARD_DIVIDER_HEIGHT = PxScaleCalculator.getInstance().scaleHeight(95);
