@@ -230,7 +230,7 @@ public class TittOutView extends ScaleFrameLayout implements View.OnFocusChangeL
         switch (itemCorner.getType()) {
             // Only type 1, the top-right corner, is handled. The background color is applied even
             // when the text is empty, but the view then stays hidden.
-            case 1: //如果是右上角类型
+            case ItemCorner.TYPE_RIGHT_TOP_CORNER: //如果是右上角类型
                 mRightTopCornerView.setSolidColor(itemCorner.getBgColor());
                 if (!StringUtils.equalsNull(itemCorner.getText())) {
                     mRightTopCornerView.setText(itemCorner.getText());

@@ -101,7 +101,7 @@ public class TittleInView extends ScaleRelativeLayout implements View.OnFocusCha
             return;
         }
         switch (itemCorner.getType()) {
-            case 1: //如果是右上角类型
+            case ItemCorner.TYPE_RIGHT_TOP_CORNER: //如果是右上角类型
                 if (!StringUtils.equalsNull(itemCorner.getText())) {
                     mRightTopCorner.setText(itemCorner.getText());
                 }

@@ -284,7 +284,7 @@ public class VideoSeriesAdapter extends RecyclerView.Adapter<SeirseViewHolder> {
         ItemCorner itemCorner = data.getItemCorner();
         if (itemCorner != null) {
             switch (itemCorner.getType()) {
-                case 1:
+                case ItemCorner.TYPE_RIGHT_TOP_CORNER:
                     //显示纯色角标
                     holder.getItemCorner().setSolidColor(itemCorner.getBgColor());
                     if (!StringUtils.equalsNull(itemCorner.getText())) {
