@@ -35,8 +35,8 @@ public class PagerCard extends Card {
     private VideoSeriesAdapter mCardAdapter;
     private List<ItemData> mPageDataList = new ArrayList<>();
     private int mPlayingPosition = -1;
-    private int mPageSize = 20;
-    private int mRequestPageSize = 100;
+    private int mPageSize = DEFAULT_PAGESIZE;
+    private int mRequestPageSize = DEFAULT_REQUEST_SIZE;
     private OnLoadMoreListener loadMoreListener;
     private SparseIntArray mPageRequestRetryCountArray = new SparseIntArray();
     private OnItemClick mItemClick;
