@@ -83,7 +83,7 @@ public class BrandView extends UnionElementView {
             ViewTarget<BrandView, Bitmap> viewTarget = new ViewTarget<BrandView, Bitmap>(this) {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                    ((BrandView) this.view).setBrandImage(resource);
+                    this.view.setBrandImage(resource);
                 }
             };
             try {

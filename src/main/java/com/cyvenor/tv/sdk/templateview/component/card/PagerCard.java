@@ -326,7 +326,7 @@ public class PagerCard extends Card {
                     mPageDataList = createFullList(pagerCardData.getItemModelList());
                     updateUI();
                 } else if (TAG_LOAD_PAGE.equals(messageEvent.getTag())) {
-                    List<ItemData> newList = (List<ItemData>) new ArrayList<ItemData>();
+                    List<ItemData> newList = new ArrayList<ItemData>();
                     if (page == 0 && totalVideoNo <= mRequestPageSize) {
                         newList.addAll(modelList);
                     } else {
