@@ -9,6 +9,7 @@ import com.cyvenor.tv.base.core.log.MGLog;
 import com.cyvenor.tv.lib.function.view.SystemToast;
 import com.cyvenor.tv.sdk.userpaycenter.jumper.R;
 import com.cyvenor.tv.sdk.userpaycenter.jumper.commonjump.ICommomJump;
+import com.cyvenor.tv.sdk.userpaycenter.jumper.commonjump.JumpProxyUtil;
 import com.cyvenor.tv.sdk.userpaycenter.jumper.commonjump.model.CommonJumpModel;
 
 public class DefaultCommomJump implements ICommomJump {
@@ -91,11 +92,11 @@ public class DefaultCommomJump implements ICommomJump {
             ContentResolver cr = ContextProvider.getApplicationContext().getContentResolver();
             switch (commonJumpModel.getDialogType()) {
                 // 升级 ROM
-                case 3:
+                case JumpProxyUtil.DIALOG_ROM_UPDATE:
                     cr.call(Uri.parse(APP_URI), METHOD_UPGRADE_ROM, null, null);
                     break;
                 // 安装应用
-                case 4:
+                case JumpProxyUtil.DIALOG_APP_INSTALL:
                     Bundle installBundle = new Bundle();
                     installBundle.putString(KEY_APP_PACKAGENAME, commonJumpModel.getPackageName());
                     // Install and update share one provider method; only the presence of the
@@ -103,7 +104,7 @@ public class DefaultCommomJump implements ICommomJump {
                     cr.call(Uri.parse(APP_URI), METHOD_INSTALL_OR_UPDATE_APP, null, installBundle);
                     break;
                 // 更新应用
-                case 5:
+                case JumpProxyUtil.DIALOG_APP_UPDATE:
                     Bundle updateBundle = new Bundle();
                     updateBundle.putString(KEY_APP_PACKAGENAME, commonJumpModel.getPackageName());
                     updateBundle.putString(KEY_APP_VERSION_CODE, commonJumpModel.getAppVeCode());

@@ -9,6 +9,7 @@ import com.cyvenor.tv.lib.function.view.OsDialog;
 import com.cyvenor.tv.sdk.userpaycenter.jumper.R;
 import com.cyvenor.tv.sdk.userpaycenter.jumper.commonjump.ICommomJump;
 import com.cyvenor.tv.sdk.userpaycenter.jumper.commonjump.ICommonDialog;
+import com.cyvenor.tv.sdk.userpaycenter.jumper.commonjump.JumpProxyUtil;
 import com.cyvenor.tv.sdk.userpaycenter.jumper.commonjump.model.CommonJumpModel;
 
 /**
@@ -42,19 +43,19 @@ public class DefaultCommonDialog implements ICommonDialog {
         // text.
         switch (commonJumpModel.getDialogType()) {
             // 安装应用
-            case 4:
+            case JumpProxyUtil.DIALOG_APP_INSTALL:
                 // The format string expects the apk name as its single argument; a null name is
                 // formatted as "null".
                 showString = String.format(ContextProvider.getApplicationContext().getResources().getString(R.string.sdk_userpaycenter_jumper_install_app_desc), commonJumpModel.getApkName());
                 positive = ContextProvider.getApplicationContext().getResources().getString(R.string.sdk_userpaycenter_jumper_install_app);
                 break;
             // 更新应用
-            case 5:
+            case JumpProxyUtil.DIALOG_APP_UPDATE:
                 showString = String.format(ContextProvider.getApplicationContext().getResources().getString(R.string.sdk_userpaycenter_jumper_update_app_desc), commonJumpModel.getApkName());
                 positive = ContextProvider.getApplicationContext().getResources().getString(R.string.sdk_userpaycenter_jumper_update_app);
                 break;
             // 升级 ROM
-            case 3:
+            case JumpProxyUtil.DIALOG_ROM_UPDATE:
                 showString = ContextProvider.getApplicationContext().getResources().getString(R.string.sdk_userpaycenter_jumper_update_rom_desc);
                 positive = ContextProvider.getApplicationContext().getResources().getString(R.string.sdk_userpaycenter_jumper_update_rom);
                 break;
