@@ -215,7 +215,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * 写入到crash目录下
      */
-    private void writeFile(String sb, String fileName) throws Exception {
+    private void writeFile(String crashInfo, String fileName) throws Exception {
         String fileMd5Name = "crash" + "-" + fileName + ".log";
 
         String path = getGlobalPath();
@@ -230,7 +230,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         // The path from getGlobalPath ends with a separator, so plain concatenation gives a full
         // file path.
-        FileUtils.write(sb, path + fileMd5Name);
+        FileUtils.write(crashInfo, path + fileMd5Name);
     }
 
     /**
@@ -250,10 +250,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (sdCacheDir != null && sdCacheDir.exists()) {
             // The old "crash" directory is deleted on every call, and this method runs for both
             // reading and writing. Only "crash-new" is ever used now.
-            String path1 = sdCacheDir.getAbsolutePath() + File.separator + "crash" + File.separator;
-            if (FileUtils.isFileExist(path1)) {
+            String oldCrashPath = sdCacheDir.getAbsolutePath() + File.separator + "crash" + File.separator;
+            if (FileUtils.isFileExist(oldCrashPath)) {
                 MGLog.i(TAG, "delete old crash document");
-                FileUtils.deleteFile(path1);
+                FileUtils.deleteFile(oldCrashPath);
             }
             path = sdCacheDir.getAbsolutePath() + File.separator + "crash-new" + File.separator;
         }

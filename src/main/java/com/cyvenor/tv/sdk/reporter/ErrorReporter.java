@@ -243,8 +243,8 @@ public class ErrorReporter implements BaseReporter {
             } else {
                 uri = errorObject.getRequestUrl();
             }
-            StringBuilder builder1 = buildErrorMessage(errorObject, uri);
-            builder.buildErrorMessage(builder1.toString());
+            StringBuilder errorMessage = buildErrorMessage(errorObject, uri);
+            builder.buildErrorMessage(errorMessage.toString());
             // The report is sent only from the checker callback, after the network error type has
             // been attached. Because the callback holds on to the builder, each call must create a
             // new builder.
@@ -269,8 +269,8 @@ public class ErrorReporter implements BaseReporter {
                 uri = serverErrorObject.getRequestUrl();
             }
 
-            StringBuilder builder1 = buildErrorMessage(serverErrorObject, uri);
-            builder.buildErrorMessage(builder1.toString());
+            StringBuilder errorMessage = buildErrorMessage(serverErrorObject, uri);
+            builder.buildErrorMessage(errorMessage.toString());
             report(builder.build());
         }
 
@@ -307,8 +307,8 @@ public class ErrorReporter implements BaseReporter {
             }
             // This overload adds the ct and play position fields to the message through the
             // three-argument buildErrorMessage.
-            final StringBuilder builder1 = buildErrorMessage(errorObject, uri, vodErrorObject);
-            builder.buildErrorMessage(builder1.toString());
+            final StringBuilder errorMessage = buildErrorMessage(errorObject, uri, vodErrorObject);
+            builder.buildErrorMessage(errorMessage.toString());
             NetworkChecker.getInstance().checkNetwork(errorObject, new NetworkChecker.OnCheckListener() {
                 @Override
                 public void onChecked(String errorType) {
@@ -330,8 +330,8 @@ public class ErrorReporter implements BaseReporter {
                 uri = serverErrorObject.getRequestUrl();
             }
 
-            StringBuilder builder1 = buildErrorMessage(serverErrorObject, uri, vodErrorObject);
-            builder.buildErrorMessage(builder1.toString());
+            StringBuilder errorMessage = buildErrorMessage(serverErrorObject, uri, vodErrorObject);
+            builder.buildErrorMessage(errorMessage.toString());
             report(builder.build());
         }
 
@@ -381,8 +381,8 @@ public class ErrorReporter implements BaseReporter {
             } else {
                 uri = errorObject.getRequestUrl();
             }
-            StringBuilder builder1 = buildErrorMessage(errorObject, uri);
-            builder.buildErrorMessage(builder1.toString());
+            StringBuilder errorMessage = buildErrorMessage(errorObject, uri);
+            builder.buildErrorMessage(errorMessage.toString());
             NetworkChecker.getInstance().checkNetwork(errorObject, new NetworkChecker.OnCheckListener() {
                 @Override
                 public void onChecked(String errorType) {
@@ -411,17 +411,14 @@ public class ErrorReporter implements BaseReporter {
         }
     }
 
-    /**
-     * The parameter is named vodErrorObject, but it holds the live error data.
-     */
-    private void buildLiveInfo(ErrorReportParameter.Builder builder, LiveErrorObject vodErrorObject) {
-        if (builder != null && vodErrorObject != null) {
-            builder.buildPt(vodErrorObject.getPt());
-            builder.buildLcid(vodErrorObject.getLcid());
-            builder.buildSourceId(vodErrorObject.getSourceid());
-            builder.buildStreamId(vodErrorObject.getStreamid());
-            builder.buildLn(vodErrorObject.getLn());
-            builder.buildLiveId(vodErrorObject.getLiveid());
+    private void buildLiveInfo(ErrorReportParameter.Builder builder, LiveErrorObject liveErrorObject) {
+        if (builder != null && liveErrorObject != null) {
+            builder.buildPt(liveErrorObject.getPt());
+            builder.buildLcid(liveErrorObject.getLcid());
+            builder.buildSourceId(liveErrorObject.getSourceid());
+            builder.buildStreamId(liveErrorObject.getStreamid());
+            builder.buildLn(liveErrorObject.getLn());
+            builder.buildLiveId(liveErrorObject.getLiveid());
         }
     }
 

@@ -46,14 +46,14 @@ public final class ReportUtil {
         return builderUrl;
     }
 
-    public static String transUrl(ErrorObject errorType) {
-        if (errorType == null) {
+    public static String transUrl(ErrorObject errorObject) {
+        if (errorObject == null) {
             return null;
         }
 
-        return transUrl(errorType.getRequestUrl(),
-                        errorType.getRequestMethod(),
-                        errorType.getRequestParam());
+        return transUrl(errorObject.getRequestUrl(),
+                        errorObject.getRequestMethod(),
+                        errorObject.getRequestParam());
     }
 
     public static String transUrl(ResultObject obj) {

@@ -77,15 +77,15 @@ public class RDataBuildUtil {
             return;
         }
 
-        String[] temp1 = rData.split(STR_SYMBOL_AND);
-        for (String string : temp1) {
-            if (StringUtils.equalsNull(string)) {
+        String[] pairs = rData.split(STR_SYMBOL_AND);
+        for (String pair : pairs) {
+            if (StringUtils.equalsNull(pair)) {
                 continue;
             }
-            String[] temp2 = string.split(STR_SYMBOL_EQUALS);
-            if (temp2.length > 0) {
-                keyList.add(temp2[0]);
-                valueList.add(temp2.length > 1 ? temp2[1] : "");
+            String[] keyValue = pair.split(STR_SYMBOL_EQUALS);
+            if (keyValue.length > 0) {
+                keyList.add(keyValue[0]);
+                valueList.add(keyValue.length > 1 ? keyValue[1] : "");
             }
         }
     }
