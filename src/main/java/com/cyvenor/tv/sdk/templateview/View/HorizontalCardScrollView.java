@@ -268,8 +268,8 @@ public class HorizontalCardScrollView extends ScaleLinearLayout
 
         mChildrenVisiblity.clear();
 
-        int temp = getChildCount();
-        for (i = 0; i < temp; i++) {
+        int childCount = getChildCount();
+        for (i = 0; i < childCount; i++) {
             mChildrenVisiblity.add(false);
         }
 
@@ -277,9 +277,9 @@ public class HorizontalCardScrollView extends ScaleLinearLayout
 
         // Counts the run of visible children starting at index 0. If child 0 is not visible, no
         // count is reported at all.
-        temp = getChildCount();
+        childCount = getChildCount();
         // give default visible count of children to listeners
-        for (i = 0; i < temp; i++) {
+        for (i = 0; i < childCount; i++) {
             if (mChildrenVisiblity.get(i)) {
                 defaultVisibleCount++;
             } else {
@@ -748,10 +748,10 @@ public class HorizontalCardScrollView extends ScaleLinearLayout
         boolean newly = false;
         // Uses the smaller of the two sizes so that a child added before the next layout cannot
         // index past the end of the visibility list.
-        int temp = Math.min(getChildCount(), mChildrenVisiblity.size());
+        int count = Math.min(getChildCount(), mChildrenVisiblity.size());
         View v = null;
 
-        for (i = 0; i < temp; i++) {
+        for (i = 0; i < count; i++) {
             v = getChildAt(i);
 
             // Same edge-inclusive test as drawChild: a child touching the viewport edge counts as

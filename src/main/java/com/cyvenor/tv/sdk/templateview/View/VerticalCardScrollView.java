@@ -234,8 +234,8 @@ public class VerticalCardScrollView extends ScaleLinearLayout implements Scrolla
 
 	private void resetChildrenVisibility() {
 		mChildrenVisibility.clear();
-		temp = getChildCount();
-		for (int i = 0; i < temp; i++) {
+		mChildCount = getChildCount();
+		for (int i = 0; i < mChildCount; i++) {
 			mChildrenVisibility.add(false);
 		}
 		dispatchChildrenVisibility();
@@ -560,11 +560,11 @@ public class VerticalCardScrollView extends ScaleLinearLayout implements Scrolla
 		super.computeScroll();
 	}
 
-	private int temp;
+	private int mChildCount;
 
 	private void dispatchChildrenVisibility() {
-		temp = getChildCount();
-		for (int i = 0; i < temp; i++) {
+		mChildCount = getChildCount();
+		for (int i = 0; i < mChildCount; i++) {
 			View child = getChildAt(i);
 			boolean visible = child.getBottom() >= getScrollY()
 					&& child.getTop() <= getHeight() + getScrollY();

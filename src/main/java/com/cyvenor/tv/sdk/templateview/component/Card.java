@@ -48,8 +48,8 @@ public abstract class Card extends WidgetTree {
 
         final int state;
 
-        UIBuildState(int ni) {
-            state = ni;
+        UIBuildState(int state) {
+            this.state = state;
         }
 
         public int getState() {

@@ -249,11 +249,11 @@ public class CardList extends WidgetTree implements Ctrlable {
 
     private ScaleView buildLoading(Context context) {
         LayoutInflater inflator = LayoutInflater.from(context);
-        ScaleView t = (ScaleView) inflator.inflate(R.layout.sdk_templateview_cardlist_loading, null);
+        ScaleView loadingView = (ScaleView) inflator.inflate(R.layout.sdk_templateview_cardlist_loading, null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER;
-        t.setLayoutParams(lp);
-        return t;
+        loadingView.setLayoutParams(lp);
+        return loadingView;
     }
 
 
@@ -638,10 +638,10 @@ public class CardList extends WidgetTree implements Ctrlable {
             }
         }
         for (int j = 0; j < invaildCards.size(); j++) {
-            Card tmp = invaildCards.get(j);
-            if (tmp != null) {
-                removeWidget(tmp);
-                tmp.onDestroy();
+            Card card = invaildCards.get(j);
+            if (card != null) {
+                removeWidget(card);
+                card.onDestroy();
             }
         }
         invaildCards.clear();

@@ -245,13 +245,13 @@ public abstract class Item extends Widget {
     @Override
     public void onEvent(int event, Object arg) {
         super.onEvent(event, arg);
-        boolean temp;
+        boolean visible;
         switch (event) {
             case 773:
                 // The argument is cast without a type check, so any non-Boolean value throws here,
                 // unlike the checked case 261.
-                temp = (boolean) arg;
-                setVisibleInParent(temp);
+                visible = (boolean) arg;
+                setVisibleInParent(visible);
                 if (isVisibleToUser()) {
                     // The visibility flag is stored first so that isVisibleToUser reflects the new
                     // state before choosing to load or recycle.
@@ -262,10 +262,10 @@ public abstract class Item extends Widget {
                 break;
             case 261:
                 if (arg instanceof Boolean) {
-                    temp = (boolean) arg;
+                    visible = (boolean) arg;
                     // A false value always recycles; a true value loads only if the item is also
                     // visible to the user.
-                    if (!temp) {
+                    if (!visible) {
                         recycleAndShowDefaultImage();
                     } else {
                         //这里加上父Tree是否可见的判断，加载可见的item卡片，不可见的item不加载图片
@@ -280,10 +280,10 @@ public abstract class Item extends Widget {
                 loadImage(mImageUrl);
                 break;
             case 517:
-                temp = (boolean) arg;
-                if (temp && isVisibleToUser()) {
+                visible = (boolean) arg;
+                if (visible && isVisibleToUser()) {
                     loadImage(mImageUrl);
-                } else if (!temp) {
+                } else if (!visible) {
                     recycleAndShowDefaultImage();
                 }
                 break;
