@@ -22,21 +22,21 @@ public class ShapeTextView extends ScaleTextView {
     /**
      * Index values for the gradientOrientation attribute, as matched in getOrientation.
      */
-    private static final int ZORE = 0x00;
+    private static final int ORIENTATION_BL_TR = 0x00;
 
-    private static final int ONE = 0x01;
+    private static final int ORIENTATION_BOTTOM_TOP = 0x01;
 
-    private static final int TWO = 0x02;
+    private static final int ORIENTATION_BR_TL = 0x02;
 
-    private static final int THREE = 0x03;
+    private static final int ORIENTATION_LEFT_RIGHT = 0x03;
 
-    private static final int FOURE = 0x04;
+    private static final int ORIENTATION_RIGHT_LEFT = 0x04;
 
-    private static final int FIVE = 0x05;
+    private static final int ORIENTATION_TL_BR = 0x05;
 
-    private static final int SIX = 0x06;
+    private static final int ORIENTATION_TOP_BOTTOM = 0x06;
 
-    private static final int SEVEN = 0x07;
+    private static final int ORIENTATION_TR_BL = 0x07;
 
     private int mSolidColor;
     private int mStrokeColor;
@@ -201,28 +201,28 @@ public class ShapeTextView extends ScaleTextView {
     private GradientDrawable.Orientation getOrientation(int index) {
         GradientDrawable.Orientation orientation = null;
         switch (index) {
-            case ZORE:
+            case ORIENTATION_BL_TR:
                 orientation = GradientDrawable.Orientation.BL_TR;
                 break;
-            case ONE:
+            case ORIENTATION_BOTTOM_TOP:
                 orientation = GradientDrawable.Orientation.BOTTOM_TOP;
                 break;
-            case TWO:
+            case ORIENTATION_BR_TL:
                 orientation = GradientDrawable.Orientation.BR_TL;
                 break;
-            case THREE:
+            case ORIENTATION_LEFT_RIGHT:
                 orientation = GradientDrawable.Orientation.LEFT_RIGHT;
                 break;
-            case FOURE:
+            case ORIENTATION_RIGHT_LEFT:
                 orientation = GradientDrawable.Orientation.RIGHT_LEFT;
                 break;
-            case FIVE:
+            case ORIENTATION_TL_BR:
                 orientation = GradientDrawable.Orientation.TL_BR;
                 break;
-            case SIX:
+            case ORIENTATION_TOP_BOTTOM:
                 orientation = GradientDrawable.Orientation.TOP_BOTTOM;
                 break;
-            case SEVEN:
+            case ORIENTATION_TR_BL:
                 orientation = GradientDrawable.Orientation.TR_BL;
                 break;
             default:
