@@ -138,8 +138,7 @@ public class UserPassportParamter extends BaseReportParameter {
         }
 
         public UserPassportParamter build(){
-            UserPassportParamter parameter = new UserPassportParamter(this);
-            return parameter;
+            return new UserPassportParamter(this);
         }
     }
 }

@@ -82,8 +82,7 @@ public class UserVipActionParamter extends BaseReportParameter{
         }
 
         public UserVipActionParamter build(){
-            UserVipActionParamter parameter = new UserVipActionParamter(this);
-            return parameter;
+            return new UserVipActionParamter(this);
         }
     }
 }
