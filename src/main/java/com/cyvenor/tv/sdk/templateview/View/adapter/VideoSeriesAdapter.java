@@ -244,8 +244,7 @@ public class VideoSeriesAdapter extends RecyclerView.Adapter<SeirseViewHolder> {
     @Override
     public SeirseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.sdk_temptaleview_page_item, null);
-        SeirseViewHolder seirseViewHolder = new SeirseViewHolder(row);
-        return seirseViewHolder;
+        return new SeirseViewHolder(row);
     }
 
     @Override
