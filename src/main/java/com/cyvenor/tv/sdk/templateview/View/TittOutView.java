@@ -348,8 +348,8 @@ public class TittOutView extends ScaleFrameLayout implements View.OnFocusChangeL
         } else {
             mImageLayout.setBackgroundResource(R.color.sdk_templateview_transparent);
             // Resets any focus enlargement applied to the view.
-            v.setScaleX(1.0f);
-            v.setScaleY(1.0f);
+            v.setScaleX(DEFAULT_SCALE);
+            v.setScaleY(DEFAULT_SCALE);
             mTitleLayout.setMaxLine(MIN_TEXT_LINE);
         }
     }

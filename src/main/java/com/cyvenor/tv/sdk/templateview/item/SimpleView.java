@@ -163,7 +163,7 @@ public class SimpleView extends UnionElementView {
     protected void onFocusChanged(boolean gainFocus, int direction, @Nullable Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
         if (mFocusScale > 0) {
-            AnimHelper.startScaleAnim(this, gainFocus, 200, mFocusScale);
+            AnimHelper.startScaleAnim(this, gainFocus, AnimHelper.DEFAULT_DURATION, mFocusScale);
         }
 
         ViewCompat.setZ(this, gainFocus ? 1.0f : 0);
