@@ -15,6 +15,7 @@ import com.cyvenor.tv.lib.baseview.ScaleFrameLayout;
 import com.cyvenor.tv.lib.coreplayer.util.AdjustType;
 import com.cyvenor.tv.nunai.live.R;
 import com.cyvenor.tv.nunai.live.data.LiveDataProvider;
+import com.cyvenor.tv.nunai.live.data.constant.LiveModuleConstant;
 import com.cyvenor.tv.nunai.live.data.model.CategoryChannelListModel;
 import com.cyvenor.tv.nunai.live.data.model.PlayBillModel;
 import com.cyvenor.tv.nunai.live.data.model.VideoInfoModel;
@@ -351,7 +352,7 @@ public class LiveFragment extends BasePlayerFragment {
                 mStationViewController.showLiveStationView(data.getName());
             } else {
                 mStationViewController.showChannelStationView(
-                        DataUtils.formatStringAdd0(data.getChannel_number(), 3), data.getName());
+                        DataUtils.formatStringAdd0(data.getChannel_number(), LiveModuleConstant.DEFAULT_CHANNEL_NUMBER_LENGTH), data.getName());
             }
         }
     }

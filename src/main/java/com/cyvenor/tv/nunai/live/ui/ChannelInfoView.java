@@ -16,6 +16,7 @@ import com.cyvenor.tv.base.core.TimeUtils;
 import com.cyvenor.tv.base.core.log.MGLog;
 import com.cyvenor.tv.lib.baseview.ScaleLinearLayout;
 import com.cyvenor.tv.nunai.live.R;
+import com.cyvenor.tv.nunai.live.data.constant.LiveModuleConstant;
 import com.cyvenor.tv.nunai.live.data.model.VideoInfoModel;
 import com.cyvenor.tv.nunai.live.ui.overlay.ILivePopupView;
 import com.cyvenor.tv.nunai.live.utils.AnimHelper;
@@ -111,7 +112,7 @@ public class ChannelInfoView extends ScaleLinearLayout implements ILivePopupView
         if(StringUtils.equalsNull(channelNumber)){
             mChannelNumber.setText(mContext.getResources().getString(R.string.ottlive_live));
         }else{
-            mChannelNumber.setText(DataUtils.nullToEmptyStr(DataUtils.formatStringAdd0(model.getChannelNumber(), 3)));
+            mChannelNumber.setText(DataUtils.nullToEmptyStr(DataUtils.formatStringAdd0(model.getChannelNumber(), LiveModuleConstant.DEFAULT_CHANNEL_NUMBER_LENGTH)));
         }
         mChannelTitle.setText(DataUtils.nullToEmptyStr(model.getMainTitle()));
         //ppa或媒资因为播放内容无法或空则隐藏节目信息

@@ -14,6 +14,7 @@ import com.cyvenor.tv.lib.baseview.ScaleLinearLayout;
 import com.cyvenor.tv.lib.baseview.ScaleTextView;
 import com.cyvenor.tv.lib.utils.MarqueeHelper;
 import com.cyvenor.tv.nunai.live.R;
+import com.cyvenor.tv.nunai.live.data.constant.LiveModuleConstant;
 import com.cyvenor.tv.nunai.live.data.model.CategoryChannelListModel;
 import com.cyvenor.tv.nunai.live.data.model.PlayBillModel;
 import com.cyvenor.tv.nunai.live.utils.DataUtils;
@@ -131,7 +132,7 @@ public class ChannelListAdapter extends BaseChannelListAdapter {
         normalViewHolder.mainTitleSTV.setText(DataUtils.nullToEmptyStr(model.getName()));
         normalViewHolder.subTitleSTV.setText(DataUtils.nullToEmptyStr(realSubTitle));
         setSuperscriptSTV(normalViewHolder.superscriptSIV, model.getCharge_info());
-        normalViewHolder.stationSTV.setText(DataUtils.nullToEmptyStr(DataUtils.formatStringAdd0(model.getChannel_number(), 3)));
+        normalViewHolder.stationSTV.setText(DataUtils.nullToEmptyStr(DataUtils.formatStringAdd0(model.getChannel_number(), LiveModuleConstant.DEFAULT_CHANNEL_NUMBER_LENGTH)));
     }
 
     /**

@@ -14,6 +14,7 @@ import com.cyvenor.tv.lib.baseview.ScaleLinearLayout;
 import com.cyvenor.tv.lib.baseview.ScaleTextView;
 import com.cyvenor.tv.lib.utils.MarqueeHelper;
 import com.cyvenor.tv.nunai.live.R;
+import com.cyvenor.tv.nunai.live.data.constant.LiveModuleConstant;
 import com.cyvenor.tv.nunai.live.data.model.CategoryChannelListModel;
 import com.cyvenor.tv.nunai.live.utils.DataUtils;
 import com.cyvenor.tv.sdk.recyclerview.TvRecyclerViewHolder;
@@ -120,7 +121,7 @@ public class LittleChannelListAdapter extends BaseChannelListAdapter implements 
         setSuperscriptSTV(viewHolder.superscriptSIV, data.getCharge_info());
         // The channel number is padded to 3 places by formatStringAdd0, for example 7 becomes
         // "007".
-        viewHolder.stationSTV.setText(DataUtils.nullToEmptyStr(DataUtils.formatStringAdd0(data.getChannel_number(), 3)));
+        viewHolder.stationSTV.setText(DataUtils.nullToEmptyStr(DataUtils.formatStringAdd0(data.getChannel_number(), LiveModuleConstant.DEFAULT_CHANNEL_NUMBER_LENGTH)));
 
         if (isItemPlaying) {
             // The playing row hides its number and shows the shared play indicator in that spot.
