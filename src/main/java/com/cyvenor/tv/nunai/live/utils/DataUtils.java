@@ -924,7 +924,7 @@ public class DataUtils {
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
-                        if (status == 2 && originalPlayIndex == -1) {
+                        if (status == PlayBillModel.STATUS_PLAYING && originalPlayIndex == -1) {
                             originalPlayIndex = index;
                         }
                         itemModel.setCarouselPlayStatus(status);
@@ -986,25 +986,25 @@ public class DataUtils {
         // A,B,C and B marked 2, a request time inside A gives A=2, B=0, C=0.
         if (isProgramPlaying(leftPlayingItem)) {
             MGLog.d("RollController", "leftPosition is Playing");
-            leftPlayingItem.setCarouselPlayStatus(2);
+            leftPlayingItem.setCarouselPlayStatus(PlayBillModel.STATUS_PLAYING);
             if (originPlayingItem != null) {
-                originPlayingItem.setCarouselPlayStatus(0);
+                originPlayingItem.setCarouselPlayStatus(PlayBillModel.STATUS_NOT_START);
             }
 
             if (rightPlayingItem != null) {
-                rightPlayingItem.setCarouselPlayStatus(0);
+                rightPlayingItem.setCarouselPlayStatus(PlayBillModel.STATUS_NOT_START);
             }
         } else if (isProgramPlaying(rightPlayingItem)) {
             MGLog.d("RollController", "rightPosition is Playing");
             if (leftPlayingItem != null) {
-                leftPlayingItem.setCarouselPlayStatus(1);
+                leftPlayingItem.setCarouselPlayStatus(PlayBillModel.STATUS_END);
             }
 
             if (originPlayingItem != null) {
-                originPlayingItem.setCarouselPlayStatus(1);
+                originPlayingItem.setCarouselPlayStatus(PlayBillModel.STATUS_END);
             }
 
-            rightPlayingItem.setCarouselPlayStatus(2);
+            rightPlayingItem.setCarouselPlayStatus(PlayBillModel.STATUS_PLAYING);
         }
     }
 
@@ -1136,7 +1136,7 @@ public class DataUtils {
                     continue;
                 }
                 // 2 marks the item that is currently playing
-                if (2 == item.getCarouselPlayStatus()) {
+                if (PlayBillModel.STATUS_PLAYING == item.getCarouselPlayStatus()) {
                     return item;
                 }
             }

@@ -3,6 +3,7 @@ package com.cyvenor.tv.nunai.live.ui.playbillview;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.cyvenor.tv.nunai.live.data.model.PlayBillModel;
 import com.cyvenor.tv.nunai.live.data.model.PlayBillModel.PlayBillItemModel;
 import com.cyvenor.tv.nunai.live.utils.DataUtils;
 
@@ -38,7 +39,7 @@ public class CarouselPlayBillAdapter
         for (int i = 0; i < dataLength; i++) {
             PlayBillItemModel item = data.get(i);
             // a carousel play status of 2 marks the item that is currently playing
-            if (item != null && 2 == item.getCarouselPlayStatus()) {
+            if (item != null && PlayBillModel.STATUS_PLAYING == item.getCarouselPlayStatus()) {
                 return i;
             }
         }
