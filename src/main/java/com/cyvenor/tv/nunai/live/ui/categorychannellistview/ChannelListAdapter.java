@@ -231,7 +231,7 @@ public class ChannelListAdapter extends BaseChannelListAdapter {
             // While a key is held, the enlargement waits 50 ms and focusOut cancels it if focus
             // moves on first.
             if (mLongPressHandler != null && mLongPressHandler.isLongPress()) {
-                itemView.postDelayed(mFocusInTrigger, 50);
+                itemView.postDelayed(mFocusInTrigger, DELAY_TIME);
             } else {
                 mFocusInTrigger.run();
             }
@@ -316,7 +316,7 @@ public class ChannelListAdapter extends BaseChannelListAdapter {
             makeTextWhite(mainTitleSTV);
             makeTextWhite(subTitleSTV);
             if (mLongPressHandler != null && mLongPressHandler.isLongPress()) {
-                itemView.postDelayed(mFocusInTrigger, 50);
+                itemView.postDelayed(mFocusInTrigger, DELAY_TIME);
             } else {
                 mFocusInTrigger.run();
             }
