@@ -505,9 +505,9 @@ public class BarrageViewHelper {
      * 设置弹幕的公共属性
      *
      * @param danmaku    弹幕
-     * @param isShowLide 是否直播
+     * @param isLive     是否直播
      */
-    private void setDanmakuCommonProperty(BaseDanmaku danmaku, boolean isShowLide, boolean isShowAlways) {
+    private void setDanmakuCommonProperty(BaseDanmaku danmaku, boolean isLive, boolean isShowAlways) {
         danmaku.padding = mDanmuPadding;
         if (isShowAlways) {
             // Priority 1 marks an entry to be shown even when no lane is free. Every caller here
@@ -521,7 +521,7 @@ public class BarrageViewHelper {
         if (danmaku.text == null) {
             danmaku.text = EMPTY_STRING;
         }
-        danmaku.isLive = isShowLide;
+        danmaku.isLive = isLive;
         danmaku.textSize = mDanmuTextSize;
         danmaku.textColor = TEXT_COLOR;
         danmaku.textShadowColor = Color.TRANSPARENT;

@@ -221,10 +221,10 @@ public abstract class BasePlayBillItem extends SimpleView {
      * Shows or hides all three playing elements together; the wave is only animated again when the
      * view is next attached.
      */
-    protected void changeStatus(boolean bool) {
-        mPlayingBgElement.setEnable(bool);
-        mPlayingTextElement.setEnable(bool);
-        mWaveIndicatorElement.setEnable(bool);
+    protected void changeStatus(boolean isPlaying) {
+        mPlayingBgElement.setEnable(isPlaying);
+        mPlayingTextElement.setEnable(isPlaying);
+        mWaveIndicatorElement.setEnable(isPlaying);
     }
 
     @Override
