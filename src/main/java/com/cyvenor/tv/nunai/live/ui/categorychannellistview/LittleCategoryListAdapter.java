@@ -77,8 +77,7 @@ public class LittleCategoryListAdapter extends TvRecyclerAdapter<LittleCategoryL
 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CategoryViewHolder holder = new CategoryViewHolder(mInflate.inflate(R.layout.ottlive_item_little_category, parent, false));
-        return holder;
+        return new CategoryViewHolder(mInflate.inflate(R.layout.ottlive_item_little_category, parent, false));
     }
 
     /**
