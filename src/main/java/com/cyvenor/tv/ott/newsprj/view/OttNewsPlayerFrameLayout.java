@@ -117,8 +117,8 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
     private void refreshActualTime()
     {
         controlView.setActualTime(OttNewsPrjUtil.getActualTime());
-        progressHandler.removeMessages(1007);
-        progressHandler.sendEmptyMessageDelayed(1007, 30000L);//30秒
+        progressHandler.removeMessages(OttNewsPrjUtil.MSG_REFRESH_ACTUAL_TIME);
+        progressHandler.sendEmptyMessageDelayed(OttNewsPrjUtil.MSG_REFRESH_ACTUAL_TIME, 30000L);//30秒
     }
 
     public void setSeekBarMiddleWidth()
@@ -297,7 +297,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
                 sendConrolViewHide(5000);
             else
             {
-                progressHandler.removeMessages(1006);
+                progressHandler.removeMessages(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW);
                 controlView.setAlpha(1.0f);
             }
         }
@@ -542,7 +542,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         controlView.setSeekTimeShow();
         controlView.setStatusIv(resId);
         if (progressHandler != null)
-            progressHandler.removeMessages(1005);
+            progressHandler.removeMessages(OttNewsPrjUtil.MSG_AUTO_REFRESH_PROGRESS);
         setSeekProgress(seekType);//左右键按下执行处理
         sendConrolViewHide(5000);
     }
@@ -634,10 +634,10 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         {
             switch (msg.what)
             {
-                case 1005:
+                case OttNewsPrjUtil.MSG_AUTO_REFRESH_PROGRESS:
                     autoUpdateProgress();
                     break;
-                case 1006:
+                case OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW:
                     // The fade applies only in full screen. A fade already running is cancelled
                     // first so a new one does not stack on it.
                     if (playMode == 1)
@@ -648,10 +648,10 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
                             ottNewsAdController.dealChangePauseTipView(true);
                     }
                     break;
-                case 1007:
+                case OttNewsPrjUtil.MSG_REFRESH_ACTUAL_TIME:
                     refreshActualTime();
                     break;
-                case 1008:
+                case OttNewsPrjUtil.MSG_HIDE_FAST_ICON_VIEW:
                     if (ottNewsPlayController != null)
                     {
                         if (ottNewsPlayController.isPlaying())
@@ -981,10 +981,10 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
             controlView.setIvPauseIconVisible(View.GONE);
             if (progressHandler != null)
             {
-                progressHandler.removeMessages(1008);
+                progressHandler.removeMessages(OttNewsPrjUtil.MSG_HIDE_FAST_ICON_VIEW);
                 // Voice seeks have no key up, so the seek icon is put back after 1 second by
                 // message 1008.
-                progressHandler.sendEmptyMessageDelayed(1008, 1000);
+                progressHandler.sendEmptyMessageDelayed(OttNewsPrjUtil.MSG_HIDE_FAST_ICON_VIEW, 1000);
             }
         }
     }
@@ -1008,8 +1008,8 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
             controlView.setAlpha(1f);//播放时候显示
         if (progressHandler != null)
         {
-            progressHandler.removeMessages(1006);
-            progressHandler.sendEmptyMessageDelayed(1006, delayTime);
+            progressHandler.removeMessages(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW);
+            progressHandler.sendEmptyMessageDelayed(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW, delayTime);
         }
     }
 
@@ -1017,8 +1017,8 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
     {
         if (progressHandler != null)
         {
-            progressHandler.removeMessages(1005);
-            progressHandler.sendEmptyMessageDelayed(1005, delayTime);
+            progressHandler.removeMessages(OttNewsPrjUtil.MSG_AUTO_REFRESH_PROGRESS);
+            progressHandler.sendEmptyMessageDelayed(OttNewsPrjUtil.MSG_AUTO_REFRESH_PROGRESS, delayTime);
         }
     }
 }
