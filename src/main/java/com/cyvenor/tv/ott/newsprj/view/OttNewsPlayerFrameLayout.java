@@ -118,7 +118,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
     {
         controlView.setActualTime(OttNewsPrjUtil.getActualTime());
         progressHandler.removeMessages(OttNewsPrjUtil.MSG_REFRESH_ACTUAL_TIME);
-        progressHandler.sendEmptyMessageDelayed(OttNewsPrjUtil.MSG_REFRESH_ACTUAL_TIME, 30000L);//30秒
+        progressHandler.sendEmptyMessageDelayed(OttNewsPrjUtil.MSG_REFRESH_ACTUAL_TIME, OttNewsPrjUtil.REFRESH_ACTUAL_TIME_INTERVAL);//30秒
     }
 
     public void setSeekBarMiddleWidth()
@@ -294,7 +294,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
             // Before the first frame the overlay stays fully shown and its pending fade is
             // cancelled. After it, the 5 second auto-hide starts.
             if (ottNewsPlayController.isFirstFrameStart())
-                sendConrolViewHide(5000);
+                sendConrolViewHide(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW_TIME);
             else
             {
                 progressHandler.removeMessages(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW);
@@ -483,7 +483,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
             else
             {
                 setAdPauseTipView(false);
-                sendConrolViewHide(5000);
+                sendConrolViewHide(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW_TIME);
             }
         }
     }
@@ -513,7 +513,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
                 ottNewsPlayController.start();
                 controlView.setIvPauseIconVisible(View.GONE);
             }
-            sendConrolViewHide(5000);
+            sendConrolViewHide(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW_TIME);
         }
     }
 
@@ -544,7 +544,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         if (progressHandler != null)
             progressHandler.removeMessages(OttNewsPrjUtil.MSG_AUTO_REFRESH_PROGRESS);
         setSeekProgress(seekType);//左右键按下执行处理
-        sendConrolViewHide(5000);
+        sendConrolViewHide(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW_TIME);
     }
 
     public void changePlayMode(int playMode)
@@ -578,7 +578,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
     {
         // Self-repeating loop: message 1005 calls back here every 500 ms until it is removed.
         setSeekProgress(2);
-        sendSeekBarRefresh(500);
+        sendSeekBarRefresh(OttNewsPrjUtil.PROGRESS_AUTO_REFRESH_INTERVAL);
     }
 
     /*快进快退播放时间更新*/
@@ -885,7 +885,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         setControlViewLayout();
         autoUpdateProgress();
         refreshActualTime();
-        sendConrolViewHide(5000);
+        sendConrolViewHide(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW_TIME);
         controlView.onVideoFirstFrameShow();
         playLoadView.dismiss();
         if (ottNewsAdController != null)
@@ -974,7 +974,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
 
     private void setVoiceSeekUi(int resId)
     {
-        sendConrolViewHide(5000);
+        sendConrolViewHide(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW_TIME);
         if (playMode == 1)
         {
             controlView.setStatusIv(resId);
@@ -984,7 +984,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
                 progressHandler.removeMessages(OttNewsPrjUtil.MSG_HIDE_FAST_ICON_VIEW);
                 // Voice seeks have no key up, so the seek icon is put back after 1 second by
                 // message 1008.
-                progressHandler.sendEmptyMessageDelayed(OttNewsPrjUtil.MSG_HIDE_FAST_ICON_VIEW, 1000);
+                progressHandler.sendEmptyMessageDelayed(OttNewsPrjUtil.MSG_HIDE_FAST_ICON_VIEW, OttNewsPrjUtil.HIDE_FAST_ICON_VIEW_DELAY_TIME);
             }
         }
     }
