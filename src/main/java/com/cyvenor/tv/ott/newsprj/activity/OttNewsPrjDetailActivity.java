@@ -374,7 +374,7 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
                 // While scrolling, onScroll hides the player. Here the first-frame loading is
                 // shown again unless the player is in mode 2 or reports that loading is not
                 // needed.
-                if (layoutPlayParent.getPlayMode() != 2 && layoutPlayParent.isNeedShowLoading()) {
+                if (layoutPlayParent.getPlayMode() != OttNewsPrjUtil.SMALL_MODE && layoutPlayParent.isNeedShowLoading()) {
                     playLoadingView.showLoading();
                 }
             }
@@ -382,7 +382,7 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
             @Override
             public void onScroll() {
                 MGLog.d(TAG, "onScroll");
-                if (layoutPlayParent.getPlayMode() != 1) {
+                if (layoutPlayParent.getPlayMode() != OttNewsPrjUtil.FULL_MODE) {
                     layoutPlayParent.setVisibility(View.INVISIBLE);
                     layoutPlayParent.hideControlViewWhenScroll();
                 }
@@ -399,7 +399,7 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
                 // Focusing a different item outside full screen stops the old video right away. In
                 // full screen (mode 1) the focused item does not drive playback, so nothing is
                 // stopped there.
-                if (layoutPlayParent.getPlayMode() != 1 && curFocusIndex != pos) {
+                if (layoutPlayParent.getPlayMode() != OttNewsPrjUtil.FULL_MODE && curFocusIndex != pos) {
                     layoutPlayParent.stopPlay();
                 }
                 onItemChange(pos);
@@ -494,7 +494,7 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
 
     private void setFullModeIn() {
         layoutPlayParent.setVisibility(View.VISIBLE);
-        layoutPlayParent.changePlayMode(1);
+        layoutPlayParent.changePlayMode(OttNewsPrjUtil.FULL_MODE);
     }
 
     private void initData() {
@@ -555,7 +555,7 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
             if (relateRlView.getAllCount() > 0) {
                 onRelateRlViewItemClick(0);
             } else {
-                if (layoutPlayParent.getPlayMode() != 1) {
+                if (layoutPlayParent.getPlayMode() != OttNewsPrjUtil.FULL_MODE) {
                     layoutPlayParent.setVisibility(View.INVISIBLE);
                 }
                 detailPlayRlView.scrollToPosition(0);
@@ -568,7 +568,7 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
             // For a normal next position, the URL is requested here only in mode 2 and when no
             // item animation is running. In the other modes, the focus change made by
             // playPosChange is left to drive playback through the list callbacks.
-            if (layoutPlayParent.getPlayMode() == 2 && !detailPlayRlView.isAnimateRunning()) {
+            if (layoutPlayParent.getPlayMode() == OttNewsPrjUtil.SMALL_MODE && !detailPlayRlView.isAnimateRunning()) {
                 getPlayUrl(pos, false);
             }
         }
@@ -791,8 +791,8 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
     @Override
     public void onBackPressed() {
         //播放模式1为全屏，0为普通模式
-        if (layoutPlayParent.getPlayMode() == 1) {
-            layoutPlayParent.changePlayMode(0);
+        if (layoutPlayParent.getPlayMode() == OttNewsPrjUtil.FULL_MODE) {
+            layoutPlayParent.changePlayMode(OttNewsPrjUtil.MIDDLE_MODE);
         } else {
             super.onBackPressed();
         }
@@ -853,7 +853,7 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
         ottNewsRelateReportUtil.reportClick(itemDataBean, postion);
         // Leaving for another topic turns off the "page stopped" voice notice in onStop.
         isNeedSetVoice = false;
-        OttNewsPrjUtil.handleItemClick(layoutPlayParent.getPlayMode() == 1, channelId, itemDataBean, this, true);
+        OttNewsPrjUtil.handleItemClick(layoutPlayParent.getPlayMode() == OttNewsPrjUtil.FULL_MODE, channelId, itemDataBean, this, true);
     }
 
     private void setRelateRlViewTop(int color) {
@@ -888,7 +888,7 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
         }
         // In full screen the player gets the key first. Only keys it does not consume fall through
         // to the list handling below.
-        if (layoutPlayParent.getPlayMode() == 1) {
+        if (layoutPlayParent.getPlayMode() == OttNewsPrjUtil.FULL_MODE) {
             if (layoutPlayParent.dispatchKeyEvent(event)) {
                 return true;
             }
@@ -957,11 +957,11 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     // ENTER opens full screen only from the play list in normal mode (0). The
                     // player is made visible first, because scrolling may have hidden it.
-                    if (detailPlayRlView.hasFocus() && layoutPlayParent.getPlayMode() == 0) {
+                    if (detailPlayRlView.hasFocus() && layoutPlayParent.getPlayMode() == OttNewsPrjUtil.MIDDLE_MODE) {
                         if (!layoutPlayParent.isShown()) {
                             layoutPlayParent.setVisibility(View.VISIBLE);
                         }
-                        layoutPlayParent.changePlayMode(1);
+                        layoutPlayParent.changePlayMode(OttNewsPrjUtil.FULL_MODE);
                         isDispatch = true;
                         /**
                          * 进入全屏模式的时候设置播放标题
@@ -1199,7 +1199,7 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
         dismissLoading();
         // Full screen is left before the error dialog is shown, so the dialog appears over the
         // normal layout.
-        if (layoutPlayParent.getPlayMode() == 1) {
+        if (layoutPlayParent.getPlayMode() == OttNewsPrjUtil.FULL_MODE) {
             onBackPressed();
         }
         layoutPlayParent.setVisibility(View.INVISIBLE);
@@ -1288,8 +1288,8 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
                 setFullModePlay();
                 break;
             case "fullScreenCancel":
-                if (layoutPlayParent.getPlayMode() == 1) {
-                    layoutPlayParent.changePlayMode(0);
+                if (layoutPlayParent.getPlayMode() == OttNewsPrjUtil.FULL_MODE) {
+                    layoutPlayParent.changePlayMode(OttNewsPrjUtil.MIDDLE_MODE);
                 }
                 break;
             case "switchTopic":
@@ -1313,11 +1313,11 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
     }
 
     private void setFullModePlay() {
-        if (layoutPlayParent.getPlayMode() == 0) {
+        if (layoutPlayParent.getPlayMode() == OttNewsPrjUtil.MIDDLE_MODE) {
             if (!layoutPlayParent.isShown()) {
                 layoutPlayParent.setVisibility(View.VISIBLE);
             }
-            layoutPlayParent.changePlayMode(1);
+            layoutPlayParent.changePlayMode(OttNewsPrjUtil.FULL_MODE);
             NewsTopicPlayItemBean curPlayBean = getCurPlayNewBean(detailPlayRlView.getCurrentPos());
             layoutPlayParent.setPlayTitle(curPlayBean);
         }

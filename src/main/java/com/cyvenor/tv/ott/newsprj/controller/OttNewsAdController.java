@@ -10,6 +10,7 @@ import com.cyvenor.tv.lib.coreplayer.util.AdjustType;
 import com.cyvenor.tv.ott.newsprj.bean.NewsTopicPlayItemBean;
 import com.cyvenor.tv.ott.newsprj.event.NewsAdFinishEvent;
 import com.cyvenor.tv.ott.newsprj.event.NewsAdShowEvent;
+import com.cyvenor.tv.ott.newsprj.util.OttNewsPrjUtil;
 import com.cyvenor.tv.sdk.ad.api.AdDataResult;
 import com.cyvenor.tv.sdk.ad.api.AdEngineFactory;
 import com.cyvenor.tv.sdk.ad.api.IVodAdEngine;
@@ -69,7 +70,7 @@ public class OttNewsAdController implements OnGetAdResultCallBack {
      * Only mode 1 enables OK-key interception before the front ad; every other mode disables it.
      */
     private void setFrontPressOkVisibleByMode(int mode) {
-        if (mode == 1) {
+        if (mode == OttNewsPrjUtil.FULL_MODE) {
             newsAdEngine.setFrontPressOkEnable(true);
         } else {
             newsAdEngine.setFrontPressOkEnable(false);

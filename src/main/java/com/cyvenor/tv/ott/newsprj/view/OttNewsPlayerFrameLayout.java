@@ -40,7 +40,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
      * playMode takes 0 for middle screen, 1 for full screen and 2 for small screen; every mode
      * switch in this class branches on these values.
      */
-    private int playMode = 0;//默认是中屏模式
+    private int playMode = OttNewsPrjUtil.MIDDLE_MODE;//默认是中屏模式
     /**
      * Index of the item in the list that this player is showing. It is checked against the list's
      * current position and passed back on retry and on completion.
@@ -226,7 +226,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         {
             // Small mode never shows the loading view. The same rule applies to every showLoading
             // call in this class.
-            if (playMode != 2)
+            if (playMode != OttNewsPrjUtil.SMALL_MODE)
             {
                 playLoadView.showLoading();
             }
@@ -244,7 +244,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
             // while this start is in flight.
             ottNewsPlayController.setIsPlayInit(true);
             /*全屏时候播放信息和遮罩可见*/
-            if (playMode == 1)
+            if (playMode == OttNewsPrjUtil.FULL_MODE)
             {
                 controlView.setInfoViewVisible(View.VISIBLE);
                 controlView.setShadeViewVisible(View.VISIBLE);
@@ -258,7 +258,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
             ottNewsPlayController.initPlayer(recs[0], recs[1], videoParentLayout, this);
             // Start of the viewing time that onDestory reports.
             mStartTime = TimeUtils.getCurrentTime();
-            if (playMode != 2)
+            if (playMode != OttNewsPrjUtil.SMALL_MODE)
             {
                 playLoadView.showLoading();
             }
@@ -326,13 +326,13 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
     {
         switch (playMode)
         {
-            case 1://全屏
+            case OttNewsPrjUtil.FULL_MODE://全屏
                 setFullModeShow();
                 break;
-            case 0://中屏
+            case OttNewsPrjUtil.MIDDLE_MODE://中屏
                 setMiddleModeShow();
                 break;
-            case 2://小屏
+            case OttNewsPrjUtil.SMALL_MODE://小屏
                 setSmallModeShow();
                 break;
         }
@@ -357,7 +357,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
     public void releasePlay(boolean isNeedClearPlayData)
     {
         MGLog.d(TAG, "releasePlay");
-        if (playMode == 1)//全屏播放则设置黑色背景，其他情况隐藏
+        if (playMode == OttNewsPrjUtil.FULL_MODE)//全屏播放则设置黑色背景，其他情况隐藏
         {
             // In full screen a black background hides the last frame. In other modes the overlay
             // is simply made transparent.
@@ -392,7 +392,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         boolean isDis = false;
         // Only full screen takes keys here. In the other modes the keys go to the normal view
         // dispatch so the list keeps focus handling.
-        if (playMode != 1)//中屏和小屏交给父类处理
+        if (playMode != OttNewsPrjUtil.FULL_MODE)//中屏和小屏交给父类处理
         {
             isDis = super.dispatchKeyEvent(event);
         }
@@ -640,7 +640,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
                 case OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW:
                     // The fade applies only in full screen. A fade already running is cancelled
                     // first so a new one does not stack on it.
-                    if (playMode == 1)
+                    if (playMode == OttNewsPrjUtil.FULL_MODE)
                     {
                         controlView.animate().cancel();
                         controlView.animate().alpha(0).setDuration(300L).start();
@@ -708,9 +708,9 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
                 int[] recs = OttNewsPrjUtil.getWidthAndHeightByMode(playMode, controlView);
                 ottNewsPlayController.initPlayer(recs[0], recs[1], videoParentLayout, this);
                 mStartTime = TimeUtils.getCurrentTime();
-                if (playMode != 2)
+                if (playMode != OttNewsPrjUtil.SMALL_MODE)
                     playLoadView.showLoading();
-                if (playMode == 1)
+                if (playMode == OttNewsPrjUtil.FULL_MODE)
                 {
                     controlView.setShadeViewVisible(View.VISIBLE);
                     controlView.setInfoViewVisible(View.VISIBLE);
@@ -782,7 +782,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         controlView.setBackgroundColor(0x00000000);
         // Outside small mode the overlay is hidden so the ad is seen as it is. Small mode keeps
         // the overlay and shade shown.
-        if (playMode != 2)
+        if (playMode != OttNewsPrjUtil.SMALL_MODE)
         {
             controlView.setAlpha(0f);
             controlView.setShadeViewVisible(View.INVISIBLE);
@@ -823,7 +823,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
     @Override
     public void onBufferStart(int status)
     {
-        if (playMode != 2)
+        if (playMode != OttNewsPrjUtil.SMALL_MODE)
             playLoadView.showLoading();
     }
 
@@ -848,7 +848,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         MGLog.d(TAG, "onPlayComplete");
         if (progressHandler != null)
             progressHandler.removeCallbacksAndMessages(null);
-        if (playMode == 1)
+        if (playMode == OttNewsPrjUtil.FULL_MODE)
         {
             // Full screen keeps a black overlay for the gap before the next item. The other modes
             // hide the whole container.
@@ -863,7 +863,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         controlView.setShadeViewVisible(View.INVISIBLE);
         controlView.setInfoViewVisible(View.INVISIBLE);
         controlView.setProgressViewVisible(View.INVISIBLE);
-        if (playMode != 2)
+        if (playMode != OttNewsPrjUtil.SMALL_MODE)
             playLoadView.showLoading();
         releaseAdController();
         if (playStatusListener != null)
@@ -906,7 +906,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         if (ottNewsPlayController != null && ottNewsPlayController.isPause())
         {
             ottNewsPlayController.start();
-            if (playMode != 2)
+            if (playMode != OttNewsPrjUtil.SMALL_MODE)
             {
                 controlView.setIvPauseIconVisible(View.INVISIBLE);
                 controlView.setShadeViewVisible(View.INVISIBLE);
@@ -920,7 +920,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         if (ottNewsPlayController != null)
         {
             ottNewsPlayController.pause();
-            if (playMode != 2)
+            if (playMode != OttNewsPrjUtil.SMALL_MODE)
             {
                 controlView.setIvPauseIconVisible(View.VISIBLE);
                 controlView.setShadeViewVisible(View.VISIBLE);
@@ -975,7 +975,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
     private void setVoiceSeekUi(int resId)
     {
         sendConrolViewHide(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW_TIME);
-        if (playMode == 1)
+        if (playMode == OttNewsPrjUtil.FULL_MODE)
         {
             controlView.setStatusIv(resId);
             controlView.setIvPauseIconVisible(View.GONE);

@@ -20,6 +20,7 @@ import com.cyvenor.tv.lib.baseview.PxScaleCalculator;
 import com.cyvenor.tv.ott.newsprj.R;
 import com.cyvenor.tv.ott.newsprj.report.OttNewsReportUtil;
 import com.cyvenor.tv.ott.newsprj.util.OttNewsPrjItemDecoration;
+import com.cyvenor.tv.ott.newsprj.util.OttNewsPrjUtil;
 
 /**
  * Animates the play list between small and large layouts. The topic title, the related title and
@@ -310,19 +311,19 @@ public class OttNewsPrjDetailPlayRecyclerView extends OttNewsPrjBaseRecyclerView
     private boolean isNeedChangeMode(boolean isSmall, OttNewsPlayerFrameLayout playView) {
         // Mode 2 is the target for small and mode 0 for large. Mode 3 is set while the animation
         // is between the two.
-        return (isSmall && playView.getPlayMode() != 2) ||
-                (!isSmall && playView.getPlayMode() != 0);
+        return (isSmall && playView.getPlayMode() != OttNewsPrjUtil.SMALL_MODE) ||
+                (!isSmall && playView.getPlayMode() != OttNewsPrjUtil.MIDDLE_MODE);
     }
 
     // 动画结束时或者 没有动画的时候设置播放器模式
     private void setPlayAniEnd(boolean isSmall, OttNewsPlayerFrameLayout playView) {
         if(isSmall){
             playView.setSmallPlayIconVisible(View.VISIBLE);
-            playView.changePlayMode(2);
+            playView.changePlayMode(OttNewsPrjUtil.SMALL_MODE);
             // 底部信息View
             setItemBottomInfo();
         } else {
-            playView.changePlayMode(0);
+            playView.changePlayMode(OttNewsPrjUtil.MIDDLE_MODE);
         }
     }
 
@@ -441,7 +442,7 @@ public class OttNewsPrjDetailPlayRecyclerView extends OttNewsPrjBaseRecyclerView
             lpPlay.topMargin = calculationValue(isSmall, smallPlayTopMargin, middlePlayTopMargin, input);
             playView.setLayoutParams(lpPlay);
             // 中间播放模式
-            playView.changePlayMode(3);
+            playView.changePlayMode(OttNewsPrjUtil.EXACT_MODE);
         }
     }
 
