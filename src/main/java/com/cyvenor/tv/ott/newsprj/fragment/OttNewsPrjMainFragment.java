@@ -492,7 +492,7 @@ public class OttNewsPrjMainFragment extends DesktopFragment implements IOttNewsP
         NewsPageInfo pageInfo = model.getPageInfo();
         // More items are requested only near the row end and when the server flags a next page
         // (hasNextPage == 1).
-        if (DataLoadPolicy.isNeedLoadMoreItem(index, itemCount) && pageInfo.getHasNextPage() == 1) {
+        if (DataLoadPolicy.isNeedLoadMoreItem(index, itemCount) && pageInfo.getHasNextPage() == OttNewsPrjUtil.HAS_MORE_DATA) {
             int dataType = Integer.valueOf(model.getModuleDataType());
             String infoMode = model.getInfoMode();
             MGLog.d(TAG,"handleLoadMoreItemData dataType=".concat(String.valueOf(dataType)));

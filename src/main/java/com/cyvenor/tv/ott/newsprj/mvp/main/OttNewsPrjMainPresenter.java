@@ -453,7 +453,7 @@ public class OttNewsPrjMainPresenter implements IOttNewsPrjMainContract.IOttNews
             hasNextPage = pageInfo.getHasNextPage();
             sparseTag = pageInfo.getNextIndex();
         }
-        if (hasNextPage == 1) {
+        if (hasNextPage == OttNewsPrjUtil.HAS_MORE_DATA) {
             MGLog.d(TAG, "prepare to load more common module data");
             // Requests the page after the last one received, with the server's next index as
             // sparseTag.
@@ -478,7 +478,7 @@ public class OttNewsPrjMainPresenter implements IOttNewsPrjMainContract.IOttNews
             // the last one reports a next page.
             boolean existRecommendData = (isHaveRecommend == EXIST_RECOMMEND_DATA)
                     && (recPageDataModel == null || (recPageDataModel.getPageInfo() != null
-                    && recPageDataModel.getPageInfo().getHasNextPage() == 1));
+                    && recPageDataModel.getPageInfo().getHasNextPage() == OttNewsPrjUtil.HAS_MORE_DATA));
             if (existRecommendData) {
                 String recExpand = null;
                 int pageSize = OttNewsPrjMainPresenter.DEFAULT_PAGE_SIZE;
