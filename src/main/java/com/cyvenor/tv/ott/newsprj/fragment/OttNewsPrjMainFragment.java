@@ -266,7 +266,7 @@ public class OttNewsPrjMainFragment extends DesktopFragment implements IOttNewsP
             mVerticalRecyclerView.setFocusable(false);
             mVerticalRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             // Fetches the first page of modules with fixed paging arguments.
-            ottNewsPrjMainPresetner.getModulesAndDatas(mPageEntry.getChannelId(), 10,
+            ottNewsPrjMainPresetner.getModulesAndDatas(mPageEntry.getChannelId(), OttNewsPrjMainPresenter.DEFAULT_PAGE_SIZE,
                                                                 1, 0, true);
         } else {
             MGLog.e(TAG,"--->fetchInternetData,mPageEntry is null");
