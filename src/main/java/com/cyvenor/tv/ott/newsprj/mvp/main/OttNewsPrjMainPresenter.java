@@ -50,7 +50,7 @@ public class OttNewsPrjMainPresenter implements IOttNewsPrjMainContract.IOttNews
      * Starts with the FIRST_LOAD bit set and the running bit clear; only the running bit is tested
      * by isRequestRunning.
      */
-    private int mState = 1;
+    private int mState = FIRST_LOAD;
     private final Object mLock = new Object();
     private int count = 0;
     private Map<String, MgtvRequestWrapper> mCacheHosRequest = Collections.synchronizedMap(new HashMap<String, MgtvRequestWrapper>());
@@ -468,7 +468,7 @@ public class OttNewsPrjMainPresenter implements IOttNewsPrjMainContract.IOttNews
      * Resets mState to its initial value, clearing a stuck running bit.
      */
     public void clear() {
-        mState = 1;
+        mState = FIRST_LOAD;
     }
 
     private void loadRecData(NewsPageDataBean newsPageDataModel, NewsPageDataBean recPageDataModel) {
