@@ -3,6 +3,7 @@ package com.cyvenor.tv.ott.newsprj.view;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -341,7 +342,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         // showing up.
         if (!this.isShown() && playRlView != null)
         {
-            if (playRlView.getScrollState() == 0
+            if (playRlView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
                     && !playRlView.isAnimateRunning()
                     && playPosition == playRlView.getCurrentPos()
                     && ottNewsPlayController != null
