@@ -39,8 +39,6 @@ public class NewsModuleItemLayoutAdapter implements LayoutAdapter<NewsModuleData
     public int getItemLayoutResourcesByType(int type) {
         // Every type, including -1, inflates the same topic layout, so the type value does not
         // change the row's look here.
-        int result = R.layout.ott_newsprj_row_topic_main_item;
-
-        return result;
+        return R.layout.ott_newsprj_row_topic_main_item;
     }
 }

@@ -26,8 +26,7 @@ public class OttNewsPlayConfig extends DefaultPlayConfig {
     public AdjustType getAdjustType() {
         // Adjust type 4 together with the width and height given to the constructor, which default
         // to 0.
-        AdjustType adjustType = new AdjustType(4, width, height);
-        return adjustType;
+        return new AdjustType(4, width, height);
     }
 
 }
