@@ -92,7 +92,7 @@ public class OttNewsPrjMainFragment extends DesktopFragment implements IOttNewsP
     private AnimatorHelper mInAndOutDesktopAnimatorHelp = AnimatorHelper.newInstance(new ValueAnimator.AnimatorUpdateListener() {
 
         @Override
-        public void onAnimationUpdate(ValueAnimator arg0) {
+        public void onAnimationUpdate(ValueAnimator animation) {
         }
     }, new AnimatorListenerAdapter() {
         @Override
