@@ -27,19 +27,19 @@ public abstract class BaseTaskCallback<T> implements TaskCallback<IBaseResponseM
     public void onSuccess(ResultObject<IBaseResponseModel<T>> resultObject) {
         if (resultObject == null) {
             this.reportError(null, null);
-            this.onResultFailure(-15907, "result is null", "-15907");
+            this.onResultFailure(DATA_ERROR_CODE, "result is null", "-15907");
         } else {
             IBaseResponseModel<T> result = resultObject.getResult();
             if (result == null) {
                 // The server error is reported with code "-1" because the model is missing, so
                 // there is no errno to report.
                 this.reportError(null, ErrorReportHelper.getServerErrorObject("-1", resultObject.getMsg(), resultObject.getRequestMethod(), resultObject.getRequestUrl(), resultObject.getTraceId()));
-                this.onResultFailure(-15907, "result is null", "-15907");
+                this.onResultFailure(DATA_ERROR_CODE, "result is null", "-15907");
             } else if (result.isRealOk()) {
                 T data = result.getRealData();
                 if (data == null) {
                     this.reportError(null, ErrorReportHelper.getServerErrorObject("-1", resultObject.getMsg(), resultObject.getRequestMethod(), resultObject.getRequestUrl(), resultObject.getTraceId()));
-                    this.onResultFailure(-15907, "result is null", "-15907");
+                    this.onResultFailure(DATA_ERROR_CODE, "result is null", "-15907");
                 } else {
                     this.onResultOk(data);
                 }
