@@ -357,7 +357,7 @@ public class ActivityLivePlayer extends BaseAbsLivePlayer {
             mBigDataHeartBeatHandler = new RepeatHandler() {
                 @Override
                 protected int getRepeatTime() {
-                    return 60 * 1000;
+                    return BIG_DATA_LIVE_DELAY_TIME;
                 }
 
                 @Override

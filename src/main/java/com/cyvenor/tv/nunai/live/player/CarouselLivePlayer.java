@@ -387,7 +387,7 @@ public class CarouselLivePlayer extends BaseAbsLivePlayer {
                 mBigDataHeartBeatHandler = new RepeatHandler() {
                     @Override
                     protected int getRepeatTime() {
-                        return 300000;
+                        return BIG_DATA_CAROUSEL_DELAY_TIME;
                     }
 
                     @Override
@@ -404,7 +404,7 @@ public class CarouselLivePlayer extends BaseAbsLivePlayer {
                 mBigDataHeartBeatHandler = new RepeatHandler() {
                     @Override
                     protected int getRepeatTime() {
-                        return 60000;
+                        return BIG_DATA_LIVE_DELAY_TIME;
                     }
 
                     @Override
