@@ -78,7 +78,7 @@ public class DetailInfoHelper {
             int originType = itemDataBean.getOriginType();
             // Origin type 0 shows only the title and local tips; every other type schedules a
             // fetch 600 ms later, reusing the single task so only the latest item runs.
-            if (originType != 0) {
+            if (originType != ItemDataBean.ORIGIN_TYPE_ALL_APP) {
                 mTask.setItemModel(itemDataBean);
                 mHandler.postDelayed(mTask, 600);
             }
@@ -145,11 +145,11 @@ public class DetailInfoHelper {
             Resources resources = ContextProvider.getApplicationContext().getResources();
 
             String detailNoAppVersion = "";
-            if (1 == itemDataBean.getOriginType()) {
+            if (ItemDataBean.ORIGIN_TYPE_APP == itemDataBean.getOriginType()) {
                 detailNoAppVersion = resources.getString(R.string.desktop_home_app_operation_tips);
-            } else if (257 == itemDataBean.getOriginType()) {
+            } else if (ItemDataBean.ORIGIN_TYPE_NEED_UPDATE == itemDataBean.getOriginType()) {
                 detailNoAppVersion = resources.getString(R.string.desktop_home_app_operation_update_tips);
-            } else if (4097 == itemDataBean.getOriginType()) {
+            } else if (ItemDataBean.ORIGIN_RECENTLY_APP == itemDataBean.getOriginType()) {
                 detailNoAppVersion = resources.getString(R.string.desktop_home_app_operation_recently_app_tips);
             }
             SpannableString spannableString = new SpannableString(detailNoAppVersion);
@@ -181,19 +181,19 @@ public class DetailInfoHelper {
                 // Origin type 17 fetches by detail URL, the listed others by detail param; any
                 // other type posts nothing.
                 switch (mItemModel.getOriginType()) {
-                    case 17:
+                    case ItemDataBean.ORIGIN_TYPE_RECOMMEND_APP:
                         mDetailInfoPresenter.fetchRecommendDetailInfo(mItemModel.getDetailUrl());
                         break;
-                    case -1:
+                    case ItemDataBean.ORIGIN_TYPE_DEFAULT:
                         mDetailInfoPresenter.fetchDetailInfo(mItemModel.getDetailParam());
                         break;
-                    case 257:
+                    case ItemDataBean.ORIGIN_TYPE_NEED_UPDATE:
                         mDetailInfoPresenter.fetchDetailInfo(mItemModel.getDetailParam());
                         break;
-                    case 4097:
+                    case ItemDataBean.ORIGIN_RECENTLY_APP:
                         mDetailInfoPresenter.fetchDetailInfo(mItemModel.getDetailParam());
                         break;
-                    case 1:
+                    case ItemDataBean.ORIGIN_TYPE_APP:
                         mDetailInfoPresenter.fetchDetailInfo(mItemModel.getDetailParam());
                         break;
                 }

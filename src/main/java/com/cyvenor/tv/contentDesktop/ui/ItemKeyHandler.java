@@ -114,7 +114,7 @@ public class ItemKeyHandler implements IKeyHandler<ItemDataBean> {
     }
 
     private boolean isEnableUpdate(ItemDataBean itemData) {
-        return  257 == itemData.getOriginType();
+        return  ItemDataBean.ORIGIN_TYPE_NEED_UPDATE == itemData.getOriginType();
     }
 
 

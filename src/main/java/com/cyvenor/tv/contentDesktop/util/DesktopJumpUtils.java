@@ -154,19 +154,19 @@ public class DesktopJumpUtils {
         // generic jump protocol.
         switch (originType) {
             // 全部应用
-            case 0:
+            case ItemDataBean.ORIGIN_TYPE_ALL_APP:
                 jumpToAllApp();
                 break;
 
             // 直接启动的应用
-            case 1:
-            case 257:
-            case 4097:
+            case ItemDataBean.ORIGIN_TYPE_APP:
+            case ItemDataBean.ORIGIN_TYPE_NEED_UPDATE:
+            case ItemDataBean.ORIGIN_RECENTLY_APP:
                 jumpToApp(itemDataBean);
                 break;
 
             // 应用市场详情
-            case 17:
+            case ItemDataBean.ORIGIN_TYPE_RECOMMEND_APP:
                 jumpToAppMarket(itemDataBean);
                 break;
 

@@ -377,7 +377,7 @@ public class NativeLogicPresenter extends BasePresenter implements ILocalUpdate 
                     callback.onFailure(errorObject, "fetch app list is empty");
                     return;
                 }
-                List<ItemDataBean> data = transformAppListToItemList(appModels, 1);
+                List<ItemDataBean> data = transformAppListToItemList(appModels, ItemDataBean.ORIGIN_TYPE_APP);
                 NativeResultObject resultObject = new NativeResultObject();
                 resultObject.mDataList = data;
                 callback.onSuccess(resultObject);
@@ -408,7 +408,7 @@ public class NativeLogicPresenter extends BasePresenter implements ILocalUpdate 
 
                 // The type value passed here becomes the origin type of every non-market item,
                 // unless buildItemDataBean resets it to 0 for jump type 0.
-                List<ItemDataBean> data = transformAppListToItemList(appModels, 4097);
+                List<ItemDataBean> data = transformAppListToItemList(appModels, ItemDataBean.ORIGIN_RECENTLY_APP);
                 NativeResultObject resultObject = new NativeResultObject();
                 resultObject.mDataList = data;
                 callback.onSuccess(resultObject);
@@ -486,7 +486,7 @@ public class NativeLogicPresenter extends BasePresenter implements ILocalUpdate 
                     callback.onFailure(errorObject, "fetch recommend app list is empty");
                     return;
                 }
-                List<ItemDataBean> data = transformAppListToItemList(appModels, 17);
+                List<ItemDataBean> data = transformAppListToItemList(appModels, ItemDataBean.ORIGIN_TYPE_RECOMMEND_APP);
                 NativeResultObject resultObject = new NativeResultObject();
                 resultObject.mDataList = data;
                 callback.onSuccess(resultObject);
@@ -547,7 +547,7 @@ public class NativeLogicPresenter extends BasePresenter implements ILocalUpdate 
                 itemBean.setDetailParam(recommendAppInfo.getAppid());
                 // Items built from AppDangbei data always get origin type 17, whatever type the
                 // caller passed in.
-                itemBean.setOriginType(17);
+                itemBean.setOriginType(ItemDataBean.ORIGIN_TYPE_RECOMMEND_APP);
             }
         } else {
             itemBean.setItemTitle(appModel.getAppName());
@@ -561,7 +561,7 @@ public class NativeLogicPresenter extends BasePresenter implements ILocalUpdate 
             // the jump JSON empty. The result is "{}".
             if (appModel.getJumpType() == 0) {
                 itemBean.setDrawable(mContext.getResources().getDrawable(R.drawable.icon_for_all_app));
-                type = 0;
+                type = ItemDataBean.ORIGIN_TYPE_ALL_APP;
             } else {
                 // Every other jump type gets launchMode 4 plus the package name and app name in
                 // its jump JSON.
