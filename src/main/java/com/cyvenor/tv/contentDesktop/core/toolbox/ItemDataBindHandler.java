@@ -145,21 +145,21 @@ public class ItemDataBindHandler implements VerticalRecyclerView.OnItemDataBindH
         // viewType picks the layout: 0 common, 1 middle, 2 large, 3 app, 4 square. Any other value
         // binds nothing, but the update badge and tags below are still applied.
         switch (viewType) {
-            case 0:
+            case ModuleItemLayoutAdapter.ITEM_TYPE_COMMON:
                 bindDataForCommonItem(itemView, itemData);
                 break;
-            case 1:
+            case ModuleItemLayoutAdapter.ITEM_TYPE_MIDDLE:
                 bindDataForMiddleOrLarge(itemView, itemData, mMiddleItemWidth, mMiddleItemHeight);
                 break;
-            case 2:
+            case ModuleItemLayoutAdapter.ITEM_TYPE_LARGER:
                 bindDataForMiddleOrLarge(itemView, itemData, mLargeItemWidth, mLargeItemHeight);
                 break;
-            case 3:
+            case ModuleItemLayoutAdapter.ITEM_TYPE_APP:
                 bindDataForAppType(itemView, itemData);
                 //应用类型的只添加焦点事件
                 itemView.setOnFocusChangeListener(mOnFocusChangeListener);
                 break;
-            case 4:
+            case ModuleItemLayoutAdapter.ITEM_TYPE_SQUARE:
                 bindDataForSquareItem(itemView, itemData);
                 break;
             default:
