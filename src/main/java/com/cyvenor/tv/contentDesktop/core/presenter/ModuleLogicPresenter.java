@@ -13,6 +13,7 @@ import com.cyvenor.tv.contentDesktop.data.request.DynamicModuleDataRequest;
 import com.cyvenor.tv.contentDesktop.data.request.StaticModuleDataParameter;
 import com.cyvenor.tv.contentDesktop.data.request.StaticModuleDataRequest;
 import com.cyvenor.tv.contentDesktop.data.request.TaskCallbackWrapper;
+import com.cyvenor.tv.contentDesktop.util.Constant;
 import com.cyvenor.tv.lib.network.wapper.MgtvRequestWrapper;
 
 import java.util.Collections;
@@ -141,9 +142,9 @@ public class ModuleLogicPresenter extends BasePresenter {
         MgtvRequestWrapper<ModuleDataBean> request = null;
         // Type 1 is dynamic and carries recParam; type 0 is static and drops it; any other type
         // returns null.
-        if (type == 1) {
+        if (type == Constant.MODULE_TYPE_DYNAMIC) {
             request = new DynamicModuleDataRequest(callback, new DynamicModuleDataParameter(moduleId, pageSize, pageIndex, nextIndex, recParam));
-        } else if (type == 0) {
+        } else if (type == Constant.MODULE_TYPE_STATIC) {
             request = new StaticModuleDataRequest(callback, new StaticModuleDataParameter(moduleId, pageSize, pageIndex, nextIndex));
         }
         return request;

@@ -27,6 +27,7 @@ import com.cyvenor.tv.contentDesktop.data.request.RecommendModuleListRequest;
 import com.cyvenor.tv.contentDesktop.data.request.TaskCallbackWrapper;
 import com.cyvenor.tv.contentDesktop.ui.AppInfoCacheManager;
 import com.cyvenor.tv.contentDesktop.ui.widget.DataUtils;
+import com.cyvenor.tv.contentDesktop.util.Constant;
 import com.cyvenor.tv.lib.network.wapper.MgtvRequestWrapper;
 import com.cyvenor.tv.sdk.reporter.DataReporter;
 import com.cyvenor.tv.sdk.reporter.http.parameter.ResponseExceptionParameter;
@@ -558,7 +559,7 @@ public class PagePresenter extends BasePresenter {
 
             switch (dataType) {
                 //接口
-                case 1:
+                case Constant.MODULE_TYPE_DYNAMIC:
                     // Interface modules are fetched only on a network load; cached pages already
                     // carry their data.
                     if (!needNativeData) {
@@ -613,7 +614,7 @@ public class PagePresenter extends BasePresenter {
                     }
                     break;
                 //本地数据
-                case 2:
+                case Constant.MODULE_TYPE_NATIVE:
 
                     synchronized (mLock) {
                         count++;

@@ -5,6 +5,7 @@ import com.cyvenor.tv.base.core.StringUtils;
 import com.cyvenor.tv.contentDesktop.data.model.ItemDataBean;
 import com.cyvenor.tv.contentDesktop.data.model.ModuleDataBean;
 import com.cyvenor.tv.contentDesktop.data.model.PageDataModel;
+import com.cyvenor.tv.contentDesktop.util.Constant;
 import com.cyvenor.tv.lib.jumper.burrow.BurrowModel;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public final class DataUtils {
             } else {
                 int moduleDataType = Integer.valueOf(bean.getModuleDataType());
                 String moduleTypeId = bean.getModuleType();
-                if (2 == moduleDataType) {
+                if (Constant.MODULE_TYPE_NATIVE == moduleDataType) {
                     if ("2015".equals(moduleTypeId)) {
                         moduleBean = bean;
                         break;
@@ -95,7 +96,7 @@ public final class DataUtils {
             int filterValue = 5;
 
             //应用类数据至少1个
-            if (String.valueOf(2).equals(value.getModuleDataType())) {
+            if (String.valueOf(Constant.MODULE_TYPE_NATIVE).equals(value.getModuleDataType())) {
                 filterValue = 1;
             } else if (value.getModuleType() != null) {
                 // A non-app module with no module type keeps the default minimum.
@@ -150,7 +151,7 @@ public final class DataUtils {
                     continue;
                 } else {
                     int moduleType = Integer.valueOf(moduleDataType);
-                    if (2 == moduleType) {
+                    if (Constant.MODULE_TYPE_NATIVE == moduleType) {
                         bean.setVideoList(null);
                     }
                 }
