@@ -40,7 +40,7 @@ public class ModuleLogicPresenter extends BasePresenter {
 
         final PageInfo pageInfo = module.getPageInfo();
         // 只有存在下一页时才加载下一页数据
-        if (pageInfo.getHasNextPage() != 1) {
+        if (pageInfo.getHasNextPage() != Constant.HAS_MORE_DATA) {
             return;
         }
 

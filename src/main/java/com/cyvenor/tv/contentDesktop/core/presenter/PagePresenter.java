@@ -257,7 +257,7 @@ public class PagePresenter extends BasePresenter {
             hasNextPage = pageInfo.getHasNextPage();
             nextIndex = pageInfo.getNextIndex();
         }
-        if (hasNextPage == 1) {
+        if (hasNextPage == Constant.HAS_MORE_DATA) {
             if (isRequestRunning()) {
                 return;
             }
@@ -274,8 +274,8 @@ public class PagePresenter extends BasePresenter {
             // Once the common pages are exhausted, recommend data is loaded if the page has
             // recommendations and none have been loaded yet, or the last recommend page reported
             // hasNextPage == 1.
-            boolean needLoadExtend = mPageDataModel != null && 1 == mPageDataModel.getIsHaveRecommend() && (mRecommendDataModel
-                    == null || (mRecommendDataModel.getPageInfo() != null && mRecommendDataModel.getPageInfo().getHasNextPage() == 1));
+            boolean needLoadExtend = mPageDataModel != null && PageDataModel.EXIST_RECOMMEND_DATA == mPageDataModel.getIsHaveRecommend() && (mRecommendDataModel
+                    == null || (mRecommendDataModel.getPageInfo() != null && mRecommendDataModel.getPageInfo().getHasNextPage() == Constant.HAS_MORE_DATA));
             if (needLoadExtend) {
                 MGLog.i(TAG, "prepare to load more recommend data");
                 pageIndex = 1;
