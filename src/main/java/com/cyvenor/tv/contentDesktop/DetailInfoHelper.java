@@ -16,6 +16,7 @@ import com.cyvenor.tv.contentDesktop.core.presenter.DetailInfoPresenter;
 import com.cyvenor.tv.contentDesktop.data.model.DetailDataBean;
 import com.cyvenor.tv.contentDesktop.data.model.InfoDataBean;
 import com.cyvenor.tv.contentDesktop.data.model.ItemDataBean;
+import com.cyvenor.tv.contentDesktop.util.Constant;
 import com.cyvenor.tv.lib.function.view.MgtvImageSpan;
 import com.cyvenor.tv.sdk.desktop.bean.DataDetailBean;
 import com.cyvenor.tv.sdk.desktop.view.DataDetailView;
@@ -100,9 +101,9 @@ public class DetailInfoHelper {
                 // Module type defaults to "-1", so items loaded without a type take the default
                 // branch with awards and the channel icon.
                 switch (mModuleType) {
-                    case "2006":
-                    case "2008":
-                    case "2015":
+                    case Constant.TYPE_NATIVE_APP:
+                    case Constant.TYPE_CUSTOM_APP_LIST:
+                    case Constant.TYPE_RECENTLL_UPDATE:
                         builder.detail(infoDataBean.getInfo());
                         builder.detailImageEffect(infoDataBean.getImgurlBigEffect());
                         builder.detailImage(infoDataBean.getImgurlBig());
@@ -110,7 +111,7 @@ public class DetailInfoHelper {
                         // types without bit 0 set this adds nothing.
                         filterDetailInfo(builder, mItem);
                         break;
-                    case "2005":
+                    case Constant.TYPE_RECENTLY_INFO:
                         builder.cpImage(infoDataBean.getPayTypeChannelIcon());
                         builder.detail(infoDataBean.getInfo());
                         builder.detailImageEffect(infoDataBean.getImgurlBigEffect());

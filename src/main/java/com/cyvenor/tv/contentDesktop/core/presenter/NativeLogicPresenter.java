@@ -25,6 +25,7 @@ import com.cyvenor.tv.contentDesktop.core.NetStatusReceiver;
 import com.cyvenor.tv.contentDesktop.core.PlayHistoryObserver;
 import com.cyvenor.tv.contentDesktop.data.model.AppUpdateInfoBean;
 import com.cyvenor.tv.contentDesktop.data.model.ItemDataBean;
+import com.cyvenor.tv.contentDesktop.util.Constant;
 import com.cyvenor.tvos.support.api.Data4AppResultListener;
 import com.cyvenor.tvos.support.databiz.DataManager4App;
 import com.cyvenor.tvos.support.model.AppDangbei;
@@ -138,23 +139,23 @@ public class NativeLogicPresenter extends BasePresenter implements ILocalUpdate 
             callback.onFailure(null, "");
         } else {
             switch(requestCode) {
-                case "2005":
+                case Constant.TYPE_RECENTLY_INFO:
                     //最近播放
                     getRecentlyInfo(callback);
                     break;
-                case "2008":
+                case Constant.TYPE_CUSTOM_APP_LIST:
                     //最近运行
                     getRecentlyAppList(callback);
                     break;
-                case "2006":
+                case Constant.TYPE_NATIVE_APP:
                     //所有应用
                     getAppListInfo(callback);
                     break;
-                case "2007":
+                case Constant.TYPE_RECOMMEND_APP:
                 	//推荐应用
                     getRecommendAppInfo(callback);
                     break;
-                case "2015":
+                case Constant.TYPE_RECENTLL_UPDATE:
                 	//应用更新
                     getRecentlyUpdateApp(callback);
                     break;
@@ -174,7 +175,7 @@ public class NativeLogicPresenter extends BasePresenter implements ILocalUpdate 
             public void run() {
                 // This reuses the request-code dispatch with "2005", so the history refresh goes
                 // through the same path as the initial request.
-                startFetchRomInfo("2005", new TaskCallback<List<ItemDataBean>>() {
+                startFetchRomInfo(Constant.TYPE_RECENTLY_INFO, new TaskCallback<List<ItemDataBean>>() {
                     @Override
                     public void onSuccess(ResultObject<List<ItemDataBean>> result) {
                         Message msg = Message.obtain();

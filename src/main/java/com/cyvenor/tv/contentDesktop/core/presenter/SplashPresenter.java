@@ -17,6 +17,7 @@ import com.cyvenor.tv.contentDesktop.data.model.VideoInfoBean;
 import com.cyvenor.tv.contentDesktop.data.request.TaskCallbackWrapper;
 import com.cyvenor.tv.contentDesktop.data.request.VodGetPlayUrlParameter;
 import com.cyvenor.tv.contentDesktop.data.request.VodGetPlayUrlRequest;
+import com.cyvenor.tv.contentDesktop.util.Constant;
 import com.cyvenor.tv.videocache.DownloadManager;
 import com.cyvenor.tv.videocache.bean.VideoBean;
 
@@ -52,7 +53,7 @@ public class SplashPresenter extends BasePresenter {
             for (ModuleDataBean bean : dataList) {
                 // Only the first module of type "2001" with a non-empty video list is used; null
                 // if none matches.
-                if (bean != null && "2001".equals(bean.getModuleType()) && bean.getVideoList() != null && bean.getVideoList().size() > 0) {
+                if (bean != null && Constant.TYPE_SPLASH_MODULE.equals(bean.getModuleType()) && bean.getVideoList() != null && bean.getVideoList().size() > 0) {
                     data = bean;
                     break;
                 }
@@ -62,7 +63,7 @@ public class SplashPresenter extends BasePresenter {
     }
 
     public List<ItemDataBean> checkoutItem(ModuleDataBean module) {
-        if (module != null && "2001".equals(module.getModuleType())) {
+        if (module != null && Constant.TYPE_SPLASH_MODULE.equals(module.getModuleType())) {
             List<ItemDataBean> dataList = module.getVideoList();
             if (dataList == null || dataList.size() == 0) {
                 mItemList = null;

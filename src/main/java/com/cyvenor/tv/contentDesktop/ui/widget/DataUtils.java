@@ -44,7 +44,7 @@ public final class DataUtils {
                 int moduleDataType = Integer.valueOf(bean.getModuleDataType());
                 String moduleTypeId = bean.getModuleType();
                 if (Constant.MODULE_TYPE_NATIVE == moduleDataType) {
-                    if ("2015".equals(moduleTypeId)) {
+                    if (Constant.TYPE_RECENTLL_UPDATE.equals(moduleTypeId)) {
                         moduleBean = bean;
                         break;
                     } else if (isNativeAppData(moduleTypeId)) {
@@ -70,8 +70,8 @@ public final class DataUtils {
         }
 
         switch (moduleTypeId) {
-            case "2008":
-            case "2006":
+            case Constant.TYPE_CUSTOM_APP_LIST:
+            case Constant.TYPE_NATIVE_APP:
                 result = true;
                 break;
             default:
@@ -101,16 +101,16 @@ public final class DataUtils {
             } else if (value.getModuleType() != null) {
                 // A non-app module with no module type keeps the default minimum.
                 switch (value.getModuleType()) {
-                    case "2003":
+                    case Constant.TYPE_MIDDLE_ITEM:
                         filterValue = 3;
                         break;
-                    case "2001":
+                    case Constant.TYPE_SPLASH_MODULE:
                         filterValue = 2;
                         break;
-                    case "2004":
+                    case Constant.TYPE_LARGER_ITEM:
                         filterValue = 1;
                         break;
-                    case "2014":
+                    case Constant.TYPE_SQUARE_ITEM:
                         filterValue = 1;
                         break;
                 }
