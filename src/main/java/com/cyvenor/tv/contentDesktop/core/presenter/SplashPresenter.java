@@ -70,7 +70,7 @@ public class SplashPresenter extends BasePresenter {
             } else {
                 // At most 8 items are kept, e.g. 12 videos give items 0 to 7, and 5 videos give
                 // all 5.
-                int size = 8;
+                int size = Constant.SPLASH_MAX_ITEM_COUNT;
                 int dataSize = dataList.size();
                 if (dataSize < size) {
                     size = dataSize;
@@ -171,7 +171,7 @@ public class SplashPresenter extends BasePresenter {
                         }
                     } else {
                         // 播放图片
-                        mHandler.postDelayed(mImageSwitch, 3000);
+                        mHandler.postDelayed(mImageSwitch, Constant.SPLASH_ITEM_NO_VIDEO_SWITCH);
                     }
 
                 } else {

@@ -10,6 +10,7 @@ import com.cyvenor.lib.tv.imageloader.ImageLoader;
 import com.cyvenor.tv.base.core.StringUtils;
 import com.cyvenor.tv.contentDesktop.R;
 import com.cyvenor.tv.contentDesktop.data.model.ItemDataBean;
+import com.cyvenor.tv.contentDesktop.util.Constant;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class SplashPagerAdapter extends PagerAdapter {
         if (data != null) {
             // Keeps at most the first eight items. subList is a view backed by the caller's list,
             // so clear() also empties the caller's list.
-            this.mData = data.subList(0, data.size() > 8 ? 8 : data.size());
+            this.mData = data.subList(0, data.size() > Constant.SPLASH_MAX_ITEM_COUNT ? Constant.SPLASH_MAX_ITEM_COUNT : data.size());
             notifyDataSetChanged();
         }
     }
@@ -76,7 +77,7 @@ public class SplashPagerAdapter extends PagerAdapter {
         ImageView splashImageView = (ImageView) view.findViewById(R.id.splash_item);
 
         // position % 8 matches the cap of eight in setData.
-        ItemDataBean dataModel = mData.get(position % 8);
+        ItemDataBean dataModel = mData.get(position % Constant.SPLASH_MAX_ITEM_COUNT);
         if (dataModel != null) {
             // Image URLs are tried in order 1, 2, 3; if all are empty the loader is given an empty
             // string.
