@@ -81,7 +81,7 @@ public class DetailInfoHelper {
             // fetch 600 ms later, reusing the single task so only the latest item runs.
             if (originType != ItemDataBean.ORIGIN_TYPE_ALL_APP) {
                 mTask.setItemModel(itemDataBean);
-                mHandler.postDelayed(mTask, 600);
+                mHandler.postDelayed(mTask, Constant.DISPLAY_DETAIL_INFO_DELAY_TIME);
             }
         }
     }
