@@ -22,16 +22,16 @@ public class DetailRowLayoutAdapter implements LayoutAdapter<DetailUIListModel> 
     public int getItemLayoutResourcesByType(int type) {
         int layoutResourcesId;
         switch (type) {
-            case 2:
+            case DetailUIListModel.MODULE_TYPE_LITTLE:
                 layoutResourcesId = R.layout.detail_list_item_normal;
                 break;
-            case 3:
+            case DetailUIListModel.MODULE_TYPE_MIDDLE:
                 layoutResourcesId = R.layout.detail_list_item_middle;
                 break;
-            case 4:
+            case DetailUIListModel.MODULE_TYPE_LARGE:
                 layoutResourcesId = R.layout.detail_list_item_large;
                 break;
-            case 1:
+            case DetailUIListModel.MODULE_TYPE_NUM:
                 layoutResourcesId = R.layout.detail_list_item_text;
                 break;
             // Unknown types, including 0, use the normal layout like type 2.

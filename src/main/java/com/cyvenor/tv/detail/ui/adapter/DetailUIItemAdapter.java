@@ -15,6 +15,7 @@ import com.cyvenor.lib.tv.imageloader.Interface.ImageLoadListener;
 import com.cyvenor.tv.base.core.StringUtils;
 import com.cyvenor.tv.detail.R;
 import com.cyvenor.tv.detail.network.bean.clipParts.RightTopCornerBean;
+import com.cyvenor.tv.detail.ui.model.DetailUIListModel;
 import com.cyvenor.tv.detail.ui.model.DetailUIModel;
 import com.cyvenor.tv.detail.ui.widget.DetailItemView;
 import com.cyvenor.tv.detail.ui.widget.DetailNumItemView;
@@ -98,18 +99,18 @@ public class DetailUIItemAdapter implements VerticalRecyclerView.OnItemDataBindH
         // without disturbing the holder tag.
         itemView.setTag(R.id.tag_detail_item_data, itemBean);
         switch (viewType) {
-            case 1:
+            case DetailUIListModel.MODULE_TYPE_NUM:
                 bindDataForNumItem(itemView, itemBean, itemHolder.getNumItemVIew());
                 break;
-            case 2:
+            case DetailUIListModel.MODULE_TYPE_LITTLE:
                 bindDataForImageItem(itemView,
                         itemBean, itemHolder.getImgItemView(), LITTLE_ITEM_WIDTH, ITEM_HEIGHT);
                 break;
-            case 3:
+            case DetailUIListModel.MODULE_TYPE_MIDDLE:
                 bindDataForImageItem(itemView, itemBean, itemHolder.getImgItemView(),
                         MIDDLE_ITEM_WIDTH, ITEM_HEIGHT);
                 break;
-            case 4:
+            case DetailUIListModel.MODULE_TYPE_LARGE:
                 bindDataForImageItem(itemView, itemBean,
                         itemHolder.getImgItemView(), LARGE_ITEM_WIDTH, ITEM_HEIGHT);
                 break;
