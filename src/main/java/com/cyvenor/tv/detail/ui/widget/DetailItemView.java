@@ -157,16 +157,16 @@ public class DetailItemView extends UnionElementView {
         mShaderElement.setBackgroundDrawable(getResources().getDrawable(R.drawable.detail_item_shader));
 
         //设置标题
-        mTitleElement.setTextGravity(2);
+        mTitleElement.setTextGravity(TextElement.TEXT_GRAVITY_LEFT);
         mTitleElement.setTextColor(mNormalTextColor);
         mTitleElement.setTextSize(mTitleTextSize);
         mTitleElement.setTypeFace(FontTypeUtils.getFontBoldFace());
 
         //设置描述
-        mSubTitleElement.setTextEllipsize(1);
-        mSubTitleElement.setTextGravity(2);
+        mSubTitleElement.setTextEllipsize(TextElement.TEXT_ELLIPSIZE_END);
+        mSubTitleElement.setTextGravity(TextElement.TEXT_GRAVITY_LEFT);
         mSubTitleElement.setTextColor(mNormalTextColor);
-        mSubTitleElement.setTextEllipsize(1);
+        mSubTitleElement.setTextEllipsize(TextElement.TEXT_ELLIPSIZE_END);
         mSubTitleElement.setTextSize(mSubtitleTextSize);
         mSubTitleElement.setTypeFace(FontTypeUtils.getFontLightFace());
 

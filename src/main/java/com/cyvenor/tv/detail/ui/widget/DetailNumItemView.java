@@ -84,7 +84,7 @@ public class DetailNumItemView extends UnionElementView {
         mTagElement.setEnable(false);
 
         mBgElement.setBackgroundColor(getResources().getColor(R.color.detail_episodes_button_normal));
-        mTitleElement.setTextGravity(1);
+        mTitleElement.setTextGravity(TextElement.TEXT_GRAVITY_CENTER);
         mTitleElement.setTextColor(mNormalTextColor);
         mTitleElement.setTextSize(mTitleTextSize);
 
