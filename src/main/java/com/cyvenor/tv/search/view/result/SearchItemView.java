@@ -106,7 +106,7 @@ public class SearchItemView extends SimpleView {
 
         mTitleElement.setTextColor(mTitleTextColor);
         mTitleElement.setTextSize(mTitleTextSize);
-        mTitleElement.setTextEllipsize(1);
+        mTitleElement.setTextEllipsize(TextElement.TEXT_ELLIPSIZE_END);
 
         mTagTextElement.setTextColor(mTagTextColor);
         mTagTextElement.setTextSize(mTagTextSize);
@@ -158,7 +158,7 @@ public class SearchItemView extends SimpleView {
                 .buildPaddingRight(mTitlePaddingHor);
 
         mTitleElement.setLayoutParams(builder.build());
-        mTitleElement.setTextGravity(1);
+        mTitleElement.setTextGravity(TextElement.TEXT_GRAVITY_CENTER);
         mTitleElement.setTagColor(mTitleBgColor);
         mTitleElement.setLayerOrder(LAYOUT_ORDER_TITLE_TAG);
         addElement(mTitleElement);
