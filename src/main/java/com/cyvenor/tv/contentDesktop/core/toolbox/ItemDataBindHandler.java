@@ -274,7 +274,7 @@ public class ItemDataBindHandler implements VerticalRecyclerView.OnItemDataBindH
             tvEle.setTextSize(mScoreTextSize);
             tvEle.setLayerOrder(3);
             //不用自己拼接省略号
-            tvEle.setTextEllipsize(1);
+            tvEle.setTextEllipsize(TextElement.TEXT_ELLIPSIZE_END);
             tvEle.setLayoutParams(textParamsToast);
 
             // stroke element
