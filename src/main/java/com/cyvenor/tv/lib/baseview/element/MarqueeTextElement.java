@@ -276,7 +276,7 @@ public class MarqueeTextElement extends TextElement {
                     long deltaMs = currentMs - mLastAnimationMs;
                     mLastAnimationMs = currentMs;
                     // Moving by elapsed real time keeps the speed steady when frames are late.
-                    mScroll += (float) (deltaMs / 1000.f) * mPixelsPerSecond;
+                    mScroll += deltaMs / 1000.f * mPixelsPerSecond;
                     if (mScroll > mMaxScroll) {
                         mScroll = mMaxScroll;
                         // Clamped at the limit where the copy lines up with the start, then
