@@ -113,7 +113,7 @@ public class SearchInputPanel extends SlideableSearchPanel implements
         // handleSwitchBtn reads them there.
         initConstants();
         mSearchTitle = (ScaleTextView) findViewById(R.id.search_top_title);
-        if (1 == FocusUIFactory.get().getFocusType()) {
+        if (FocusUIFactory.FOCUS_TYPE_TVAPP == FocusUIFactory.get().getFocusType()) {
             mSearchTitle.setVisibility(View.VISIBLE);
         } else {
             mSearchTitle.setVisibility(View.GONE);
