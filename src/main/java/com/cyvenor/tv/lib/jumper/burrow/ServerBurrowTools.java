@@ -16,6 +16,7 @@ import com.cyvenor.tv.base.core.log.MGLog;
 import com.cyvenor.tv.lib.jumper.R;
 import com.cyvenor.tv.lib.jumper.burrow.factory.IJumpParam;
 import com.cyvenor.tv.lib.jumper.burrow.factory.JumpParamFactory;
+import com.cyvenor.tv.lib.jumper.util.CommonConstants;
 
 import java.util.Map;
 
@@ -205,23 +206,23 @@ public class ServerBurrowTools {
             // Any launchMode outside 0..5, including the default -1, falls through and returns
             // false without showing any tip.
             switch (model.getLaunchMode()) {
-                case 0: // 显示广播
+                case CommonConstants.LAUNCH_MODE_FOR_BROADCAST: // 显示广播
                     startTarget = burrowByBroadcast(model, addParams);
                     break;
-                case 1: // 显示Action
+                case CommonConstants.LAUNCH_MODE_FOR_ACTION: // 显示Action
                     startTarget = burrowByAction(model, addParams);
                     break;
-                case 2: // 显示Uri
+                case CommonConstants.LAUNCH_MODE_FOR_URI: // 显示Uri
                     startTarget = burrowByUri(model, addParams);
                     break;
 
-                case 3: // 显示类
+                case CommonConstants.LAUNCH_MODE_FOR_CLASS: // 显示类
                     startTarget = burrowByClass(model, addParams);
                     break;
-                case 4: // 启动APP
+                case CommonConstants.LAUNCH_MODE_FOR_PKG_NAME: // 启动APP
                     startTarget = burrowByApp(model, addParams);
                     break;
-                case 5:
+                case CommonConstants.LAUNCH_MODE_FOR_COMMON_ACTION:
                     startTarget = burrowByActionWithBundle(model, addParams);
                     break;
                 default:
