@@ -26,6 +26,7 @@ import com.cyvenor.tv.contentDesktop.core.PlayHistoryObserver;
 import com.cyvenor.tv.contentDesktop.data.model.AppUpdateInfoBean;
 import com.cyvenor.tv.contentDesktop.data.model.ItemDataBean;
 import com.cyvenor.tv.contentDesktop.util.Constant;
+import com.cyvenor.tv.lib.jumper.util.CommonConstants;
 import com.cyvenor.tvos.support.api.Data4AppResultListener;
 import com.cyvenor.tvos.support.databiz.DataManager4App;
 import com.cyvenor.tvos.support.model.AppDangbei;
@@ -348,7 +349,7 @@ public class NativeLogicPresenter extends BasePresenter implements ILocalUpdate 
                 JSONObject jsonObject = new JSONObject();
                 // launchMode 2 together with the aggregated history uri builds the jump data for
                 // this entry in the same JSON shape as the app items.
-                jsonObject.put("launchMode", 2);// 拼接mgtv协议数据
+                jsonObject.put("launchMode", CommonConstants.LAUNCH_MODE_FOR_URI);// 拼接mgtv协议数据
                 jsonObject.put("appPkgName", AppUtils.getPackageName(context));
                 jsonObject.put("appVerCode", AppUtils.getVersionCode(context));
                 jsonObject.put("appName",AppUtils.getAppNameByPkg(AppUtils.getPackageName(context)));
@@ -566,7 +567,7 @@ public class NativeLogicPresenter extends BasePresenter implements ILocalUpdate 
             } else {
                 // Every other jump type gets launchMode 4 plus the package name and app name in
                 // its jump JSON.
-                jsonObject.put("launchMode", 4);
+                jsonObject.put("launchMode", CommonConstants.LAUNCH_MODE_FOR_PKG_NAME);
                 jsonObject.put("appPkgName", appModel.getPackageNme());
                 jsonObject.put("appName",appModel.getAppName());
                 // Jump type 3 swaps the installed icon for the market drawable; the rest of the
