@@ -705,7 +705,7 @@ public class CorePlayerImpl implements ICorePlayer {
     private void dealError(int what, String extra) {
         String retryPath = null;
         if (mIsUseP2p) {
-            YfP2pManager.getInstance().notifyPlayError(10001);
+            YfP2pManager.getInstance().notifyPlayError(YfP2pManager.P2P_PLAY_ERR_CODE);
             mIsUseP2p = false;
             stopCurP2pTask();
             retryPath = mPlayUrl;
@@ -859,7 +859,7 @@ public class CorePlayerImpl implements ICorePlayer {
                     break;
                 case EVENT_TYPE_BUFFERING_TIMEOUT:
                     if (mIsUseP2p) {
-                        YfP2pManager.getInstance().notifyPlayError(10002);
+                        YfP2pManager.getInstance().notifyPlayError(YfP2pManager.P2P_PLAY_TIMEOUT_CODE);
                     }
                     if (mOnBufferListener != null) {
                         mOnBufferListener.onBufferingTimeout(CorePlayerImpl.this, (Integer) params[0], (Integer) params[1]);
