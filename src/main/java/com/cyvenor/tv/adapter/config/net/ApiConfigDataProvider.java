@@ -222,18 +222,18 @@ public class ApiConfigDataProvider {
             ApiAddressElement apiAddrElement = getApiAddrElement(apiType);
             if (commonApiElement != null) {
                 List<String> urlList = commonApiElement.getUrl();
-                List<String> urlList2 = new ArrayList<>();
+                List<String> validUrlList = new ArrayList<>();
                 if (urlList != null && urlList.size() > 0) {
                     for (String url : urlList) {
                         if (!StringUtils.equalsNull(url)) {//剔除服务端下发配置中，url为空值的条目
-                            urlList2.add(url);
+                            validUrlList.add(url);
                         }
                     }
                 }
                 // If every configured url is blank, no URL is set here, which lets the address
                 // element's URL be used instead.
-                if (null != urlList && urlList2.size() > 0) {
-                    apiPathInfo.setUrl(urlList2);
+                if (null != urlList && validUrlList.size() > 0) {
+                    apiPathInfo.setUrl(validUrlList);
                 }
                 // An unparsable or missing cacheSecond becomes DEF_INT (-1), which the check below
                 // treats as unconfigured.
