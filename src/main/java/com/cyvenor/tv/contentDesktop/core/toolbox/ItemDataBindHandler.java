@@ -355,26 +355,26 @@ public class ItemDataBindHandler implements VerticalRecyclerView.OnItemDataBindH
             holder.mImageElement.setLayoutParams(params);
 
             holder.mCoverElement = new ImageElement();
-            LayoutParams params1 = new LayoutParams();
-            params1.layoutWidth = -1;
-            params1.layoutHeight = -1;
+            LayoutParams coverParams = new LayoutParams();
+            coverParams.layoutWidth = -1;
+            coverParams.layoutHeight = -1;
             // The cover element carries the score background drawable and sits under the score
             // text, layer 2 below layer 3.
-            params1.layoutGravity = 3;
+            coverParams.layoutGravity = 3;
 
-            holder.mCoverElement.setLayoutParams(params1);
+            holder.mCoverElement.setLayoutParams(coverParams);
             holder.mCoverElement.setBackgroundDrawable(mRes.getDrawable(R.drawable.score_bg));
 
             holder.mScoreElement = new TextElement();
 
-            LayoutParams params2 = new LayoutParams();
-            params2.marginLeft = mScoreTextMarginLeft;
-            params2.marginTop = mScoreTextMarginTop;
-            params2.layoutWidth = mScoreTextWidth;
-            params2.layoutHeight = mScoreTextHeight;
+            LayoutParams scoreParams = new LayoutParams();
+            scoreParams.marginLeft = mScoreTextMarginLeft;
+            scoreParams.marginTop = mScoreTextMarginTop;
+            scoreParams.layoutWidth = mScoreTextWidth;
+            scoreParams.layoutHeight = mScoreTextHeight;
 
             holder.mScoreElement.setTextSize(mScoreTextSize);
-            holder.mScoreElement.setLayoutParams(params2);
+            holder.mScoreElement.setLayoutParams(scoreParams);
 
             // stroke element
             holder.mSubTitleElement = new SubTileElement();
