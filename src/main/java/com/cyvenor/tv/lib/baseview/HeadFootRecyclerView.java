@@ -75,9 +75,9 @@ public class HeadFootRecyclerView extends ScaleRecyclerView {
             public void startScroll(int startX, int startY, int dx, int dy, int duration) {
                 LayoutManager layoutManager = getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
-                    LinearLayoutManager layoutManager1 = (LinearLayoutManager) layoutManager;
+                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                     int targetSpace;
-                    if (layoutManager1.getOrientation() == LinearLayoutManager.HORIZONTAL) {
+                    if (linearLayoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL) {
                         targetSpace = HeadFootRecyclerView.this.getWidth();
                         // Example: dx=2500 on a 1000 px wide view gives (2 + 1) * 1000 = 3000 ms.
                         // A negative dx under one page gives 1000 ms, and one page or more
