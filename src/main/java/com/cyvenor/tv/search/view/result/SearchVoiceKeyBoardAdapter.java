@@ -60,8 +60,7 @@ public class SearchVoiceKeyBoardAdapter extends RecyclerView.Adapter<SearchVoice
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(
                 R.layout.search_voice_keyboard_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
