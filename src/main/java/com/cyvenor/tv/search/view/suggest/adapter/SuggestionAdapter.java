@@ -126,8 +126,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter
                 // to the desktop view unless the bean's item type is 1.
                 if (position == 1 || position == 2) {
                     if (itemBean.getItemType() != 1) {
-                        int deskTopViewId = SearchMainFragment.DESKTOP_VIEW_ID;
-                        textView.setNextFocusUpId(deskTopViewId);
+                        textView.setNextFocusUpId(SearchMainFragment.DESKTOP_VIEW_ID);
                         textView.setOnKeyListener(new UpToDesktopListener(itemBean));
                     } else {
                         // Recycled views must have the up target and key listener cleared, or a
@@ -159,8 +158,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter
                 // Only a type-1 title at position 0 sends up-focus from its button to the desktop
                 // view.
                 if (position == 0 && itemBean.getItemType() == 1) {
-                    int deskTopViewId = SearchMainFragment.DESKTOP_VIEW_ID;
-                    titleBtn.setNextFocusUpId(deskTopViewId);
+                    titleBtn.setNextFocusUpId(SearchMainFragment.DESKTOP_VIEW_ID);
                 } else {
                     titleBtn.setNextFocusUpId(ScaleTextView.NO_ID);
                 }
