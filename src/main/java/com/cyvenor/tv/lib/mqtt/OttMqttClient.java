@@ -100,7 +100,7 @@ public class OttMqttClient {
                 MGLog.e(TAG, "doConnect failed", e);
                 if (listener != null) {
                     // code 32100: client is already in the connected state
-                    if (e.getReasonCode() == 32100) {
+                    if (e.getReasonCode() == MqttException.REASON_CODE_CLIENT_CONNECTED) {
                         listener.onConnectSuccess();
                     } else {
                         listener.onConnectFailure(e);
