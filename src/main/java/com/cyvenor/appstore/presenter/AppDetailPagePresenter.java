@@ -11,7 +11,6 @@ import com.cyvenor.appstore.request.AppDetailInfoParameter;
 import com.cyvenor.appstore.request.AppDetailInfoRequest;
 import com.cyvenor.appstore.request.NewConfigRequest;
 import com.cyvenor.appstore.request.TaskCallbackWrapper;
-import com.cyvenor.tv.adapter.config.net.model.ApiAddressElement;
 import com.cyvenor.tv.adapter.config.net.model.ApiConfigModel;
 import com.cyvenor.tv.base.core.StringUtils;
 import com.cyvenor.tv.base.network.ErrorObject;
@@ -73,8 +72,8 @@ public class AppDetailPagePresenter extends BasePresenter {
             if (configModel != null && configModel.getApiAddr() != null
                 && !configModel.getApiAddr().isEmpty()
                 && configModel.getApiAddr().get(0) != null
-                && ((ApiAddressElement) configModel.getApiAddr().get(0)).getUrl() != null) {
-              Define.BASE_URLS = ((ApiAddressElement) configModel.getApiAddr().get(0)).getUrl();
+                && configModel.getApiAddr().get(0).getUrl() != null) {
+              Define.BASE_URLS = configModel.getApiAddr().get(0).getUrl();
             }
             if (mDetailView != null) {
               mDetailView.onAppConfigInfoSuccess();
