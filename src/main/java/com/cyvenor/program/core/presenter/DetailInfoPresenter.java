@@ -1,7 +1,6 @@
 package com.cyvenor.program.core.presenter;
 
 import com.cyvenor.program.core.bean.BatchDetailDataBean;
-import com.cyvenor.program.core.bean.DetailBean;
 import com.cyvenor.program.core.callback.IDetailView;
 import com.cyvenor.program.core.network.DetailInfoParameter;
 import com.cyvenor.program.core.network.DetailInfoRequest;
@@ -50,7 +49,7 @@ public class DetailInfoPresenter extends BasePresenter {
                                 && resultObject.getResult().getDataList().size() != 0) {
                             if (mDetailView != null) {
                                 mDetailView.onLoadDetailInfoSuccess(
-                                        (DetailBean) resultObject.getResult().getDataList().get(0));
+                                        resultObject.getResult().getDataList().get(0));
                             }
                         } else if (mDetailView != null) {
                             mDetailView.onLoadDetailInfoFailure();
