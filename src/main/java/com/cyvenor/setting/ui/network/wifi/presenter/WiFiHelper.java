@@ -263,7 +263,7 @@ public class WiFiHelper implements WifiContract.presenter, WifiStateChange {
         }
         for (int i = 0; i < realWifiList.size(); i++) {
             if (realWifiList.get(i) instanceof WiFiItemBean) {
-                WiFiItemBean result = (WiFiItemBean) realWifiList.get(i);
+                WiFiItemBean result = realWifiList.get(i);
                 if (!TextUtils.isEmpty(result.getTitle()) && result.getTitle().equals(name)) {
                     return i;
                 }
