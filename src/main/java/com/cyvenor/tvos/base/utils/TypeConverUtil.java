@@ -26,7 +26,7 @@ public class TypeConverUtil {
         int ret = def;
         try {
             try {
-                ret = (int) Integer.valueOf(val);
+                ret = Integer.valueOf(val);
             } catch (Exception e) {
                 e.printStackTrace();
             }
