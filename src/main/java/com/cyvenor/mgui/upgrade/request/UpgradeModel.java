@@ -38,96 +38,96 @@ public class UpgradeModel implements Serializable {
         return "force".equals(this.type);
     }
 
-    public void setState(String str) {
-        this.state = str;
+    public void setState(String state) {
+        this.state = state;
     }
 
     public String getUrl() {
         return this.url;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getUrl_backup() {
         return this.url_backup;
     }
 
-    public void setUrl_backup(String str) {
-        this.url_backup = str;
+    public void setUrl_backup(String url_backup) {
+        this.url_backup = url_backup;
     }
 
     public String getType() {
         return this.type;
     }
 
-    public void setType(String str) {
-        this.type = str;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getDesc() {
         return this.desc;
     }
 
-    public void setDesc(String str) {
-        this.desc = str;
+    public void setDesc(String desc) {
+        this.desc = desc;
     }
 
     public String getVer() {
         return this.ver;
     }
 
-    public void setVer(String str) {
-        this.ver = str;
+    public void setVer(String ver) {
+        this.ver = ver;
     }
 
     public String getOperators() {
         return this.operators;
     }
 
-    public void setOperators(String str) {
-        this.operators = str;
+    public void setOperators(String operators) {
+        this.operators = operators;
     }
 
     public String getUpdate_time() {
         return this.update_time;
     }
 
-    public void setUpdate_time(String str) {
-        this.update_time = str;
+    public void setUpdate_time(String update_time) {
+        this.update_time = update_time;
     }
 
     public String getUpgrade_passage() {
         return this.upgrade_passage;
     }
 
-    public void setUpgrade_passage(String str) {
-        this.upgrade_passage = str;
+    public void setUpgrade_passage(String upgrade_passage) {
+        this.upgrade_passage = upgrade_passage;
     }
 
     public String getMulticast_pid() {
         return this.multicast_pid;
     }
 
-    public void setMulticast_pid(String str) {
-        this.multicast_pid = str;
+    public void setMulticast_pid(String multicast_pid) {
+        this.multicast_pid = multicast_pid;
     }
 
     public String getMulticast_url() {
         return this.multicast_url;
     }
 
-    public void setMulticast_url(String str) {
-        this.multicast_url = str;
+    public void setMulticast_url(String multicast_url) {
+        this.multicast_url = multicast_url;
     }
 
     public String getApkmd5() {
         return this.apkmd5;
     }
 
-    public void setApkmd5(String str) {
-        this.apkmd5 = str;
+    public void setApkmd5(String apkmd5) {
+        this.apkmd5 = apkmd5;
     }
 
     /**
@@ -137,8 +137,8 @@ public class UpgradeModel implements Serializable {
         return this.sizeKb;
     }
 
-    public void setSizeKb(String str) {
-        this.sizeKb = str;
+    public void setSizeKb(String sizeKb) {
+        this.sizeKb = sizeKb;
     }
 
     private String sizeKb;
@@ -148,24 +148,24 @@ public class UpgradeModel implements Serializable {
      * when url is null or empty, or when encoding fails.
      */
     public String getEncodeUrl() {
-        String str = "";
+        String encodedUrl = "";
         if (!TextUtils.isEmpty(this.url)) {
             try {
                 return URLEncoder.encode(this.url.toString(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 Log.e("UpgradeModel", "UnsupportedEncodingException:" + e.toString());
-                return str;
+                return encodedUrl;
             }
         }
-        return str;
+        return encodedUrl;
     }
 
     public String getLocalDownloadPath() {
         return this.localDownloadPath;
     }
 
-    public void setLocalDownloadPath(String str) {
-        this.localDownloadPath = str;
+    public void setLocalDownloadPath(String localDownloadPath) {
+        this.localDownloadPath = localDownloadPath;
     }
 
     @Override

@@ -46,14 +46,14 @@ public class ApkFileUtil {
      * Deletes only plain files directly inside the directory; subdirectories and their contents
      * are kept.
      */
-    public static void clearOldFiles(File file) {
-        if (file.exists() && file.isDirectory()) {
-            for (File file2 : file.listFiles()) {
-                if (file2.isFile()) {
-                    String name = file2.getName();
-                    UpdateServiceLOG.i(TAG, "delete file:" + file2.getAbsolutePath() + "," + name);
+    public static void clearOldFiles(File dir) {
+        if (dir.exists() && dir.isDirectory()) {
+            for (File child : dir.listFiles()) {
+                if (child.isFile()) {
+                    String name = child.getName();
+                    UpdateServiceLOG.i(TAG, "delete file:" + child.getAbsolutePath() + "," + name);
                     try {
-                        file2.delete();
+                        child.delete();
                     } catch (Exception e) {
                         UpdateServiceLOG.e(TAG, " file delete Exception:" + e.toString());
                     }
@@ -72,20 +72,20 @@ public class ApkFileUtil {
     /**
      * Blocks until chmod exits. Failures are only logged and never thrown to the caller.
      */
-    public static void chmodForDir(String str) {
+    public static void chmodForDir(String path) {
         try {
-            UpdateServiceLOG.i(TAG, "start to exec chmod." + str);
-            Process exec = Runtime.getRuntime().exec(new String[]{"chmod", "755", str});
-            int waitFor = exec.waitFor();
-            if (waitFor == 0) {
-                UpdateServiceLOG.i(TAG, "chmod complete." + waitFor);
+            UpdateServiceLOG.i(TAG, "start to exec chmod." + path);
+            Process process = Runtime.getRuntime().exec(new String[]{"chmod", "755", path});
+            int exitCode = process.waitFor();
+            if (exitCode == 0) {
+                UpdateServiceLOG.i(TAG, "chmod complete." + exitCode);
             } else {
-                UpdateServiceLOG.i(TAG, "chmod failed." + waitFor);
+                UpdateServiceLOG.i(TAG, "chmod failed." + exitCode);
             }
         } catch (IOException e) {
             UpdateServiceLOG.e(TAG, "chmod IOException :" + e.toString());
-        } catch (InterruptedException e2) {
-            UpdateServiceLOG.e(TAG, "chmod InterruptedException :" + e2.toString());
+        } catch (InterruptedException e) {
+            UpdateServiceLOG.e(TAG, "chmod InterruptedException :" + e.toString());
         }
     }
 

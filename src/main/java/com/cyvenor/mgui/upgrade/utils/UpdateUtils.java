@@ -22,10 +22,10 @@ public class UpdateUtils {
      * apply() writes asynchronously; the version code and upgrade time below use commit() and are
      * on disk when the call returns.
      */
-    public static void saveCurPkgVerName(Context context, String str) {
+    public static void saveCurPkgVerName(Context context, String versionName) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", 0);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString(SHARED_KEY_VERSIONNAME, str);
+        edit.putString(SHARED_KEY_VERSIONNAME, versionName);
         edit.apply();
     }
 
@@ -34,10 +34,10 @@ public class UpdateUtils {
         return context.getSharedPreferences("upgrade", 0).getString(SHARED_KEY_VERSIONNAME, "");
     }
 
-    public static void saveAver(Context context, String str) {
+    public static void saveAver(Context context, String aver) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", 0);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString(SHARED_KEY_AVER1, str);
+        edit.putString(SHARED_KEY_AVER1, aver);
         edit.apply();
     }
 
@@ -45,10 +45,10 @@ public class UpdateUtils {
         return context.getSharedPreferences("upgrade", 0).getString(SHARED_KEY_AVER1, "");
     }
 
-    public static void saveVersonCode(Context context, int i) {
+    public static void saveVersonCode(Context context, int versionCode) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", 0);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putInt(SHARED_KEY_VERSIONCODE, i);
+        edit.putInt(SHARED_KEY_VERSIONCODE, versionCode);
         edit.commit();
     }
 
@@ -57,10 +57,10 @@ public class UpdateUtils {
         return context.getSharedPreferences("upgrade", 0).getInt(SHARED_KEY_VERSIONCODE, 0);
     }
 
-    public static void saveUpgradeApkTime(Context context, long j) {
+    public static void saveUpgradeApkTime(Context context, long time) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", 0);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putLong(SHARED_KEY_UPGRADE_TIME, j);
+        edit.putLong(SHARED_KEY_UPGRADE_TIME, time);
         edit.commit();
     }
 
@@ -73,15 +73,15 @@ public class UpdateUtils {
      * Returns "" for a null context or a package that is not installed, so callers cannot tell the
      * two apart.
      */
-    public static String getVersionName(Context context, String str) {
+    public static String getVersionName(Context context, String packageName) {
         PackageInfo packageInfo;
-        String str2 = "";
+        String versionName = "";
         if (context == null) {
-            return str2;
+            return versionName;
         }
         PackageManager packageManager = context.getPackageManager();
         try {
-            packageInfo = packageManager.getPackageInfo(str, 0);
+            packageInfo = packageManager.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             packageInfo = null;
@@ -89,21 +89,21 @@ public class UpdateUtils {
         if (packageInfo != null) {
             return packageInfo.versionName;
         }
-        return str2;
+        return versionName;
     }
 
     /**
      * Returns 0 for a null context or a package that is not installed, which is the same value as
      * "never saved" in getLastPkgVersionCode.
      */
-    public static int getVersionCode(Context context, String str) {
+    public static int getVersionCode(Context context, String packageName) {
         PackageInfo packageInfo;
         if (context == null) {
             return 0;
         }
         PackageManager packageManager = context.getPackageManager();
         try {
-            packageInfo = packageManager.getPackageInfo(str, 0);
+            packageInfo = packageManager.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             packageInfo = null;
@@ -118,15 +118,15 @@ public class UpdateUtils {
      * Reads from the separate "launcher_preference" file, not from "upgrade". Returns false for an
      * empty key, a null context, or any read error.
      */
-    public static boolean getBooleanSPFromLauncher(Context context, String str) {
-        boolean z = false;
-        if (!TextUtils.isEmpty(str) && context != null) {
+    public static boolean getBooleanSPFromLauncher(Context context, String key) {
+        boolean value = false;
+        if (!TextUtils.isEmpty(key) && context != null) {
             try {
-                z = context.getSharedPreferences("launcher_preference", 0).getBoolean(str, false);
+                value = context.getSharedPreferences("launcher_preference", 0).getBoolean(key, false);
             } catch (Exception e) {
                 Log.e("UpdateUtils", "getBooleanSPFromLauncher:" + e.toString());
             }
         }
-        return z;
+        return value;
     }
 }

@@ -33,8 +33,8 @@ public class FocusButton extends ScaleRelativeLayout implements View.OnFocusChan
         initConfig(context, attributeSet);
     }
 
-    public FocusButton(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public FocusButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.TAG = FocusButton.class.getSimpleName();
         initConfig(context, attributeSet);
     }
@@ -49,18 +49,18 @@ public class FocusButton extends ScaleRelativeLayout implements View.OnFocusChan
         // jumps on the first focus loss.
         this.mxTextView.setTextSize(30.0f);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.FocusButton);
-            int dimensionPixelOffset = obtainStyledAttributes.getDimensionPixelOffset(R.styleable.FocusButton_textcontent_width, 0);
-            int dimensionPixelOffset2 = obtainStyledAttributes.getDimensionPixelOffset(R.styleable.FocusButton_textcontent_height, 0);
-            String string = obtainStyledAttributes.getString(R.styleable.FocusButton_textcontent_text);
-            obtainStyledAttributes.recycle();
-            this.mxTextView.setWidth(dimensionPixelOffset);
-            this.mxTextView.setHeight(dimensionPixelOffset2);
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.FocusButton);
+            int textWidth = typedArray.getDimensionPixelOffset(R.styleable.FocusButton_textcontent_width, 0);
+            int textHeight = typedArray.getDimensionPixelOffset(R.styleable.FocusButton_textcontent_height, 0);
+            String text = typedArray.getString(R.styleable.FocusButton_textcontent_text);
+            typedArray.recycle();
+            this.mxTextView.setWidth(textWidth);
+            this.mxTextView.setHeight(textHeight);
             FocusTextView focusTextView = this.mxTextView;
-            if (TextUtils.isEmpty(string)) {
-                string = "";
+            if (TextUtils.isEmpty(text)) {
+                text = "";
             }
-            focusTextView.setText(string);
+            focusTextView.setText(text);
         }
         // 17 is Gravity.CENTER.
         this.mxTextView.setGravity(17);
@@ -75,8 +75,8 @@ public class FocusButton extends ScaleRelativeLayout implements View.OnFocusChan
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
-        if (z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             this.mxTextView.setAlpha(0.9f);
             this.mxTextView.setTextSize(36.0f);
             this.mxTextView.setLth_bold();
@@ -93,21 +93,21 @@ public class FocusButton extends ScaleRelativeLayout implements View.OnFocusChan
      * matches.
      */
     private StateListDrawable getFocusedBGSelector() {
-        GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(0);
-        gradientDrawable.setCornerRadius(PxScaleCalculator.getInstance().scaleWidth(2));
-        gradientDrawable.setColor(Color.parseColor("#0FFFFFFF"));
+        GradientDrawable normalDrawable = new GradientDrawable();
+        normalDrawable.setShape(0);
+        normalDrawable.setCornerRadius(PxScaleCalculator.getInstance().scaleWidth(2));
+        normalDrawable.setColor(Color.parseColor("#0FFFFFFF"));
         // A 1x1 intrinsic size lets the background stretch to any button size instead of setting a
         // minimum.
-        gradientDrawable.setSize(1, 1);
-        GradientDrawable gradientDrawable2 = new GradientDrawable();
-        gradientDrawable2.setShape(0);
-        gradientDrawable2.setCornerRadius(PxScaleCalculator.getInstance().scaleWidth(2));
-        gradientDrawable2.setColor(Color.parseColor("#FF0E6194"));
-        gradientDrawable2.setSize(1, 1);
+        normalDrawable.setSize(1, 1);
+        GradientDrawable focusedDrawable = new GradientDrawable();
+        focusedDrawable.setShape(0);
+        focusedDrawable.setCornerRadius(PxScaleCalculator.getInstance().scaleWidth(2));
+        focusedDrawable.setColor(Color.parseColor("#FF0E6194"));
+        focusedDrawable.setSize(1, 1);
         StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(new int[]{android.R.attr.state_focused}, gradientDrawable2);
-        stateListDrawable.addState(new int[0], gradientDrawable);
+        stateListDrawable.addState(new int[]{android.R.attr.state_focused}, focusedDrawable);
+        stateListDrawable.addState(new int[0], normalDrawable);
         return stateListDrawable;
     }
 }

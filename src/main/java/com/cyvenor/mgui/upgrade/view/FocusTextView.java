@@ -32,8 +32,8 @@ public class FocusTextView extends ScaleTextView {
         initSelfTypeface(context);
     }
 
-    public FocusTextView(Context context, @Nullable AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public FocusTextView(Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.mTypeface = null;
         initSelfTypeface(context);
     }
