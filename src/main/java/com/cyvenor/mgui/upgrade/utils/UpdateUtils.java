@@ -23,7 +23,7 @@ public class UpdateUtils {
      * on disk when the call returns.
      */
     public static void saveCurPkgVerName(Context context, String versionName) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString(SHARED_KEY_VERSIONNAME, versionName);
         edit.apply();
@@ -31,22 +31,22 @@ public class UpdateUtils {
 
     public static String getLastPkgVerName(Context context) {
         // Returns "" until a version name has been saved.
-        return context.getSharedPreferences("upgrade", 0).getString(SHARED_KEY_VERSIONNAME, "");
+        return context.getSharedPreferences("upgrade", Context.MODE_PRIVATE).getString(SHARED_KEY_VERSIONNAME, "");
     }
 
     public static void saveAver(Context context, String aver) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putString(SHARED_KEY_AVER1, aver);
         edit.apply();
     }
 
     public static String getAver(Context context) {
-        return context.getSharedPreferences("upgrade", 0).getString(SHARED_KEY_AVER1, "");
+        return context.getSharedPreferences("upgrade", Context.MODE_PRIVATE).getString(SHARED_KEY_AVER1, "");
     }
 
     public static void saveVersonCode(Context context, int versionCode) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putInt(SHARED_KEY_VERSIONCODE, versionCode);
         edit.commit();
@@ -54,11 +54,11 @@ public class UpdateUtils {
 
     public static int getLastPkgVersionCode(Context context) {
         // 0 means no version code has been stored yet.
-        return context.getSharedPreferences("upgrade", 0).getInt(SHARED_KEY_VERSIONCODE, 0);
+        return context.getSharedPreferences("upgrade", Context.MODE_PRIVATE).getInt(SHARED_KEY_VERSIONCODE, 0);
     }
 
     public static void saveUpgradeApkTime(Context context, long time) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putLong(SHARED_KEY_UPGRADE_TIME, time);
         edit.commit();
@@ -66,7 +66,7 @@ public class UpdateUtils {
 
     public static long getUpgradeTime(Context context) {
         // 0 means no upgrade time has been recorded.
-        return context.getSharedPreferences("upgrade", 0).getLong(SHARED_KEY_UPGRADE_TIME, 0L);
+        return context.getSharedPreferences("upgrade", Context.MODE_PRIVATE).getLong(SHARED_KEY_UPGRADE_TIME, 0L);
     }
 
     /**
@@ -122,7 +122,7 @@ public class UpdateUtils {
         boolean value = false;
         if (!TextUtils.isEmpty(key) && context != null) {
             try {
-                value = context.getSharedPreferences("launcher_preference", 0).getBoolean(key, false);
+                value = context.getSharedPreferences("launcher_preference", Context.MODE_PRIVATE).getBoolean(key, false);
             } catch (Exception e) {
                 Log.e("UpdateUtils", "getBooleanSPFromLauncher:" + e.toString());
             }

@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 
 import com.cyvenor.mgui.upgrade.R;
@@ -62,8 +63,7 @@ public class FocusButton extends ScaleRelativeLayout implements View.OnFocusChan
             }
             focusTextView.setText(text);
         }
-        // 17 is Gravity.CENTER.
-        this.mxTextView.setGravity(17);
+        this.mxTextView.setGravity(Gravity.CENTER);
         this.mxTextView.setTextColor(Color.parseColor("#ffffffff"));
         addView(this.mxTextView);
         setOnFocusChangeListener(this);
@@ -94,14 +94,14 @@ public class FocusButton extends ScaleRelativeLayout implements View.OnFocusChan
      */
     private StateListDrawable getFocusedBGSelector() {
         GradientDrawable normalDrawable = new GradientDrawable();
-        normalDrawable.setShape(0);
+        normalDrawable.setShape(GradientDrawable.RECTANGLE);
         normalDrawable.setCornerRadius(PxScaleCalculator.getInstance().scaleWidth(2));
         normalDrawable.setColor(Color.parseColor("#0FFFFFFF"));
         // A 1x1 intrinsic size lets the background stretch to any button size instead of setting a
         // minimum.
         normalDrawable.setSize(1, 1);
         GradientDrawable focusedDrawable = new GradientDrawable();
-        focusedDrawable.setShape(0);
+        focusedDrawable.setShape(GradientDrawable.RECTANGLE);
         focusedDrawable.setCornerRadius(PxScaleCalculator.getInstance().scaleWidth(2));
         focusedDrawable.setColor(Color.parseColor("#FF0E6194"));
         focusedDrawable.setSize(1, 1);
