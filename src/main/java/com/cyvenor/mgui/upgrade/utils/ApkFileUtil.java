@@ -34,8 +34,7 @@ public class ApkFileUtil {
             // Opens the directory to 755 so another process, such as the package installer, can
             // read the apk inside it.
             chmodForDir(file.getAbsolutePath());
-            String str = TAG;
-            UpdateServiceLOG.i(str, "downloadDir:" + file.getAbsolutePath() + "," + file.getPath() + ",getAvailableSize:(MB)" + FileCheckUtil.getAvailableSizeInPath(file.getPath()));
+            UpdateServiceLOG.i(TAG, "downloadDir:" + file.getAbsolutePath() + "," + file.getPath() + ",getAvailableSize:(MB)" + FileCheckUtil.getAvailableSizeInPath(file.getPath()));
         } else {
             UpdateServiceLOG.i(TAG, "downloadDir==null");
         }

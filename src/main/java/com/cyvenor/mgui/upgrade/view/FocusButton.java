@@ -57,11 +57,10 @@ public class FocusButton extends ScaleRelativeLayout implements View.OnFocusChan
             typedArray.recycle();
             this.mxTextView.setWidth(textWidth);
             this.mxTextView.setHeight(textHeight);
-            FocusTextView focusTextView = this.mxTextView;
             if (TextUtils.isEmpty(text)) {
                 text = "";
             }
-            focusTextView.setText(text);
+            this.mxTextView.setText(text);
         }
         this.mxTextView.setGravity(Gravity.CENTER);
         this.mxTextView.setTextColor(Color.parseColor("#ffffffff"));
