@@ -121,26 +121,26 @@ public class SystemPropUtil {
     //"/proc/meminfo”是了解Linux系统内存使用状况主要接口
     public static String getTotalMemory(Context context) {
         //系统内存信息文件
-        String str1 = "/proc/meminfo";
+        String memInfoPath = "/proc/meminfo";
         // Total memory is read from the first line of /proc/meminfo, which has the form "MemTotal:
         // <n> kB".
-        String str2;
+        String firstLine;
         // Stays 0 when the file cannot be read, so the result is then the formatted size of zero
         // bytes.
         long initial_memory = 0;
 
         try {
-            FileReader localFileReader = new FileReader(str1);
+            FileReader localFileReader = new FileReader(memInfoPath);
             //一个基于Reader的输入流
             BufferedReader localBufferedReader = new BufferedReader(
                     localFileReader, 8192);
             //读取meminfo第一行，系统总内存大小
-            str2 = localBufferedReader.readLine();
+            firstLine = localBufferedReader.readLine();
             //以空格或它与other whitespace characters 的任意一个来划分字符串
-            String[] arrayOfString = str2.split("\\s+");
+            String[] arrayOfString = firstLine.split("\\s+");
 
             for (String num : arrayOfString) {
-                Log.i(str2, num + "\t");
+                Log.i(firstLine, num + "\t");
             }
 
             //获得系统总内存，单位KB，换算为字节
