@@ -98,7 +98,7 @@ public class AppDbManager {
             try {
                 // rawQuery only runs the UPDATE when the cursor is read. The getCount() call in
                 // the check below is what executes it.
-                cursor = db.rawQuery(sql.toString(), new String[]{"" + getSecondTimestampTwo(),dbDataBean.getPackage_name()});
+                cursor = db.rawQuery(sql.toString(), new String[]{"" + getMillisTimestamp(),dbDataBean.getPackage_name()});
                 Log.d(TAG, "sql:" + sql.toString() + ",cursor:" + cursor);
                 if (cursor != null && cursor.getCount() > 0) {
                     Log.i(TAG,"updateAppClick cursor:"+cursor.getCount());
@@ -486,7 +486,7 @@ public class AppDbManager {
      *
      * @return
      */
-    public static long getSecondTimestampTwo() {
+    public static long getMillisTimestamp() {
         return System.currentTimeMillis();
     }
 

@@ -73,8 +73,8 @@ public class AppDbManager {
         Cursor cursor = null;
         try {
             // Both bound values are passed as strings. The first is the current time in
-            // milliseconds, from getSecondTimestampTwo despite its name.
-            cursor = db.rawQuery(sql.toString(), new String[]{getSecondTimestampTwo() + "", appDbDataBean.getPackage_name()});
+            // milliseconds, from getMillisTimestamp.
+            cursor = db.rawQuery(sql.toString(), new String[]{getMillisTimestamp() + "", appDbDataBean.getPackage_name()});
             Log.d(TAG, "sql:" + sql.toString() + ",cursor:" + cursor);
             // The broadcast is sent whether or not a row matched. Listeners should reread the
             // table rather than assume this package changed.
@@ -500,7 +500,7 @@ public class AppDbManager {
     /**
      * 获取系统当前时间，毫秒
      */
-    public static long getSecondTimestampTwo() {
+    public static long getMillisTimestamp() {
         // Returns milliseconds since the epoch, not seconds. Stored start_time values use this
         // unit.
         return System.currentTimeMillis();
