@@ -2,6 +2,7 @@ package com.cyvenor.apkmanager.forceupdate;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -116,15 +117,15 @@ public class ForceUpdateWindow {
         this.mWindowManager = ((WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE));
         this.wParams = new WindowManager.LayoutParams();
         this.wParams.gravity = Gravity.CENTER;
-        this.wParams.height = -1;
-        this.wParams.width = -1;
-        this.wParams.format = -2;
-        this.wParams.type = 2003;
+        this.wParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        this.wParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        this.wParams.format = PixelFormat.TRANSPARENT;
+        this.wParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
 
-        this.wParams.flags |= 8388608;
-        this.wParams.flags |= 131072;
-        this.wParams.flags |= 32;
-        this.wParams.flags |= 8;
+        this.wParams.flags |= WindowManager.LayoutParams.FLAG_SPLIT_TOUCH;
+        this.wParams.flags |= WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
+        this.wParams.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        this.wParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         this.wParams.token = null;
         this.wParams.windowAnimations = 0;
     }
@@ -149,7 +150,7 @@ public class ForceUpdateWindow {
 
             }
         });
-        progressAnimator.setRepeatCount(-1);
+        progressAnimator.setRepeatCount(ValueAnimator.INFINITE);
         progressAnimator.setDuration(4000L);
         progressAnimator.start();
 
