@@ -130,9 +130,9 @@ public class ForceUpdateWindow {
         this.wParams.windowAnimations = 0;
     }
 
-    public void showProgress(int i){
+    public void showProgress(int progress){
         if(mSolidProgressBar != null){
-            mSolidProgressBar.setProgress(i);
+            mSolidProgressBar.setProgress(progress);
         }
 
     }
