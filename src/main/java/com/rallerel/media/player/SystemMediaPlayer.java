@@ -135,7 +135,7 @@ public class SystemMediaPlayer extends BasePlayer {
         // In an invalid state the exception is logged and 0 is returned; getDuration follows the
         // same rule.
         try {
-            position = (long)this.mediaPlayer.getCurrentPosition();
+            position = this.mediaPlayer.getCurrentPosition();
         } catch (IllegalStateException e) {
             Logger.logException(e);
         }
@@ -147,7 +147,7 @@ public class SystemMediaPlayer extends BasePlayer {
         long duration = 0;
 
         try {
-            duration = (long)this.mediaPlayer.getDuration();
+            duration = this.mediaPlayer.getDuration();
         } catch (IllegalStateException e) {
             Logger.logException(e);
         }
@@ -217,19 +217,19 @@ public class SystemMediaPlayer extends BasePlayer {
         }
 
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
-            SystemMediaPlayer innerPlayer = (SystemMediaPlayer)this.mPlayerRef.get();
+            SystemMediaPlayer innerPlayer = this.mPlayerRef.get();
             return innerPlayer != null ? innerPlayer.notifyOnInfo(what, extra) : false;
         }
 
         public boolean onError(MediaPlayer mp, int what, int extra) {
-            SystemMediaPlayer innerPlayer = (SystemMediaPlayer)this.mPlayerRef.get();
+            SystemMediaPlayer innerPlayer = this.mPlayerRef.get();
             // Returns false when the wrapper is gone or nobody handled the error. The platform
             // player then goes on to call onCompletion, as it does for any unhandled error.
             return innerPlayer != null ? innerPlayer.notifyOnError(what, extra) : false;
         }
 
         public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-            SystemMediaPlayer innerPlayer = (SystemMediaPlayer)this.mPlayerRef.get();
+            SystemMediaPlayer innerPlayer = this.mPlayerRef.get();
             if (innerPlayer != null) {
                 // The platform callback carries no sample aspect ratio, so 1:1 (square pixels) is
                 // passed.
@@ -239,7 +239,7 @@ public class SystemMediaPlayer extends BasePlayer {
         }
 
         public void onSeekComplete(MediaPlayer mp) {
-            SystemMediaPlayer innerPlayer = (SystemMediaPlayer)this.mPlayerRef.get();
+            SystemMediaPlayer innerPlayer = this.mPlayerRef.get();
             if (innerPlayer != null) {
                 // The platform seek and completion callbacks carry no type or data, so both are
                 // reported as 0.
@@ -249,7 +249,7 @@ public class SystemMediaPlayer extends BasePlayer {
         }
 
         public void onBufferingUpdate(MediaPlayer mp, int percent) {
-            SystemMediaPlayer innerPlayer = (SystemMediaPlayer)this.mPlayerRef.get();
+            SystemMediaPlayer innerPlayer = this.mPlayerRef.get();
             if (innerPlayer != null) {
                 // Listeners are notified before the value is stored, so getBufferedPercentage
                 // called inside the callback still returns the previous percent.
@@ -260,7 +260,7 @@ public class SystemMediaPlayer extends BasePlayer {
         }
 
         public void onCompletion(MediaPlayer mp) {
-            SystemMediaPlayer innerPlayer = (SystemMediaPlayer) this.mPlayerRef.get();
+            SystemMediaPlayer innerPlayer = this.mPlayerRef.get();
             if (innerPlayer != null) {
                 innerPlayer.notifyOnCompletion(0, 0);
             }
@@ -268,7 +268,7 @@ public class SystemMediaPlayer extends BasePlayer {
         }
 
         public void onPrepared(MediaPlayer mp) {
-            SystemMediaPlayer innerPlayer = (SystemMediaPlayer)this.mPlayerRef.get();
+            SystemMediaPlayer innerPlayer = this.mPlayerRef.get();
             if (innerPlayer != null) {
                 innerPlayer.notifyOnPrepared();
             }
