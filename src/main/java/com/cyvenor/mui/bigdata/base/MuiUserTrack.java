@@ -258,7 +258,7 @@ public class MuiUserTrack {
             }
 
             boolean isUrlReport = false;
-            String url = (String) MuiTrackEvent.getmTrackUrlMap().get(eventId);
+            String url = MuiTrackEvent.getmTrackUrlMap().get(eventId);
 
             // With no configured URL for the id, the eventId itself is treated as the full URL,
             // and only system base properties are added instead of the builder's.
