@@ -46,7 +46,7 @@ public class EncryptManager {
         // params is returned, so later edits never touch the caller's map.
         if (apiSecurityModel == null) {
             if (mgtvRequestWrapper instanceof MgtvRequestWrapper) {
-                ((MgtvRequestWrapper) mgtvRequestWrapper).setIsNeedEncrypt(false);
+                mgtvRequestWrapper.setIsNeedEncrypt(false);
             }
             return new HashMap<>(oldParams);
         }
