@@ -10,8 +10,7 @@ public class WebUtils {
     public static final String TAG = "webTag";
 
     public static BurrowModel parseWebJumpBean(String data){
-        BurrowModel model = JSON.parseObject(data, BurrowModel.class);
-        return model;
+        return JSON.parseObject(data, BurrowModel.class);
     }
 
     private static String sEncryptKey;

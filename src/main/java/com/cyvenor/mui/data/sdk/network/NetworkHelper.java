@@ -227,8 +227,7 @@ public class NetworkHelper {
         int httpStatus = 0;
         String response = "";
         try {
-            String data = array;
-            byte[] entity = data.getBytes("UTF-8");
+            byte[] entity = array.getBytes("UTF-8");
             // 创建一个url对象
             URL url = new URL(postUrl);
             httpConn = (HttpURLConnection) url.openConnection();

@@ -178,8 +178,7 @@ public class NetStatusBroadcastReceiver extends BroadcastReceiver {
                 }
             }
         }
-        final float percent = (float) (numberOfTasks - loadResults.size()) / numberOfTasks;
-        return percent;
+        return (float) (numberOfTasks - loadResults.size()) / numberOfTasks;
     }
 
 }
