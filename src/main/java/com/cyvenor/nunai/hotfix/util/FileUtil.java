@@ -48,8 +48,7 @@ public class FileUtil {
 	public static File getPatchFile(Context context, String apatchPath) {
 		// Example: for apatchPath "p1" this gives <patchs dir>/p1/app/patch.apk, the same folder
 		// getFileStorePath builds for TYPE_APK.
-		final File patchFile = new File(getPatchsDir(context) + "/" + apatchPath + "/app/" + PATCH_FILE_NAME);
-		return patchFile;
+		return new File(getPatchsDir(context) + "/" + apatchPath + "/app/" + PATCH_FILE_NAME);
 	}
 
 	/**
