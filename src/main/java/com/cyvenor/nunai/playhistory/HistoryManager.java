@@ -284,11 +284,11 @@ public class HistoryManager extends Observable implements IQuery, ISyncServer {
     /**
      * 用服务端的历史记录与客户端的历史记录做合并
      *
-     * @param localId 查询历史返回的数据
+     * @param serverHistories 查询历史返回的数据
      */
-    private void combineServerData(List<UnionHistoryBean> localId) {
+    private void combineServerData(List<UnionHistoryBean> serverHistories) {
         List<UnionHistoryBean> needUpdateList = new ArrayList<>();
-        for (UnionHistoryBean bean : localId) {
+        for (UnionHistoryBean bean : serverHistories) {
             if (null == bean) {
                 continue;
             }
