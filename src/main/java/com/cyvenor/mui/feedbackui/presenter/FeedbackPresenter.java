@@ -146,7 +146,7 @@ public class FeedbackPresenter implements IFeedbackContract.Presenter {
     }
 
     private SubmitFeedbackParams getParamsData() {
-        RequestParams map2 = new RequestParams();
+        RequestParams requestParams = new RequestParams();
         SubmitFeedbackParams params = new SubmitFeedbackParams();
         params.setDeviceId(DeviceInfoManager.getInstance(mContext).getDeviceMacAddress());
         params.setAppVersion(DeviceAdapter.getMgtvAppVersionName(mContext)); // app的版本号
@@ -259,7 +259,7 @@ public class FeedbackPresenter implements IFeedbackContract.Presenter {
                 ZipUtils.zipFiles(uploadfilesList, upload_log_file);
             }
 
-            map2.put(NetworkFeedbackContracts.APP_LOG, upload_log_file, "zip");
+            requestParams.put(NetworkFeedbackContracts.APP_LOG, upload_log_file, "zip");
             params.setAppLog(upload_log_file);
 
         } catch (IOException e) {
