@@ -598,10 +598,10 @@ public class ReportManager {
         // later reports straight away.
         switch (MediaConfig.defaultTransport) {
         case LOCAL_BROADCAST:
-            sendBroadcast2(keyValues, true);
+            sendByBroadcast(keyValues, true);
             break;
         case BROADCAST:
-            sendBroadcast2(keyValues, false);
+            sendByBroadcast(keyValues, false);
             break;
         default:
             sendByHttp(keyValues);
@@ -644,7 +644,7 @@ public class ReportManager {
      * 
      * @param keyValues
      */
-    private void sendBroadcast2(HashMap<String, String> keyValues, boolean isLocalBroadcast) {
+    private void sendByBroadcast(HashMap<String, String> keyValues, boolean isLocalBroadcast) {
         // Without a context, broadcast reports are silently dropped.
         if (context == null) {
             return;
