@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 /************************************************************************/
 /* auto scale */
@@ -76,9 +77,9 @@ public class MXTextView extends AppCompatTextView {
 	 */
 	@Override
 	public void setTextSize(float size) {
-		// Forwards with unit 0, which is TypedValue.COMPLEX_UNIT_PX. Sizes passed without a unit
-		// are therefore treated as pixels, not sp.
-		setTextSize(0, size);
+		// Forwards with TypedValue.COMPLEX_UNIT_PX. Sizes passed without a unit are therefore
+		// treated as pixels, not sp.
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 	}
 
 
