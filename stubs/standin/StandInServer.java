@@ -69,25 +69,25 @@ public final class StandInServer {
                 throw new IllegalStateException("stand-in server did not start", e);
             }
             // One line per part that adds endpoints.
-            P05Routes.install(sInstance);
-            P06Routes.install(sInstance);
-            P10Routes.install(sInstance);
-            P09Routes.install(sInstance);
-            P13Routes.install(sInstance);
-            P16Routes.install(sInstance);
-            P14Routes.install(sInstance);
-            P25Routes.install(sInstance);
-            P23Routes.install(sInstance);
-            P26Routes.install(sInstance);
-            P17Routes.install(sInstance);
-            P19Routes.install(sInstance);
-            P15Routes.install(sInstance);
-            P24Routes.install(sInstance);
-            P22Routes.install(sInstance);
-            P18Routes.install(sInstance);
-            P21Routes.install(sInstance);
-            P20Routes.install(sInstance);
-            P07Routes.install(sInstance);
+            ReportRoutes.install(sInstance);
+            StartupRoutes.install(sInstance);
+            PlayerRoutes.install(sInstance);
+            AppManagerStartupRoutes.install(sInstance);
+            ReporterRoutes.install(sInstance);
+            SearchRoutes.install(sInstance);
+            SignInPayRoutes.install(sInstance);
+            HotfixRoutes.install(sInstance);
+            AppManagementRoutes.install(sInstance);
+            LauncherRoutes.install(sInstance);
+            PlayHistoryRoutes.install(sInstance);
+            DetailRoutes.install(sInstance);
+            AdRoutes.install(sInstance);
+            UpgradeFeedbackRoutes.install(sInstance);
+            UserCentreRoutes.install(sInstance);
+            ContentRoutes.install(sInstance);
+            NewsRoutes.install(sInstance);
+            LiveRoutes.install(sInstance);
+            ImageRoutes.install(sInstance);
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(sInstance.port()));
@@ -159,7 +159,7 @@ public final class StandInServer {
         }
         http.getResponseHeaders().set("Content-Type", answer.type);
         if ("HEAD".equals(http.getRequestMethod())) {
-            // HEAD (P23's downloader asks a file's size first): the GET answer's headers, no body
+            // HEAD (app management's downloader asks a file's size first): the GET answer's headers, no body
             http.getResponseHeaders().set("Content-Length", String.valueOf(answer.body.length));
             http.sendResponseHeaders(answer.status, -1);
             http.close();
@@ -198,7 +198,7 @@ public final class StandInServer {
         public final String path;
         public final String contentType;
         public final byte[] body;
-        /** The address the request came from (P24's public-IP service answers it). */
+        /** The address the request came from (UpgradeFeedbackRoutes' public-IP service answers it). */
         public final String remote;
         private final Map<String, String> params = new LinkedHashMap<>();
 

@@ -16,6 +16,7 @@ import com.cyvenor.tv.contentDesktop.core.presenter.DetailInfoPresenter;
 import com.cyvenor.tv.contentDesktop.data.model.DetailDataBean;
 import com.cyvenor.tv.contentDesktop.data.model.InfoDataBean;
 import com.cyvenor.tv.contentDesktop.data.model.ItemDataBean;
+import com.cyvenor.tv.contentDesktop.util.Constant;
 import com.cyvenor.tv.lib.function.view.MgtvImageSpan;
 import com.cyvenor.tv.sdk.desktop.bean.DataDetailBean;
 import com.cyvenor.tv.sdk.desktop.view.DataDetailView;
@@ -78,9 +79,9 @@ public class DetailInfoHelper {
             int originType = itemDataBean.getOriginType();
             // Origin type 0 shows only the title and local tips; every other type schedules a
             // fetch 600 ms later, reusing the single task so only the latest item runs.
-            if (originType != 0) {
+            if (originType != ItemDataBean.ORIGIN_TYPE_ALL_APP) {
                 mTask.setItemModel(itemDataBean);
-                mHandler.postDelayed(mTask, 600);
+                mHandler.postDelayed(mTask, Constant.DISPLAY_DETAIL_INFO_DELAY_TIME);
             }
         }
     }
@@ -100,9 +101,9 @@ public class DetailInfoHelper {
                 // Module type defaults to "-1", so items loaded without a type take the default
                 // branch with awards and the channel icon.
                 switch (mModuleType) {
-                    case "2006":
-                    case "2008":
-                    case "2015":
+                    case Constant.TYPE_NATIVE_APP:
+                    case Constant.TYPE_CUSTOM_APP_LIST:
+                    case Constant.TYPE_RECENTLL_UPDATE:
                         builder.detail(infoDataBean.getInfo());
                         builder.detailImageEffect(infoDataBean.getImgurlBigEffect());
                         builder.detailImage(infoDataBean.getImgurlBig());
@@ -110,7 +111,7 @@ public class DetailInfoHelper {
                         // types without bit 0 set this adds nothing.
                         filterDetailInfo(builder, mItem);
                         break;
-                    case "2005":
+                    case Constant.TYPE_RECENTLY_INFO:
                         builder.cpImage(infoDataBean.getPayTypeChannelIcon());
                         builder.detail(infoDataBean.getInfo());
                         builder.detailImageEffect(infoDataBean.getImgurlBigEffect());
@@ -145,11 +146,11 @@ public class DetailInfoHelper {
             Resources resources = ContextProvider.getApplicationContext().getResources();
 
             String detailNoAppVersion = "";
-            if (1 == itemDataBean.getOriginType()) {
+            if (ItemDataBean.ORIGIN_TYPE_APP == itemDataBean.getOriginType()) {
                 detailNoAppVersion = resources.getString(R.string.desktop_home_app_operation_tips);
-            } else if (257 == itemDataBean.getOriginType()) {
+            } else if (ItemDataBean.ORIGIN_TYPE_NEED_UPDATE == itemDataBean.getOriginType()) {
                 detailNoAppVersion = resources.getString(R.string.desktop_home_app_operation_update_tips);
-            } else if (4097 == itemDataBean.getOriginType()) {
+            } else if (ItemDataBean.ORIGIN_RECENTLY_APP == itemDataBean.getOriginType()) {
                 detailNoAppVersion = resources.getString(R.string.desktop_home_app_operation_recently_app_tips);
             }
             SpannableString spannableString = new SpannableString(detailNoAppVersion);
@@ -181,19 +182,19 @@ public class DetailInfoHelper {
                 // Origin type 17 fetches by detail URL, the listed others by detail param; any
                 // other type posts nothing.
                 switch (mItemModel.getOriginType()) {
-                    case 17:
+                    case ItemDataBean.ORIGIN_TYPE_RECOMMEND_APP:
                         mDetailInfoPresenter.fetchRecommendDetailInfo(mItemModel.getDetailUrl());
                         break;
-                    case -1:
+                    case ItemDataBean.ORIGIN_TYPE_DEFAULT:
                         mDetailInfoPresenter.fetchDetailInfo(mItemModel.getDetailParam());
                         break;
-                    case 257:
+                    case ItemDataBean.ORIGIN_TYPE_NEED_UPDATE:
                         mDetailInfoPresenter.fetchDetailInfo(mItemModel.getDetailParam());
                         break;
-                    case 4097:
+                    case ItemDataBean.ORIGIN_RECENTLY_APP:
                         mDetailInfoPresenter.fetchDetailInfo(mItemModel.getDetailParam());
                         break;
-                    case 1:
+                    case ItemDataBean.ORIGIN_TYPE_APP:
                         mDetailInfoPresenter.fetchDetailInfo(mItemModel.getDetailParam());
                         break;
                 }

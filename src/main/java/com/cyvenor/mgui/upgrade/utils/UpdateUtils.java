@@ -22,66 +22,66 @@ public class UpdateUtils {
      * apply() writes asynchronously; the version code and upgrade time below use commit() and are
      * on disk when the call returns.
      */
-    public static void saveCurPkgVerName(Context context, String str) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", 0);
+    public static void saveCurPkgVerName(Context context, String versionName) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString(SHARED_KEY_VERSIONNAME, str);
+        edit.putString(SHARED_KEY_VERSIONNAME, versionName);
         edit.apply();
     }
 
     public static String getLastPkgVerName(Context context) {
         // Returns "" until a version name has been saved.
-        return context.getSharedPreferences("upgrade", 0).getString(SHARED_KEY_VERSIONNAME, "");
+        return context.getSharedPreferences("upgrade", Context.MODE_PRIVATE).getString(SHARED_KEY_VERSIONNAME, "");
     }
 
-    public static void saveAver(Context context, String str) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", 0);
+    public static void saveAver(Context context, String aver) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putString(SHARED_KEY_AVER1, str);
+        edit.putString(SHARED_KEY_AVER1, aver);
         edit.apply();
     }
 
     public static String getAver(Context context) {
-        return context.getSharedPreferences("upgrade", 0).getString(SHARED_KEY_AVER1, "");
+        return context.getSharedPreferences("upgrade", Context.MODE_PRIVATE).getString(SHARED_KEY_AVER1, "");
     }
 
-    public static void saveVersonCode(Context context, int i) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", 0);
+    public static void saveVersonCode(Context context, int versionCode) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putInt(SHARED_KEY_VERSIONCODE, i);
+        edit.putInt(SHARED_KEY_VERSIONCODE, versionCode);
         edit.commit();
     }
 
     public static int getLastPkgVersionCode(Context context) {
         // 0 means no version code has been stored yet.
-        return context.getSharedPreferences("upgrade", 0).getInt(SHARED_KEY_VERSIONCODE, 0);
+        return context.getSharedPreferences("upgrade", Context.MODE_PRIVATE).getInt(SHARED_KEY_VERSIONCODE, 0);
     }
 
-    public static void saveUpgradeApkTime(Context context, long j) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", 0);
+    public static void saveUpgradeApkTime(Context context, long time) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("upgrade", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        edit.putLong(SHARED_KEY_UPGRADE_TIME, j);
+        edit.putLong(SHARED_KEY_UPGRADE_TIME, time);
         edit.commit();
     }
 
     public static long getUpgradeTime(Context context) {
         // 0 means no upgrade time has been recorded.
-        return context.getSharedPreferences("upgrade", 0).getLong(SHARED_KEY_UPGRADE_TIME, 0L);
+        return context.getSharedPreferences("upgrade", Context.MODE_PRIVATE).getLong(SHARED_KEY_UPGRADE_TIME, 0L);
     }
 
     /**
      * Returns "" for a null context or a package that is not installed, so callers cannot tell the
      * two apart.
      */
-    public static String getVersionName(Context context, String str) {
+    public static String getVersionName(Context context, String packageName) {
         PackageInfo packageInfo;
-        String str2 = "";
+        String versionName = "";
         if (context == null) {
-            return str2;
+            return versionName;
         }
         PackageManager packageManager = context.getPackageManager();
         try {
-            packageInfo = packageManager.getPackageInfo(str, 0);
+            packageInfo = packageManager.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             packageInfo = null;
@@ -89,21 +89,21 @@ public class UpdateUtils {
         if (packageInfo != null) {
             return packageInfo.versionName;
         }
-        return str2;
+        return versionName;
     }
 
     /**
      * Returns 0 for a null context or a package that is not installed, which is the same value as
      * "never saved" in getLastPkgVersionCode.
      */
-    public static int getVersionCode(Context context, String str) {
+    public static int getVersionCode(Context context, String packageName) {
         PackageInfo packageInfo;
         if (context == null) {
             return 0;
         }
         PackageManager packageManager = context.getPackageManager();
         try {
-            packageInfo = packageManager.getPackageInfo(str, 0);
+            packageInfo = packageManager.getPackageInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             packageInfo = null;
@@ -118,15 +118,15 @@ public class UpdateUtils {
      * Reads from the separate "launcher_preference" file, not from "upgrade". Returns false for an
      * empty key, a null context, or any read error.
      */
-    public static boolean getBooleanSPFromLauncher(Context context, String str) {
-        boolean z = false;
-        if (!TextUtils.isEmpty(str) && context != null) {
+    public static boolean getBooleanSPFromLauncher(Context context, String key) {
+        boolean value = false;
+        if (!TextUtils.isEmpty(key) && context != null) {
             try {
-                z = context.getSharedPreferences("launcher_preference", 0).getBoolean(str, false);
+                value = context.getSharedPreferences("launcher_preference", Context.MODE_PRIVATE).getBoolean(key, false);
             } catch (Exception e) {
                 Log.e("UpdateUtils", "getBooleanSPFromLauncher:" + e.toString());
             }
         }
-        return z;
+        return value;
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 
 import com.cyvenor.mgui.upgrade.R;
@@ -33,8 +34,8 @@ public class FocusButton extends ScaleRelativeLayout implements View.OnFocusChan
         initConfig(context, attributeSet);
     }
 
-    public FocusButton(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public FocusButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.TAG = FocusButton.class.getSimpleName();
         initConfig(context, attributeSet);
     }
@@ -49,21 +50,19 @@ public class FocusButton extends ScaleRelativeLayout implements View.OnFocusChan
         // jumps on the first focus loss.
         this.mxTextView.setTextSize(30.0f);
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.FocusButton);
-            int dimensionPixelOffset = obtainStyledAttributes.getDimensionPixelOffset(R.styleable.FocusButton_textcontent_width, 0);
-            int dimensionPixelOffset2 = obtainStyledAttributes.getDimensionPixelOffset(R.styleable.FocusButton_textcontent_height, 0);
-            String string = obtainStyledAttributes.getString(R.styleable.FocusButton_textcontent_text);
-            obtainStyledAttributes.recycle();
-            this.mxTextView.setWidth(dimensionPixelOffset);
-            this.mxTextView.setHeight(dimensionPixelOffset2);
-            FocusTextView focusTextView = this.mxTextView;
-            if (TextUtils.isEmpty(string)) {
-                string = "";
+            TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.FocusButton);
+            int textWidth = typedArray.getDimensionPixelOffset(R.styleable.FocusButton_textcontent_width, 0);
+            int textHeight = typedArray.getDimensionPixelOffset(R.styleable.FocusButton_textcontent_height, 0);
+            String text = typedArray.getString(R.styleable.FocusButton_textcontent_text);
+            typedArray.recycle();
+            this.mxTextView.setWidth(textWidth);
+            this.mxTextView.setHeight(textHeight);
+            if (TextUtils.isEmpty(text)) {
+                text = "";
             }
-            focusTextView.setText(string);
+            this.mxTextView.setText(text);
         }
-        // 17 is Gravity.CENTER.
-        this.mxTextView.setGravity(17);
+        this.mxTextView.setGravity(Gravity.CENTER);
         this.mxTextView.setTextColor(Color.parseColor("#ffffffff"));
         addView(this.mxTextView);
         setOnFocusChangeListener(this);
@@ -75,8 +74,8 @@ public class FocusButton extends ScaleRelativeLayout implements View.OnFocusChan
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
-        if (z) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             this.mxTextView.setAlpha(0.9f);
             this.mxTextView.setTextSize(36.0f);
             this.mxTextView.setLth_bold();
@@ -93,21 +92,21 @@ public class FocusButton extends ScaleRelativeLayout implements View.OnFocusChan
      * matches.
      */
     private StateListDrawable getFocusedBGSelector() {
-        GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(0);
-        gradientDrawable.setCornerRadius(PxScaleCalculator.getInstance().scaleWidth(2));
-        gradientDrawable.setColor(Color.parseColor("#0FFFFFFF"));
+        GradientDrawable normalDrawable = new GradientDrawable();
+        normalDrawable.setShape(GradientDrawable.RECTANGLE);
+        normalDrawable.setCornerRadius(PxScaleCalculator.getInstance().scaleWidth(2));
+        normalDrawable.setColor(Color.parseColor("#0FFFFFFF"));
         // A 1x1 intrinsic size lets the background stretch to any button size instead of setting a
         // minimum.
-        gradientDrawable.setSize(1, 1);
-        GradientDrawable gradientDrawable2 = new GradientDrawable();
-        gradientDrawable2.setShape(0);
-        gradientDrawable2.setCornerRadius(PxScaleCalculator.getInstance().scaleWidth(2));
-        gradientDrawable2.setColor(Color.parseColor("#FF0E6194"));
-        gradientDrawable2.setSize(1, 1);
+        normalDrawable.setSize(1, 1);
+        GradientDrawable focusedDrawable = new GradientDrawable();
+        focusedDrawable.setShape(GradientDrawable.RECTANGLE);
+        focusedDrawable.setCornerRadius(PxScaleCalculator.getInstance().scaleWidth(2));
+        focusedDrawable.setColor(Color.parseColor("#FF0E6194"));
+        focusedDrawable.setSize(1, 1);
         StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(new int[]{android.R.attr.state_focused}, gradientDrawable2);
-        stateListDrawable.addState(new int[0], gradientDrawable);
+        stateListDrawable.addState(new int[]{android.R.attr.state_focused}, focusedDrawable);
+        stateListDrawable.addState(new int[0], normalDrawable);
         return stateListDrawable;
     }
 }

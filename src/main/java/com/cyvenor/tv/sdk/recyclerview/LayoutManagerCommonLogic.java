@@ -21,8 +21,8 @@ final class LayoutManagerCommonLogic {
     private boolean mSelectedItemCentered;
     private LinearLayoutManager mLinearLayoutManager;
     private boolean mFastScrollEnable = true;
-    private int mSelectedItemOffsetStart = 0;
-    private int mSelectedItemOffsetEnd = 0;
+    private int mSelectedItemOffsetStart = DEFAULT_OFFSET_START;
+    private int mSelectedItemOffsetEnd = DEFAULT_OFFSET_END;
 
     LayoutManagerCommonLogic(LinearLayoutManager manager) {
         this.mLinearLayoutManager = manager;
@@ -193,7 +193,7 @@ final class LayoutManagerCommonLogic {
     }
 
     void setPosition(int position) {
-        setPosition(position, (View) null);
+        setPosition(position, null);
     }
 
     void setPosition(final int position, View recyclerView) {

@@ -25,6 +25,8 @@ import com.cyvenor.tv.contentDesktop.core.NetStatusReceiver;
 import com.cyvenor.tv.contentDesktop.core.PlayHistoryObserver;
 import com.cyvenor.tv.contentDesktop.data.model.AppUpdateInfoBean;
 import com.cyvenor.tv.contentDesktop.data.model.ItemDataBean;
+import com.cyvenor.tv.contentDesktop.util.Constant;
+import com.cyvenor.tv.lib.jumper.util.CommonConstants;
 import com.cyvenor.tvos.support.api.Data4AppResultListener;
 import com.cyvenor.tvos.support.databiz.DataManager4App;
 import com.cyvenor.tvos.support.model.AppDangbei;
@@ -138,23 +140,23 @@ public class NativeLogicPresenter extends BasePresenter implements ILocalUpdate 
             callback.onFailure(null, "");
         } else {
             switch(requestCode) {
-                case "2005":
+                case Constant.TYPE_RECENTLY_INFO:
                     //最近播放
                     getRecentlyInfo(callback);
                     break;
-                case "2008":
+                case Constant.TYPE_CUSTOM_APP_LIST:
                     //最近运行
                     getRecentlyAppList(callback);
                     break;
-                case "2006":
+                case Constant.TYPE_NATIVE_APP:
                     //所有应用
                     getAppListInfo(callback);
                     break;
-                case "2007":
+                case Constant.TYPE_RECOMMEND_APP:
                 	//推荐应用
                     getRecommendAppInfo(callback);
                     break;
-                case "2015":
+                case Constant.TYPE_RECENTLL_UPDATE:
                 	//应用更新
                     getRecentlyUpdateApp(callback);
                     break;
@@ -174,7 +176,7 @@ public class NativeLogicPresenter extends BasePresenter implements ILocalUpdate 
             public void run() {
                 // This reuses the request-code dispatch with "2005", so the history refresh goes
                 // through the same path as the initial request.
-                startFetchRomInfo("2005", new TaskCallback<List<ItemDataBean>>() {
+                startFetchRomInfo(Constant.TYPE_RECENTLY_INFO, new TaskCallback<List<ItemDataBean>>() {
                     @Override
                     public void onSuccess(ResultObject<List<ItemDataBean>> result) {
                         Message msg = Message.obtain();
@@ -347,7 +349,7 @@ public class NativeLogicPresenter extends BasePresenter implements ILocalUpdate 
                 JSONObject jsonObject = new JSONObject();
                 // launchMode 2 together with the aggregated history uri builds the jump data for
                 // this entry in the same JSON shape as the app items.
-                jsonObject.put("launchMode", 2);// 拼接mgtv协议数据
+                jsonObject.put("launchMode", CommonConstants.LAUNCH_MODE_FOR_URI);// 拼接mgtv协议数据
                 jsonObject.put("appPkgName", AppUtils.getPackageName(context));
                 jsonObject.put("appVerCode", AppUtils.getVersionCode(context));
                 jsonObject.put("appName",AppUtils.getAppNameByPkg(AppUtils.getPackageName(context)));
@@ -377,7 +379,7 @@ public class NativeLogicPresenter extends BasePresenter implements ILocalUpdate 
                     callback.onFailure(errorObject, "fetch app list is empty");
                     return;
                 }
-                List<ItemDataBean> data = transformAppListToItemList(appModels, 1);
+                List<ItemDataBean> data = transformAppListToItemList(appModels, ItemDataBean.ORIGIN_TYPE_APP);
                 NativeResultObject resultObject = new NativeResultObject();
                 resultObject.mDataList = data;
                 callback.onSuccess(resultObject);
@@ -408,7 +410,7 @@ public class NativeLogicPresenter extends BasePresenter implements ILocalUpdate 
 
                 // The type value passed here becomes the origin type of every non-market item,
                 // unless buildItemDataBean resets it to 0 for jump type 0.
-                List<ItemDataBean> data = transformAppListToItemList(appModels, 4097);
+                List<ItemDataBean> data = transformAppListToItemList(appModels, ItemDataBean.ORIGIN_RECENTLY_APP);
                 NativeResultObject resultObject = new NativeResultObject();
                 resultObject.mDataList = data;
                 callback.onSuccess(resultObject);
@@ -486,7 +488,7 @@ public class NativeLogicPresenter extends BasePresenter implements ILocalUpdate 
                     callback.onFailure(errorObject, "fetch recommend app list is empty");
                     return;
                 }
-                List<ItemDataBean> data = transformAppListToItemList(appModels, 17);
+                List<ItemDataBean> data = transformAppListToItemList(appModels, ItemDataBean.ORIGIN_TYPE_RECOMMEND_APP);
                 NativeResultObject resultObject = new NativeResultObject();
                 resultObject.mDataList = data;
                 callback.onSuccess(resultObject);
@@ -547,7 +549,7 @@ public class NativeLogicPresenter extends BasePresenter implements ILocalUpdate 
                 itemBean.setDetailParam(recommendAppInfo.getAppid());
                 // Items built from AppDangbei data always get origin type 17, whatever type the
                 // caller passed in.
-                itemBean.setOriginType(17);
+                itemBean.setOriginType(ItemDataBean.ORIGIN_TYPE_RECOMMEND_APP);
             }
         } else {
             itemBean.setItemTitle(appModel.getAppName());
@@ -561,11 +563,11 @@ public class NativeLogicPresenter extends BasePresenter implements ILocalUpdate 
             // the jump JSON empty. The result is "{}".
             if (appModel.getJumpType() == 0) {
                 itemBean.setDrawable(mContext.getResources().getDrawable(R.drawable.icon_for_all_app));
-                type = 0;
+                type = ItemDataBean.ORIGIN_TYPE_ALL_APP;
             } else {
                 // Every other jump type gets launchMode 4 plus the package name and app name in
                 // its jump JSON.
-                jsonObject.put("launchMode", 4);
+                jsonObject.put("launchMode", CommonConstants.LAUNCH_MODE_FOR_PKG_NAME);
                 jsonObject.put("appPkgName", appModel.getPackageNme());
                 jsonObject.put("appName",appModel.getAppName());
                 // Jump type 3 swaps the installed icon for the market drawable; the rest of the

@@ -27,6 +27,7 @@ import com.cyvenor.tv.contentDesktop.data.request.RecommendModuleListRequest;
 import com.cyvenor.tv.contentDesktop.data.request.TaskCallbackWrapper;
 import com.cyvenor.tv.contentDesktop.ui.AppInfoCacheManager;
 import com.cyvenor.tv.contentDesktop.ui.widget.DataUtils;
+import com.cyvenor.tv.contentDesktop.util.Constant;
 import com.cyvenor.tv.lib.network.wapper.MgtvRequestWrapper;
 import com.cyvenor.tv.sdk.reporter.DataReporter;
 import com.cyvenor.tv.sdk.reporter.http.parameter.ResponseExceptionParameter;
@@ -256,7 +257,7 @@ public class PagePresenter extends BasePresenter {
             hasNextPage = pageInfo.getHasNextPage();
             nextIndex = pageInfo.getNextIndex();
         }
-        if (hasNextPage == 1) {
+        if (hasNextPage == Constant.HAS_MORE_DATA) {
             if (isRequestRunning()) {
                 return;
             }
@@ -273,8 +274,8 @@ public class PagePresenter extends BasePresenter {
             // Once the common pages are exhausted, recommend data is loaded if the page has
             // recommendations and none have been loaded yet, or the last recommend page reported
             // hasNextPage == 1.
-            boolean needLoadExtend = mPageDataModel != null && 1 == mPageDataModel.getIsHaveRecommend() && (mRecommendDataModel
-                    == null || (mRecommendDataModel.getPageInfo() != null && mRecommendDataModel.getPageInfo().getHasNextPage() == 1));
+            boolean needLoadExtend = mPageDataModel != null && PageDataModel.EXIST_RECOMMEND_DATA == mPageDataModel.getIsHaveRecommend() && (mRecommendDataModel
+                    == null || (mRecommendDataModel.getPageInfo() != null && mRecommendDataModel.getPageInfo().getHasNextPage() == Constant.HAS_MORE_DATA));
             if (needLoadExtend) {
                 MGLog.i(TAG, "prepare to load more recommend data");
                 pageIndex = 1;
@@ -558,7 +559,7 @@ public class PagePresenter extends BasePresenter {
 
             switch (dataType) {
                 //接口
-                case 1:
+                case Constant.MODULE_TYPE_DYNAMIC:
                     // Interface modules are fetched only on a network load; cached pages already
                     // carry their data.
                     if (!needNativeData) {
@@ -613,7 +614,7 @@ public class PagePresenter extends BasePresenter {
                     }
                     break;
                 //本地数据
-                case 2:
+                case Constant.MODULE_TYPE_NATIVE:
 
                     synchronized (mLock) {
                         count++;

@@ -145,21 +145,21 @@ public class ItemDataBindHandler implements VerticalRecyclerView.OnItemDataBindH
         // viewType picks the layout: 0 common, 1 middle, 2 large, 3 app, 4 square. Any other value
         // binds nothing, but the update badge and tags below are still applied.
         switch (viewType) {
-            case 0:
+            case ModuleItemLayoutAdapter.ITEM_TYPE_COMMON:
                 bindDataForCommonItem(itemView, itemData);
                 break;
-            case 1:
+            case ModuleItemLayoutAdapter.ITEM_TYPE_MIDDLE:
                 bindDataForMiddleOrLarge(itemView, itemData, mMiddleItemWidth, mMiddleItemHeight);
                 break;
-            case 2:
+            case ModuleItemLayoutAdapter.ITEM_TYPE_LARGER:
                 bindDataForMiddleOrLarge(itemView, itemData, mLargeItemWidth, mLargeItemHeight);
                 break;
-            case 3:
+            case ModuleItemLayoutAdapter.ITEM_TYPE_APP:
                 bindDataForAppType(itemView, itemData);
                 //应用类型的只添加焦点事件
                 itemView.setOnFocusChangeListener(mOnFocusChangeListener);
                 break;
-            case 4:
+            case ModuleItemLayoutAdapter.ITEM_TYPE_SQUARE:
                 bindDataForSquareItem(itemView, itemData);
                 break;
             default:
@@ -274,7 +274,7 @@ public class ItemDataBindHandler implements VerticalRecyclerView.OnItemDataBindH
             tvEle.setTextSize(mScoreTextSize);
             tvEle.setLayerOrder(3);
             //不用自己拼接省略号
-            tvEle.setTextEllipsize(1);
+            tvEle.setTextEllipsize(TextElement.TEXT_ELLIPSIZE_END);
             tvEle.setLayoutParams(textParamsToast);
 
             // stroke element
@@ -355,26 +355,26 @@ public class ItemDataBindHandler implements VerticalRecyclerView.OnItemDataBindH
             holder.mImageElement.setLayoutParams(params);
 
             holder.mCoverElement = new ImageElement();
-            LayoutParams params1 = new LayoutParams();
-            params1.layoutWidth = -1;
-            params1.layoutHeight = -1;
+            LayoutParams coverParams = new LayoutParams();
+            coverParams.layoutWidth = -1;
+            coverParams.layoutHeight = -1;
             // The cover element carries the score background drawable and sits under the score
             // text, layer 2 below layer 3.
-            params1.layoutGravity = 3;
+            coverParams.layoutGravity = 3;
 
-            holder.mCoverElement.setLayoutParams(params1);
+            holder.mCoverElement.setLayoutParams(coverParams);
             holder.mCoverElement.setBackgroundDrawable(mRes.getDrawable(R.drawable.score_bg));
 
             holder.mScoreElement = new TextElement();
 
-            LayoutParams params2 = new LayoutParams();
-            params2.marginLeft = mScoreTextMarginLeft;
-            params2.marginTop = mScoreTextMarginTop;
-            params2.layoutWidth = mScoreTextWidth;
-            params2.layoutHeight = mScoreTextHeight;
+            LayoutParams scoreParams = new LayoutParams();
+            scoreParams.marginLeft = mScoreTextMarginLeft;
+            scoreParams.marginTop = mScoreTextMarginTop;
+            scoreParams.layoutWidth = mScoreTextWidth;
+            scoreParams.layoutHeight = mScoreTextHeight;
 
             holder.mScoreElement.setTextSize(mScoreTextSize);
-            holder.mScoreElement.setLayoutParams(params2);
+            holder.mScoreElement.setLayoutParams(scoreParams);
 
             // stroke element
             holder.mSubTitleElement = new SubTileElement();

@@ -5,6 +5,7 @@ import com.cyvenor.tv.base.core.StringUtils;
 import com.cyvenor.tv.contentDesktop.data.model.ItemDataBean;
 import com.cyvenor.tv.contentDesktop.data.model.ModuleDataBean;
 import com.cyvenor.tv.contentDesktop.data.model.PageDataModel;
+import com.cyvenor.tv.contentDesktop.util.Constant;
 import com.cyvenor.tv.lib.jumper.burrow.BurrowModel;
 
 import java.util.ArrayList;
@@ -42,8 +43,8 @@ public final class DataUtils {
             } else {
                 int moduleDataType = Integer.valueOf(bean.getModuleDataType());
                 String moduleTypeId = bean.getModuleType();
-                if (2 == moduleDataType) {
-                    if ("2015".equals(moduleTypeId)) {
+                if (Constant.MODULE_TYPE_NATIVE == moduleDataType) {
+                    if (Constant.TYPE_RECENTLL_UPDATE.equals(moduleTypeId)) {
                         moduleBean = bean;
                         break;
                     } else if (isNativeAppData(moduleTypeId)) {
@@ -69,8 +70,8 @@ public final class DataUtils {
         }
 
         switch (moduleTypeId) {
-            case "2008":
-            case "2006":
+            case Constant.TYPE_CUSTOM_APP_LIST:
+            case Constant.TYPE_NATIVE_APP:
                 result = true;
                 break;
             default:
@@ -95,21 +96,21 @@ public final class DataUtils {
             int filterValue = 5;
 
             //应用类数据至少1个
-            if (String.valueOf(2).equals(value.getModuleDataType())) {
+            if (String.valueOf(Constant.MODULE_TYPE_NATIVE).equals(value.getModuleDataType())) {
                 filterValue = 1;
             } else if (value.getModuleType() != null) {
                 // A non-app module with no module type keeps the default minimum.
                 switch (value.getModuleType()) {
-                    case "2003":
+                    case Constant.TYPE_MIDDLE_ITEM:
                         filterValue = 3;
                         break;
-                    case "2001":
+                    case Constant.TYPE_SPLASH_MODULE:
                         filterValue = 2;
                         break;
-                    case "2004":
+                    case Constant.TYPE_LARGER_ITEM:
                         filterValue = 1;
                         break;
-                    case "2014":
+                    case Constant.TYPE_SQUARE_ITEM:
                         filterValue = 1;
                         break;
                 }
@@ -150,7 +151,7 @@ public final class DataUtils {
                     continue;
                 } else {
                     int moduleType = Integer.valueOf(moduleDataType);
-                    if (2 == moduleType) {
+                    if (Constant.MODULE_TYPE_NATIVE == moduleType) {
                         bean.setVideoList(null);
                     }
                 }

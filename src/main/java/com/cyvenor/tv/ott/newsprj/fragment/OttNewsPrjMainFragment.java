@@ -92,7 +92,7 @@ public class OttNewsPrjMainFragment extends DesktopFragment implements IOttNewsP
     private AnimatorHelper mInAndOutDesktopAnimatorHelp = AnimatorHelper.newInstance(new ValueAnimator.AnimatorUpdateListener() {
 
         @Override
-        public void onAnimationUpdate(ValueAnimator arg0) {
+        public void onAnimationUpdate(ValueAnimator animation) {
         }
     }, new AnimatorListenerAdapter() {
         @Override
@@ -266,7 +266,7 @@ public class OttNewsPrjMainFragment extends DesktopFragment implements IOttNewsP
             mVerticalRecyclerView.setFocusable(false);
             mVerticalRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             // Fetches the first page of modules with fixed paging arguments.
-            ottNewsPrjMainPresetner.getModulesAndDatas(mPageEntry.getChannelId(), 10,
+            ottNewsPrjMainPresetner.getModulesAndDatas(mPageEntry.getChannelId(), OttNewsPrjMainPresenter.DEFAULT_PAGE_SIZE,
                                                                 1, 0, true);
         } else {
             MGLog.e(TAG,"--->fetchInternetData,mPageEntry is null");
@@ -492,7 +492,7 @@ public class OttNewsPrjMainFragment extends DesktopFragment implements IOttNewsP
         NewsPageInfo pageInfo = model.getPageInfo();
         // More items are requested only near the row end and when the server flags a next page
         // (hasNextPage == 1).
-        if (DataLoadPolicy.isNeedLoadMoreItem(index, itemCount) && pageInfo.getHasNextPage() == 1) {
+        if (DataLoadPolicy.isNeedLoadMoreItem(index, itemCount) && pageInfo.getHasNextPage() == OttNewsPrjUtil.HAS_MORE_DATA) {
             int dataType = Integer.valueOf(model.getModuleDataType());
             String infoMode = model.getInfoMode();
             MGLog.d(TAG,"handleLoadMoreItemData dataType=".concat(String.valueOf(dataType)));

@@ -3,6 +3,7 @@ package com.cyvenor.tv.ott.newsprj.view;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -40,7 +41,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
      * playMode takes 0 for middle screen, 1 for full screen and 2 for small screen; every mode
      * switch in this class branches on these values.
      */
-    private int playMode = 0;//默认是中屏模式
+    private int playMode = OttNewsPrjUtil.MIDDLE_MODE;//默认是中屏模式
     /**
      * Index of the item in the list that this player is showing. It is checked against the list's
      * current position and passed back on retry and on completion.
@@ -117,8 +118,8 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
     private void refreshActualTime()
     {
         controlView.setActualTime(OttNewsPrjUtil.getActualTime());
-        progressHandler.removeMessages(1007);
-        progressHandler.sendEmptyMessageDelayed(1007, 30000L);//30秒
+        progressHandler.removeMessages(OttNewsPrjUtil.MSG_REFRESH_ACTUAL_TIME);
+        progressHandler.sendEmptyMessageDelayed(OttNewsPrjUtil.MSG_REFRESH_ACTUAL_TIME, OttNewsPrjUtil.REFRESH_ACTUAL_TIME_INTERVAL);//30秒
     }
 
     public void setSeekBarMiddleWidth()
@@ -226,7 +227,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         {
             // Small mode never shows the loading view. The same rule applies to every showLoading
             // call in this class.
-            if (playMode != 2)
+            if (playMode != OttNewsPrjUtil.SMALL_MODE)
             {
                 playLoadView.showLoading();
             }
@@ -244,7 +245,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
             // while this start is in flight.
             ottNewsPlayController.setIsPlayInit(true);
             /*全屏时候播放信息和遮罩可见*/
-            if (playMode == 1)
+            if (playMode == OttNewsPrjUtil.FULL_MODE)
             {
                 controlView.setInfoViewVisible(View.VISIBLE);
                 controlView.setShadeViewVisible(View.VISIBLE);
@@ -258,7 +259,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
             ottNewsPlayController.initPlayer(recs[0], recs[1], videoParentLayout, this);
             // Start of the viewing time that onDestory reports.
             mStartTime = TimeUtils.getCurrentTime();
-            if (playMode != 2)
+            if (playMode != OttNewsPrjUtil.SMALL_MODE)
             {
                 playLoadView.showLoading();
             }
@@ -294,10 +295,10 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
             // Before the first frame the overlay stays fully shown and its pending fade is
             // cancelled. After it, the 5 second auto-hide starts.
             if (ottNewsPlayController.isFirstFrameStart())
-                sendConrolViewHide(5000);
+                sendConrolViewHide(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW_TIME);
             else
             {
-                progressHandler.removeMessages(1006);
+                progressHandler.removeMessages(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW);
                 controlView.setAlpha(1.0f);
             }
         }
@@ -326,13 +327,13 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
     {
         switch (playMode)
         {
-            case 1://全屏
+            case OttNewsPrjUtil.FULL_MODE://全屏
                 setFullModeShow();
                 break;
-            case 0://中屏
+            case OttNewsPrjUtil.MIDDLE_MODE://中屏
                 setMiddleModeShow();
                 break;
-            case 2://小屏
+            case OttNewsPrjUtil.SMALL_MODE://小屏
                 setSmallModeShow();
                 break;
         }
@@ -341,7 +342,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         // showing up.
         if (!this.isShown() && playRlView != null)
         {
-            if (playRlView.getScrollState() == 0
+            if (playRlView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
                     && !playRlView.isAnimateRunning()
                     && playPosition == playRlView.getCurrentPos()
                     && ottNewsPlayController != null
@@ -357,7 +358,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
     public void releasePlay(boolean isNeedClearPlayData)
     {
         MGLog.d(TAG, "releasePlay");
-        if (playMode == 1)//全屏播放则设置黑色背景，其他情况隐藏
+        if (playMode == OttNewsPrjUtil.FULL_MODE)//全屏播放则设置黑色背景，其他情况隐藏
         {
             // In full screen a black background hides the last frame. In other modes the overlay
             // is simply made transparent.
@@ -392,7 +393,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         boolean isDis = false;
         // Only full screen takes keys here. In the other modes the keys go to the normal view
         // dispatch so the list keeps focus handling.
-        if (playMode != 1)//中屏和小屏交给父类处理
+        if (playMode != OttNewsPrjUtil.FULL_MODE)//中屏和小屏交给父类处理
         {
             isDis = super.dispatchKeyEvent(event);
         }
@@ -483,7 +484,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
             else
             {
                 setAdPauseTipView(false);
-                sendConrolViewHide(5000);
+                sendConrolViewHide(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW_TIME);
             }
         }
     }
@@ -513,7 +514,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
                 ottNewsPlayController.start();
                 controlView.setIvPauseIconVisible(View.GONE);
             }
-            sendConrolViewHide(5000);
+            sendConrolViewHide(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW_TIME);
         }
     }
 
@@ -542,9 +543,9 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         controlView.setSeekTimeShow();
         controlView.setStatusIv(resId);
         if (progressHandler != null)
-            progressHandler.removeMessages(1005);
+            progressHandler.removeMessages(OttNewsPrjUtil.MSG_AUTO_REFRESH_PROGRESS);
         setSeekProgress(seekType);//左右键按下执行处理
-        sendConrolViewHide(5000);
+        sendConrolViewHide(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW_TIME);
     }
 
     public void changePlayMode(int playMode)
@@ -578,7 +579,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
     {
         // Self-repeating loop: message 1005 calls back here every 500 ms until it is removed.
         setSeekProgress(2);
-        sendSeekBarRefresh(500);
+        sendSeekBarRefresh(OttNewsPrjUtil.PROGRESS_AUTO_REFRESH_INTERVAL);
     }
 
     /*快进快退播放时间更新*/
@@ -634,13 +635,13 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         {
             switch (msg.what)
             {
-                case 1005:
+                case OttNewsPrjUtil.MSG_AUTO_REFRESH_PROGRESS:
                     autoUpdateProgress();
                     break;
-                case 1006:
+                case OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW:
                     // The fade applies only in full screen. A fade already running is cancelled
                     // first so a new one does not stack on it.
-                    if (playMode == 1)
+                    if (playMode == OttNewsPrjUtil.FULL_MODE)
                     {
                         controlView.animate().cancel();
                         controlView.animate().alpha(0).setDuration(300L).start();
@@ -648,10 +649,10 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
                             ottNewsAdController.dealChangePauseTipView(true);
                     }
                     break;
-                case 1007:
+                case OttNewsPrjUtil.MSG_REFRESH_ACTUAL_TIME:
                     refreshActualTime();
                     break;
-                case 1008:
+                case OttNewsPrjUtil.MSG_HIDE_FAST_ICON_VIEW:
                     if (ottNewsPlayController != null)
                     {
                         if (ottNewsPlayController.isPlaying())
@@ -708,9 +709,9 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
                 int[] recs = OttNewsPrjUtil.getWidthAndHeightByMode(playMode, controlView);
                 ottNewsPlayController.initPlayer(recs[0], recs[1], videoParentLayout, this);
                 mStartTime = TimeUtils.getCurrentTime();
-                if (playMode != 2)
+                if (playMode != OttNewsPrjUtil.SMALL_MODE)
                     playLoadView.showLoading();
-                if (playMode == 1)
+                if (playMode == OttNewsPrjUtil.FULL_MODE)
                 {
                     controlView.setShadeViewVisible(View.VISIBLE);
                     controlView.setInfoViewVisible(View.VISIBLE);
@@ -782,7 +783,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         controlView.setBackgroundColor(0x00000000);
         // Outside small mode the overlay is hidden so the ad is seen as it is. Small mode keeps
         // the overlay and shade shown.
-        if (playMode != 2)
+        if (playMode != OttNewsPrjUtil.SMALL_MODE)
         {
             controlView.setAlpha(0f);
             controlView.setShadeViewVisible(View.INVISIBLE);
@@ -823,7 +824,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
     @Override
     public void onBufferStart(int status)
     {
-        if (playMode != 2)
+        if (playMode != OttNewsPrjUtil.SMALL_MODE)
             playLoadView.showLoading();
     }
 
@@ -848,7 +849,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         MGLog.d(TAG, "onPlayComplete");
         if (progressHandler != null)
             progressHandler.removeCallbacksAndMessages(null);
-        if (playMode == 1)
+        if (playMode == OttNewsPrjUtil.FULL_MODE)
         {
             // Full screen keeps a black overlay for the gap before the next item. The other modes
             // hide the whole container.
@@ -863,7 +864,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         controlView.setShadeViewVisible(View.INVISIBLE);
         controlView.setInfoViewVisible(View.INVISIBLE);
         controlView.setProgressViewVisible(View.INVISIBLE);
-        if (playMode != 2)
+        if (playMode != OttNewsPrjUtil.SMALL_MODE)
             playLoadView.showLoading();
         releaseAdController();
         if (playStatusListener != null)
@@ -885,7 +886,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         setControlViewLayout();
         autoUpdateProgress();
         refreshActualTime();
-        sendConrolViewHide(5000);
+        sendConrolViewHide(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW_TIME);
         controlView.onVideoFirstFrameShow();
         playLoadView.dismiss();
         if (ottNewsAdController != null)
@@ -906,7 +907,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         if (ottNewsPlayController != null && ottNewsPlayController.isPause())
         {
             ottNewsPlayController.start();
-            if (playMode != 2)
+            if (playMode != OttNewsPrjUtil.SMALL_MODE)
             {
                 controlView.setIvPauseIconVisible(View.INVISIBLE);
                 controlView.setShadeViewVisible(View.INVISIBLE);
@@ -920,7 +921,7 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
         if (ottNewsPlayController != null)
         {
             ottNewsPlayController.pause();
-            if (playMode != 2)
+            if (playMode != OttNewsPrjUtil.SMALL_MODE)
             {
                 controlView.setIvPauseIconVisible(View.VISIBLE);
                 controlView.setShadeViewVisible(View.VISIBLE);
@@ -974,17 +975,17 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
 
     private void setVoiceSeekUi(int resId)
     {
-        sendConrolViewHide(5000);
-        if (playMode == 1)
+        sendConrolViewHide(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW_TIME);
+        if (playMode == OttNewsPrjUtil.FULL_MODE)
         {
             controlView.setStatusIv(resId);
             controlView.setIvPauseIconVisible(View.GONE);
             if (progressHandler != null)
             {
-                progressHandler.removeMessages(1008);
+                progressHandler.removeMessages(OttNewsPrjUtil.MSG_HIDE_FAST_ICON_VIEW);
                 // Voice seeks have no key up, so the seek icon is put back after 1 second by
                 // message 1008.
-                progressHandler.sendEmptyMessageDelayed(1008, 1000);
+                progressHandler.sendEmptyMessageDelayed(OttNewsPrjUtil.MSG_HIDE_FAST_ICON_VIEW, OttNewsPrjUtil.HIDE_FAST_ICON_VIEW_DELAY_TIME);
             }
         }
     }
@@ -1008,8 +1009,8 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
             controlView.setAlpha(1f);//播放时候显示
         if (progressHandler != null)
         {
-            progressHandler.removeMessages(1006);
-            progressHandler.sendEmptyMessageDelayed(1006, delayTime);
+            progressHandler.removeMessages(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW);
+            progressHandler.sendEmptyMessageDelayed(OttNewsPrjUtil.MSG_HIDE_PLAYBACK_VIEW, delayTime);
         }
     }
 
@@ -1017,8 +1018,8 @@ public class OttNewsPlayerFrameLayout extends ScaleFrameLayout implements IPlayS
     {
         if (progressHandler != null)
         {
-            progressHandler.removeMessages(1005);
-            progressHandler.sendEmptyMessageDelayed(1005, delayTime);
+            progressHandler.removeMessages(OttNewsPrjUtil.MSG_AUTO_REFRESH_PROGRESS);
+            progressHandler.sendEmptyMessageDelayed(OttNewsPrjUtil.MSG_AUTO_REFRESH_PROGRESS, delayTime);
         }
     }
 }

@@ -16,6 +16,7 @@ import com.cyvenor.tv.sdk.ad.api.BootAdEventListener;
 import com.cyvenor.tv.sdk.ad.api.BootAdEventType;
 import com.cyvenor.tv.sdk.ad.http.model.BootAdBean;
 import com.cyvenor.tv.sdk.ad.report.BootAdReportEventListener;
+import com.cyvenor.tv.sdk.ad.utils.AdConstants;
 
 /**
  * 开机全屏图片广告播放实现类.
@@ -46,7 +47,7 @@ public class BootAdImgPlayer implements IBootAdPlayer {
         // A null bean or empty url ends the ad at once with finish type 4, before any view is
         // added.
         if (bootAdBean == null || StringUtils.equalsNull(url)) {
-            onFinish(4);
+            onFinish(AdConstants.AD_BOOT_COMPLETED_TYPE_DATA_ERROR);
             return;
         }
         ImageView dataView = new ScaleImageView(context);
@@ -80,14 +81,14 @@ public class BootAdImgPlayer implements IBootAdPlayer {
 
     @Override
     public int getCurTimeInSeconds() {
-        long msec = TimeUtils.getSystemCurrentTime() / 1000;
-        msec = msec - mInitTime;
+        long seconds = TimeUtils.getSystemCurrentTime() / 1000;
+        seconds = seconds - mInitTime;
         // Before the image loads mInitTime is 0, so the difference is huge and clamps to 0; past
         // the duration it also reads 0.
-        if (msec < 0 || msec > getTotalTimeInSeconds()) {
-            msec = 0;
+        if (seconds < 0 || seconds > getTotalTimeInSeconds()) {
+            seconds = 0;
         }
-        return (int) msec;
+        return (int) seconds;
     }
 
     @Override
@@ -106,7 +107,7 @@ public class BootAdImgPlayer implements IBootAdPlayer {
 
     private void onPlayCompletion() {
         mReportEventListener.onBootVideoComplete(mBootAdBean);
-        onFinish(1);
+        onFinish(AdConstants.AD_BOOT_COMPLETED_TYPE_SUCCESS);
     }
 
     /**

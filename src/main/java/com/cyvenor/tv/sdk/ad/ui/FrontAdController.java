@@ -37,6 +37,7 @@ import com.cyvenor.tv.sdk.ad.parse.model.FrontAdModel;
 import com.cyvenor.tv.sdk.ad.parse.xml.VideoAdTab;
 import com.cyvenor.tv.sdk.ad.report.AdReportEventListener;
 import com.cyvenor.tv.sdk.ad.report.aderror.AdMonitorErrorCode;
+import com.cyvenor.tv.sdk.ad.utils.AdConstants;
 import com.cyvenor.tv.sdk.ad.utils.DataUtils;
 import com.cyvenor.tv.sdk.ad.utils.JumperUtils;
 import com.cyvenor.tv.sdk.playerframework.PlayerFactory;
@@ -217,7 +218,7 @@ public class FrontAdController {
         mVideoFrontAds = doCheck(frontModel);
         if (mVideoFrontAds == null || mVideoFrontAds.getVideoInfos() == null || mVideoFrontAds.getVideoInfos().size() <= 0) {
             MGLog.d(TAG, " no front ad.");
-            onFinish(4);
+            onFinish(AdConstants.AD_FRONT_COMPLETED_TYPE_DATA_ERROR);
         } else {
             mVideoAdTabs = mVideoFrontAds.getVideoInfos();
             mVideoAdInfoIndex = 0;
@@ -248,12 +249,12 @@ public class FrontAdController {
             String videoUrl;
             List<VideoAdTab> tempList = new ArrayList<VideoAdTab>();
             List<VideoAdTab> listInfos = data.getVideoInfos();
-            for (VideoAdTab list : listInfos) {
+            for (VideoAdTab info : listInfos) {
                 // Entries that are null or have no media file are dropped without being reported.
-                if (list == null || list.getMediaFile() == null) {
+                if (info == null || info.getMediaFile() == null) {
                     continue;
                 }
-                videoUrl = list.getMediaFile().getUrl();
+                videoUrl = info.getMediaFile().getUrl();
                 // Ads whose URL fails the validity check are reported as unsupported and dropped
                 // from the list. The model's list is replaced with the filtered one.
                 if (!DataUtils.checkVideoAdValid(videoUrl)) {
@@ -263,7 +264,7 @@ public class FrontAdController {
                     String msg = mContext.getString(R.string.sdk_ad_video_error_not_support);
                     mReportEventListener.onFrontVideoError(data.getBaseAd().getErrorUrl(), AdMonitorErrorCode.VIDEO_NOT_SUPPORT, msg, videoUrl, data);
                 } else {
-                    tempList.add(list);
+                    tempList.add(info);
                 }
             }
             data.setVideoInfos(tempList);
@@ -339,7 +340,7 @@ public class FrontAdController {
         if (mPlayer == null || mVideoAdTabs == null
                 || mVideoAdTabs.size() <= mVideoAdInfoIndex) {
             MGLog.d(TAG, "dealVideoAd---> prepare error! index: " + mVideoAdInfoIndex);
-            onFinish(4);
+            onFinish(AdConstants.AD_FRONT_COMPLETED_TYPE_DATA_ERROR);
             return;
         }
 
@@ -387,7 +388,7 @@ public class FrontAdController {
 
     private void dealNextVideoAd() {
         if (mVideoAdTabs == null) {
-            onFinish(4);
+            onFinish(AdConstants.AD_FRONT_COMPLETED_TYPE_DATA_ERROR);
             return;
         }
 
@@ -396,9 +397,9 @@ public class FrontAdController {
         boolean isLastPos = (mVideoAdTabs.size() == ++mVideoAdInfoIndex);
         if (isLastPos) {
             if (mPlayError) {
-                onFinish(3);
+                onFinish(AdConstants.AD_FRONT_COMPLETED_TYPE_PLAY_ERROR);
             } else {
-                onFinish(1);
+                onFinish(AdConstants.AD_FRONT_COMPLETED_TYPE_SUCCESS);
             }
         } else {
             dealVideoAd(0);
@@ -480,7 +481,7 @@ public class FrontAdController {
 
     private int getCurTimeInSeconds() {
         if (mPlayer != null) {
-            return mPlayer.getCurrentPosition() / 1000;
+            return mPlayer.getCurrentPosition() / TIME_UNIT;
         }
         return 0;
     }
@@ -488,7 +489,7 @@ public class FrontAdController {
     private int getVideoTimeInSeconds() {
         int duration = 0;
         if (mPlayer != null) {
-            duration = mPlayer.getDuration() / 1000;
+            duration = mPlayer.getDuration() / TIME_UNIT;
         }
 
         // If the player does not yet know the duration, the listed duration of the ad is used
@@ -601,7 +602,7 @@ public class FrontAdController {
     private void startTimeRefreshed(int seekTo) {
         // seekTo is in milliseconds and the refresh logic works in whole seconds. For example,
         // 12500 ms becomes 12.
-        startPlayedTime = seekTo / 1000;
+        startPlayedTime = seekTo / TIME_UNIT;
         dealTimeRefreshed(startPlayedTime);
         sendMsgDelayRefresh();
     }
@@ -704,11 +705,11 @@ public class FrontAdController {
      */
     private void initConfig() {
         switch (mAdEngineType) {
-            case 1:
+            case AdConstants.AD_ENGINE_TYPE_LIVE:
                 mIsPressDownTipsEnable = false;
                 mIsPressOkEnable = false;
                 break;
-            case 2:
+            case AdConstants.AD_ENGINE_TYPE_VOD:
                 mIsPressDownTipsEnable = true; //默认展示提示
                 mIsPressOkEnable = true; //默认支持点击
                 break;

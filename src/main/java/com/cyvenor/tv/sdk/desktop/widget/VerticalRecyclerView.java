@@ -310,8 +310,7 @@ public class VerticalRecyclerView<T extends BaseRowBean> extends HeadFootRecycle
             getRecycledViewPool().setMaxRecycledViews(viewType, MAX_RECYCLER_SIZE);
             RowListView<T> view = (RowListView<T>) inflater.inflate(R.layout.sdk_templateview_row, parent, false);
             view.setViewInfoState(mViewInfoState);
-            ModuleItemViewHolder moduleItemViewHolder = new ModuleItemViewHolder(view);
-            return moduleItemViewHolder;
+            return new ModuleItemViewHolder(view);
         }
 
         @Override
@@ -500,11 +499,11 @@ public class VerticalRecyclerView<T extends BaseRowBean> extends HeadFootRecycle
         }
 
         //不可见的项中查找更新的项
-        int count = getChildAdapterPosition(getChildAt(0));
+        int firstPosition = getChildAdapterPosition(getChildAt(0));
         List baseRowItemBeans = baseRowBean.getRowItemList();
 
-        int aheadCount = count - 1;
-        int afterCount = count + 1;
+        int aheadCount = firstPosition - 1;
+        int afterCount = firstPosition + 1;
         int listSize = mModuleList.size();
         while (aheadCount >= 0 || afterCount < listSize) {
             if (aheadCount >= 0) {
@@ -553,10 +552,10 @@ public class VerticalRecyclerView<T extends BaseRowBean> extends HeadFootRecycle
         // Only pressing up from the first adapter row is redirected, to the view set as
         // nextFocusUpId, looked up from the root view.
         if (adapterPosition == 0) {
-            int focusId = -1;
+            int focusId = View.NO_ID;
             switch (direction) {
                 case FOCUS_UP:
-                    if ((focusId = getNextFocusUpId()) != -1) {
+                    if ((focusId = getNextFocusUpId()) != View.NO_ID) {
                         nextFocusControl = getRootView().findViewById(focusId);
                         if (nextFocusControl != null) {
                             return nextFocusControl;

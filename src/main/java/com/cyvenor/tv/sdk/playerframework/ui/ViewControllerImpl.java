@@ -109,10 +109,10 @@ public class ViewControllerImpl implements IViewController {
         mIsFirstFrame = false;
         this.mPlayer = player;
         this.mContext = context;
-        mCustomUI = (ICustomUI) CustomBinder.getCustomName(CustomFuncType.FUNCTION_TYPE_UI);
-        mCustomAction = (ICustomAction) CustomBinder.getCustomName(CustomFuncType.FUNCTION_TYPE_ACTION);
-        mCustomInfoModel = (ICustomInfoModel) CustomBinder.getCustomName(CustomFuncType.FUNCTION_TYPE_INFO_MODEL);
-        mCustomRes = (ICustomResources) CustomBinder.getCustomName(CustomFuncType.FUNCTION_TYPE_RESOURCES);
+        mCustomUI = (ICustomUI) CustomBinder.getCustom(CustomFuncType.FUNCTION_TYPE_UI);
+        mCustomAction = (ICustomAction) CustomBinder.getCustom(CustomFuncType.FUNCTION_TYPE_ACTION);
+        mCustomInfoModel = (ICustomInfoModel) CustomBinder.getCustom(CustomFuncType.FUNCTION_TYPE_INFO_MODEL);
+        mCustomRes = (ICustomResources) CustomBinder.getCustom(CustomFuncType.FUNCTION_TYPE_RESOURCES);
         
         this.mViewEventListener = viewEventListener;
         this.mVideoRect = videoRect;
@@ -123,7 +123,7 @@ public class ViewControllerImpl implements IViewController {
             // cleared, so it is not registered twice. The tag 1001 must match the tail branch in
             // dealPlayToTargetTime.
             if (mTailPos > 0) { // 如果有未设置进去的tailPos，先设置进去
-                mPlayer.addPlayToTargetTime(1001, mTailPos);
+                mPlayer.addPlayToTargetTime(PlayerUtil.TAG_PLAY_TIME_TO_TAIL_POS, mTailPos);
                 mTailPos = NULL_INT;
             }
         }
@@ -211,7 +211,7 @@ public class ViewControllerImpl implements IViewController {
         // With no player yet, the position is only stored and init() applies it later. Without a
         // player only the most recent call survives, and only a value above 0 is ever replayed.
         if (mPlayer != null) {
-            mPlayer.addPlayToTargetTime(1001, pos);
+            mPlayer.addPlayToTargetTime(PlayerUtil.TAG_PLAY_TIME_TO_TAIL_POS, pos);
             mTailPos = NULL_INT;
         } else {
             mTailPos = pos;
@@ -285,8 +285,8 @@ public class ViewControllerImpl implements IViewController {
         // mPlayer is dereferenced without a null check, so this must only be called after init()
         // with a non-null player. Example: target 30000 ms, current 42000 ms gives -12000, so it
         // seeks backward by 12000; a difference of exactly 0 counts as backward.
-        int duration = pos - mPlayer.getCurrentPosition();
-        seekByAndShow(duration > 0, Math.abs(duration));
+        int offset = pos - mPlayer.getCurrentPosition();
+        seekByAndShow(offset > 0, Math.abs(offset));
     }
     
     @Override
@@ -631,7 +631,7 @@ public class ViewControllerImpl implements IViewController {
         if (mPlayer != null) {
             // Tag 1000 marks the preview position, and dealPlayToTargetTime maps it back when the
             // player reports reaching it.
-            mPlayer.addPlayToTargetTime(1000, time);
+            mPlayer.addPlayToTargetTime(PlayerUtil.TAG_PLAY_TIME_TO_PREVIEW_POS, time);
         }
     }
     
@@ -646,8 +646,7 @@ public class ViewControllerImpl implements IViewController {
      * depends on how PlayerUtil handles null until init() or adjust() supplies a new one.
      */
     private float[] getScale() {
-        float[] scale = PlayerUtil.getScaleByRect(mVideoRect);
-        return scale;
+        return PlayerUtil.getScaleByRect(mVideoRect);
     }
     
     // 播放器内部运行时的事件监听
@@ -683,9 +682,9 @@ public class ViewControllerImpl implements IViewController {
     
     // tag 1000为preview，1001为tail
     private void dealPlayToTargetTime(int tag, int time) {
-        if (tag == 1000) {
+        if (tag == PlayerUtil.TAG_PLAY_TIME_TO_PREVIEW_POS) {
             onEvent(VideoViewEventType.EVENT_TYPE_SEEK_BAR_TO_PREVIEW);
-        } else if (tag == 1001) {
+        } else if (tag == PlayerUtil.TAG_PLAY_TIME_TO_TAIL_POS) {
             onEvent(VideoViewEventType.EVENT_TYPE_SEEK_BAR_TO_TAIL);
         }
     }

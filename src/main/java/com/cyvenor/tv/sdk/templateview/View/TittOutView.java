@@ -230,7 +230,7 @@ public class TittOutView extends ScaleFrameLayout implements View.OnFocusChangeL
         switch (itemCorner.getType()) {
             // Only type 1, the top-right corner, is handled. The background color is applied even
             // when the text is empty, but the view then stays hidden.
-            case 1: //如果是右上角类型
+            case ItemCorner.TYPE_RIGHT_TOP_CORNER: //如果是右上角类型
                 mRightTopCornerView.setSolidColor(itemCorner.getBgColor());
                 if (!StringUtils.equalsNull(itemCorner.getText())) {
                     mRightTopCornerView.setText(itemCorner.getText());
@@ -348,8 +348,8 @@ public class TittOutView extends ScaleFrameLayout implements View.OnFocusChangeL
         } else {
             mImageLayout.setBackgroundResource(R.color.sdk_templateview_transparent);
             // Resets any focus enlargement applied to the view.
-            v.setScaleX(1.0f);
-            v.setScaleY(1.0f);
+            v.setScaleX(DEFAULT_SCALE);
+            v.setScaleY(DEFAULT_SCALE);
             mTitleLayout.setMaxLine(MIN_TEXT_LINE);
         }
     }

@@ -50,7 +50,7 @@ public class OttNewsPrjMainPresenter implements IOttNewsPrjMainContract.IOttNews
      * Starts with the FIRST_LOAD bit set and the running bit clear; only the running bit is tested
      * by isRequestRunning.
      */
-    private int mState = 1;
+    private int mState = FIRST_LOAD;
     private final Object mLock = new Object();
     private int count = 0;
     private Map<String, MgtvRequestWrapper> mCacheHosRequest = Collections.synchronizedMap(new HashMap<String, MgtvRequestWrapper>());
@@ -453,7 +453,7 @@ public class OttNewsPrjMainPresenter implements IOttNewsPrjMainContract.IOttNews
             hasNextPage = pageInfo.getHasNextPage();
             sparseTag = pageInfo.getNextIndex();
         }
-        if (hasNextPage == 1) {
+        if (hasNextPage == OttNewsPrjUtil.HAS_MORE_DATA) {
             MGLog.d(TAG, "prepare to load more common module data");
             // Requests the page after the last one received, with the server's next index as
             // sparseTag.
@@ -468,7 +468,7 @@ public class OttNewsPrjMainPresenter implements IOttNewsPrjMainContract.IOttNews
      * Resets mState to its initial value, clearing a stuck running bit.
      */
     public void clear() {
-        mState = 1;
+        mState = FIRST_LOAD;
     }
 
     private void loadRecData(NewsPageDataBean newsPageDataModel, NewsPageDataBean recPageDataModel) {
@@ -478,7 +478,7 @@ public class OttNewsPrjMainPresenter implements IOttNewsPrjMainContract.IOttNews
             // the last one reports a next page.
             boolean existRecommendData = (isHaveRecommend == EXIST_RECOMMEND_DATA)
                     && (recPageDataModel == null || (recPageDataModel.getPageInfo() != null
-                    && recPageDataModel.getPageInfo().getHasNextPage() == 1));
+                    && recPageDataModel.getPageInfo().getHasNextPage() == OttNewsPrjUtil.HAS_MORE_DATA));
             if (existRecommendData) {
                 String recExpand = null;
                 int pageSize = OttNewsPrjMainPresenter.DEFAULT_PAGE_SIZE;

@@ -244,8 +244,7 @@ public class VideoSeriesAdapter extends RecyclerView.Adapter<SeirseViewHolder> {
     @Override
     public SeirseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View row = LayoutInflater.from(parent.getContext()).inflate(R.layout.sdk_temptaleview_page_item, null);
-        SeirseViewHolder seirseViewHolder = new SeirseViewHolder(row);
-        return seirseViewHolder;
+        return new SeirseViewHolder(row);
     }
 
     @Override
@@ -284,7 +283,7 @@ public class VideoSeriesAdapter extends RecyclerView.Adapter<SeirseViewHolder> {
         ItemCorner itemCorner = data.getItemCorner();
         if (itemCorner != null) {
             switch (itemCorner.getType()) {
-                case 1:
+                case ItemCorner.TYPE_RIGHT_TOP_CORNER:
                     //显示纯色角标
                     holder.getItemCorner().setSolidColor(itemCorner.getBgColor());
                     if (!StringUtils.equalsNull(itemCorner.getText())) {

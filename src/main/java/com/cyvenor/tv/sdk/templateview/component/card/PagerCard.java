@@ -35,8 +35,8 @@ public class PagerCard extends Card {
     private VideoSeriesAdapter mCardAdapter;
     private List<ItemData> mPageDataList = new ArrayList<>();
     private int mPlayingPosition = -1;
-    private int mPageSize = 20;
-    private int mRequestPageSize = 100;
+    private int mPageSize = DEFAULT_PAGESIZE;
+    private int mRequestPageSize = DEFAULT_REQUEST_SIZE;
     private OnLoadMoreListener loadMoreListener;
     private SparseIntArray mPageRequestRetryCountArray = new SparseIntArray();
     private OnItemClick mItemClick;
@@ -326,7 +326,7 @@ public class PagerCard extends Card {
                     mPageDataList = createFullList(pagerCardData.getItemModelList());
                     updateUI();
                 } else if (TAG_LOAD_PAGE.equals(messageEvent.getTag())) {
-                    List<ItemData> newList = (List<ItemData>) new ArrayList<ItemData>();
+                    List<ItemData> newList = new ArrayList<ItemData>();
                     if (page == 0 && totalVideoNo <= mRequestPageSize) {
                         newList.addAll(modelList);
                     } else {
