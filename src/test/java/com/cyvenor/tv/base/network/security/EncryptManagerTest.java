@@ -4,15 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.util.Base64;
+
 import com.cyvenor.tv.base.network.security.model.ApiSecurityModel;
+import com.cyvenor.tv.base.network.security.model.CipherDataModel;
 import com.cyvenor.tv.base.network.security.model.EncryptInfoModel;
+import com.cyvenor.tv.base.network.security.model.PlainDataModel;
 import com.cyvenor.tv.base.network.security.model.RequestProperty;
+import com.cyvenor.tv.base.network.security.model.SecretKeyModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,6 +52,34 @@ public class EncryptManagerTest {
         // a request that asks for no encryption is sent untouched
         sent = manager.encrypt(property("network/signed", false), params());
         assertEquals(params(), sent);
+    }
+
+    @Test
+    public void rsaSignedAnswerIsReadOnlyWhenItsSignatureHolds() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair pair = generator.generateKeyPair();
+        EncryptInfoModel info = new EncryptInfoModel();
+        info.setSecretKeys(Collections.singletonList(new SecretKeyModel(
+                Base64.encodeToString(pair.getPrivate().getEncoded(), Base64.DEFAULT),
+                Base64.encodeToString(pair.getPublic().getEncoded(), Base64.DEFAULT))));
+        info.setValidGroup(String.valueOf(SecurityRuleFactory.sSecretKeyPools.size()));
+        info.setApiEncrypt(Collections.singletonList(rule("network/verified", "1")));
+        SecurityRuleFactory.init(info);
+        EncryptManager manager = EncryptManager.getInstance();
+        RequestProperty property = property("network/verified", true);
+
+        // the signed pack of {"id":"7"} (request and answer use the same pair here) reads back
+        String pack = manager.encrypt(property, params()).get(Constant.PARAMS_PACK);
+        PlainDataModel plain = manager.decrypt(property, new CipherDataModel(null, pack, null));
+        assertTrue(plain.isValid());
+        assertEquals("{\"id\":\"7\"}", plain.getPlainText());
+
+        // one byte of the signed data changed: the answer is not valid
+        byte[] bytes = Base64.decode(pack, Base64.DEFAULT);
+        bytes[bytes.length - 2] ^= 1;
+        plain = manager.decrypt(property, new CipherDataModel(null, Base64.encodeToString(bytes, Base64.NO_WRAP), null));
+        assertFalse(plain.isValid());
     }
 
     private static ApiSecurityModel rule(String apiName, String mode) {

@@ -11,6 +11,7 @@ import com.cyvenor.tv.base.network.security.model.CipherDataModel;
 import com.cyvenor.tv.base.network.security.model.PlainDataModel;
 
 import java.security.PrivateKey;
+import java.security.Signature;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -82,6 +83,18 @@ public class RsaWithSha implements IEncryptInterface {
         }
         // pack内容第1、2字节为签名长度, 按little-endian转为正整数
         int head = ((packArray[2] << 8) & 0x0000ff00) | (packArray[1] & 0x000000ff);
+        // 用响应公钥校验签名, 校验不通过的数据无效
+        try {
+            Signature signature = Signature.getInstance("SHA1withRSA");
+            signature.initVerify(EncryptUtils.getPublicKey(api));
+            signature.update(packArray, head + 3, packArray.length - head - 3);
+            if (!signature.verify(packArray, 3, head)) {
+                return dataModel;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return dataModel;
+        }
         dataModel.setValid(true);
         dataModel.setPlainText(new String(packArray, head + 3, packArray.length - head - 3));
         return dataModel;
