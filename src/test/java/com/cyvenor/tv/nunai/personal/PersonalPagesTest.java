@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -19,6 +22,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.cyvenor.testsupport.InstalledApps;
 import com.cyvenor.tv.adapter.userpay.AdapterUserPayUtil;
 import com.cyvenor.tv.adapter.userpay.callback.IGetUserRemainTicketCallBack;
 import com.cyvenor.tv.adapter.userpay.userpayobserver.UserRemainTicketInfo;
@@ -48,6 +52,9 @@ import com.cyvenor.tv.sdk.usercenter.system.bean.user_login.UserInfoBean;
 import com.cyvenor.tv.sdk.usercenter.system.bean.user_login.UserQrConnectWeChartBean;
 import com.cyvenor.tv.sdk.usercenter.system.params.userinfo_fetcher.GetUserInfoByTicketParams;
 import com.cyvenor.tv.sdk.usercenter.system.params.user_login.UserQrWechartConnectParams;
+import com.cyvenor.tv.sdk.usercenter.system.util.UserInfoChangeUtil;
+import com.cyvenor.tvos.bridge.user.UserReceiver;
+import com.cyvenor.tvos.bridge.user.UserResultListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +65,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -282,6 +290,38 @@ public class PersonalPagesTest {
         UserCenter.getInstance().fetchUserRelateInfo(UserCenterTest.into(user),
                 new GetUserInfoByTicketParams.Builder().ticket(ticket).build());
         assertEquals("101", UserCenterTest.await(user).getMgtvUserCenterErrorCode());
+    }
+
+    @Test
+    public void theSignedInUserReachesTheLaunchersReceiverAndNoOtherApp() throws Exception {
+        // the launcher's receiver of the login result, and another installed app listening for it
+        AtomicReference<com.cyvenor.tvos.bridge.user.UserInfo> launcher = new AtomicReference<>();
+        UserReceiver receiver = new UserReceiver(app, new UserResultListener() {
+            @Override
+            public void loginSuccess(com.cyvenor.tvos.bridge.user.UserInfo userInfo) {
+                launcher.set(userInfo);
+            }
+
+            @Override
+            public void logOutSuccess() {
+            }
+        });
+        InstalledApps.install(app, "com.example.other", "Other", 1, 0L, false);
+        List<Intent> other = new ArrayList<>();
+        app.createPackageContext("com.example.other", 0).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                other.add(intent);
+            }
+        }, new IntentFilter(UserInfoChangeUtil.ACTION_LOGIN_RESULT));
+
+        String ticket = signIn("Ann");
+        waitUntil("launcher told", () -> launcher.get() != null);
+        assertEquals(ticket, launcher.get().getTicket());
+        assertEquals("Ann", launcher.get().getNickName());
+        // the ticket, uuid and phone number stay with the apps holding the login result permission
+        assertTrue(other.isEmpty());
+        receiver.destroy();
     }
 
     @Test

@@ -79,6 +79,12 @@ public class UserInfoChangeUtil {
             "com.cyvenor.tv.ott.personal.USER_LOGIN_RESULT";
 
     /**
+     * 登录结果广播的签名级权限(声明于 AndroidManifest.xml), 接收方须持有
+     */
+    public final static String PERMISSION_LOGIN_RESULT =
+            "com.cyvenor.tv.ott.personal.permission.USER_LOGIN_RESULT";
+
+    /**
      * intent 传输参数
      */
     public static final String KEY_IS_LOGIN_SUC = "isUserLoginSuc";
@@ -201,7 +207,7 @@ public class UserInfoChangeUtil {
     }
 
     /**
-     * 发送登录成功的公播
+     * 发送登录成功的广播, 仅持有 PERMISSION_LOGIN_RESULT 的应用可收到
      *
      * @param context
      * @param userInfo 用户信息
@@ -227,7 +233,7 @@ public class UserInfoChangeUtil {
                 intent.putExtra(KEY_IS_LOGIN_SUC, -1);
             }
 
-            context.sendBroadcast(intent);
+            context.sendBroadcast(intent, PERMISSION_LOGIN_RESULT);
         }
     }
 
