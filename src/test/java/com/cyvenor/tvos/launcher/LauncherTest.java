@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cyvenor.testsupport.InstalledApps;
 import com.cyvenor.testsupport.Screen;
 import com.cyvenor.testsupport.TvApplication;
 import com.cyvenor.tv.adapter.config.api.ConfigManager;
@@ -25,6 +26,8 @@ import com.cyvenor.tv.contentDesktop.data.model.PageDataModel;
 import com.cyvenor.tv.nunai.live.activity.TvFragment;
 import com.cyvenor.tv.sdk.desktop.widget.RowListView;
 import com.cyvenor.tv.sdk.desktop.widget.VerticalRecyclerView;
+import com.cyvenor.tv.sdk.usercenter.common.UserInfo;
+import com.cyvenor.tv.sdk.usercenter.system.util.UserInfoChangeUtil;
 import com.cyvenor.tv.search.SearchMainFragment;
 import com.cyvenor.tv.search.utils.SearchFontUtils;
 import com.cyvenor.tvos.bridge.model.ChannelTabs;
@@ -292,6 +295,33 @@ public class LauncherTest {
         } finally {
             server.route("*", "/v1/inott/videoChannel/getChannels", channels);
         }
+    }
+
+    @Test
+    public void theUserKeyFollowsTheProgramsLoginResultNotAnotherAppsBroadcast() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        final HomeActivity home = launch();
+        android.view.View userKey = home.findViewById(R.id.home_tab_user_view);
+        // another installed app sends the login result action with a success flag and a user of its own
+        InstalledApps.install(app, "com.example.other", "Other", 1, 0L, false);
+        app.createPackageContext("com.example.other", 0).sendBroadcast(new Intent(UserInfoChangeUtil.ACTION_LOGIN_RESULT)
+                .putExtra(UserInfoChangeUtil.KEY_IS_LOGIN_SUC, 1).putExtra("uuid", "u-other").putExtra("nickname", "Other"));
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // earlier starts
+        }
+        userKey.performClick();
+        assertEquals("userpayapp://user/login?loginSucTarget=1&from=com.cyvenor.mgui",
+                shadowOf(home).getNextStartedActivity().getDataString());
+        // the program's own login result: the user key opens the user page
+        UserInfo user = new UserInfo();
+        user.setUuid("u-1");
+        user.setNickName("Ann");
+        UserInfoChangeUtil.sendUserLoginBroadcast(app, user);
+        shadowOf(Looper.getMainLooper()).idle();
+        userKey.performClick();
+        assertEquals("userpayapp://userpayapp/userinfo?&from=com.cyvenor.mgui",
+                shadowOf(home).getNextStartedActivity().getDataString());
     }
 
     /** Serves the TV tab with a content child (1002) at place beside its live one; returns the old route. */

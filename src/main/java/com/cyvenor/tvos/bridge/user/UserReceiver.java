@@ -17,6 +17,8 @@ public class UserReceiver {
     private Context mContext;
     private static final String ACTION_LOGIN_RESULT = "com.cyvenor.tv.ott.personal.USER_LOGIN_RESULT";
     private static final String KEY_IS_LOGIN_SUC = "isUserLoginSuc";
+    // 发送方须持有的签名级权限(声明于 AndroidManifest.xml)
+    private static final String PERMISSION_LOGIN_RESULT = "com.cyvenor.tv.ott.personal.permission.USER_LOGIN_RESULT";
     private UserInfoBroadcastReceiver userInfoBroadcastReceiver;
     private UserResultListener userResultListener;
 
@@ -26,7 +28,7 @@ public class UserReceiver {
        final IntentFilter intentFilter = new IntentFilter(ACTION_LOGIN_RESULT);
        userInfoBroadcastReceiver = new UserInfoBroadcastReceiver();
        try {
-           context.registerReceiver(userInfoBroadcastReceiver, intentFilter);
+           context.registerReceiver(userInfoBroadcastReceiver, intentFilter, PERMISSION_LOGIN_RESULT, null);
        }catch (Exception e){
            LogEx.e(TAG, "registerReceiver:" + e.toString());
        }
