@@ -136,6 +136,16 @@ public class MyAppsTest {
     }
 
     @Test
+    public void aControlGroupWithIconShowOffHidesItsIcon() throws Exception {
+        String file = AppControlListConstants.getAppManageListFile(app);
+        LoopbackHttp.await(() -> new File(file).length() > 0);
+        FileUtil.writeBytes(file, ("{\"manageList\":[{\"manageName\":\"noicon\",\"packNames\":[\"com.example.beta\"],"
+                + "\"appPower\":{\"isShow\":\"1\",\"isIconShow\":\"0\"}}]}").getBytes("UTF-8"));
+        AppControlManager.getInstance().notifyDataChange();
+        assertTrue(!AppControlManager.getInstance().isAppEnableShowIcon("com.example.beta"));
+    }
+
+    @Test
     public void myAppsListsManyAppsInstalledAtTheSameTimes() throws Exception {
         // 40 apps installed in three batches: many share an install time.
         for (int i = 0; i < 40; i++) {

@@ -24,7 +24,7 @@ public class AppControlManager
     private volatile AppControllBean mAppControllBean;
 
     /**
-     * Packages whose app power has isShow "0", rebuilt on every refresh; null until a list has
+     * Packages whose app power has isIconShow "0", rebuilt on every refresh; null until a list has
      * been parsed, and then every package counts as shown.
      */
     private List<String> noShowIconList = null;
@@ -83,7 +83,7 @@ public class AppControlManager
                         {
                             // Only the literal string "0" disables a flag; null, "1" or any other
                             // value leaves the app allowed.
-                            if ("0".equals(item.getAppPower().getIsShow()))
+                            if ("0".equals(item.getAppPower().getIsIconShow()))
                             {
                                 tempNoShowList.addAll(item.getPackNames());
                             }
