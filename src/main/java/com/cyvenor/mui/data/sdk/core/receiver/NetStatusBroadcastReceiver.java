@@ -51,11 +51,13 @@ public class NetStatusBroadcastReceiver extends BroadcastReceiver {
     private void StatisticDataReporter(final Context context) {
         boolean isNet = NetworkUtil.hasNetwork(context);
         if (isNet) {
-            List<EventBean> eventlists = DataBaseHelper.getInstance(context).getEventDataGroupByEventId(DataReporterDbNameConstant.EVENT_STATISTICS_DATA_REPORTER_TABLE);
-            dataReporter(context, eventlists, DataReporterDbNameConstant.EVENT_STATISTICS_DATA_REPORTER_TABLE);
-
+            // The failure table goes first, so the failures of the event table's uploads, which
+            // NetworkHelper writes into it, come after it has been cleared.
             List<EventBean> uploadFailureLists = DataBaseHelper.getInstance(context).getEventDataGroupByEventId(DataReporterDbNameConstant.UPLOAD_FAILURE_DATA_REPORTER_TABLE);
             dataReporter(context, uploadFailureLists, DataReporterDbNameConstant.UPLOAD_FAILURE_DATA_REPORTER_TABLE);
+
+            List<EventBean> eventlists = DataBaseHelper.getInstance(context).getEventDataGroupByEventId(DataReporterDbNameConstant.EVENT_STATISTICS_DATA_REPORTER_TABLE);
+            dataReporter(context, eventlists, DataReporterDbNameConstant.EVENT_STATISTICS_DATA_REPORTER_TABLE);
         }
 
     }
@@ -143,6 +145,12 @@ public class NetStatusBroadcastReceiver extends BroadcastReceiver {
             }
         }
 
+        // The whole table is cleared once there is any task, before the uploads start: a failed
+        // upload is written back into the failure table by NetworkHelper and must not be cleared.
+        if (loadTasks.size() > 0) {
+            DataBaseHelper.getInstance(context).delete(tableName);
+        }
+
         loadResults = new ArrayList<>();
         for (Callable<Boolean> task : loadTasks) {
             loadResults.add(threadPool.submit(task));
@@ -152,12 +160,6 @@ public class NetStatusBroadcastReceiver extends BroadcastReceiver {
         // The tasks run in the background, so this counts only futures already done and true at
         // this moment.
         int i = (int) getLoadPercent();
-
-        // The whole table is cleared once any task is submitted, whether or not the uploads have
-        // finished or succeeded.
-        if (numberOfTasks > 0) {
-            DataBaseHelper.getInstance(context).delete(tableName);
-        }
 
     }
 
