@@ -11,11 +11,11 @@ public class MuiUrlReport extends MuiDataReport {
 
 
 	/**
-	 * needCached true commits directly. False goes through commitEventIfNeedCache. needJoin is not
+	 * needCached true goes through commitEventIfNeedCache. False commits directly. needJoin is not
 	 * read here.
 	 */
 	public void reportData(String url, boolean needCached, boolean needJoin) {
-		if (needCached) {
+		if (!needCached) {
 			MuiUserTrack.commitEvent(url, mProperties);
 		} else {
 			MuiUserTrack.commitEventIfNeedCache(url, mProperties);

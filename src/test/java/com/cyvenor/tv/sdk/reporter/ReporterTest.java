@@ -1,6 +1,7 @@
 package com.cyvenor.tv.sdk.reporter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,8 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.cyvenor.mui.bigdata.base.MuiUserTrack;
+import com.cyvenor.mui.bigdata.report.MuiUrlReport;
 import com.cyvenor.tv.base.core.ContextProvider;
 import com.cyvenor.tv.base.core.ReportCacheManager;
 import com.cyvenor.tv.base.network.ErrorObject;
@@ -30,9 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import standin.StandInServer;
 import standin.StandInServer.Answer;
@@ -164,6 +169,23 @@ public class ReporterTest {
         StandInServer.Exchange vv = awaitNew("player-stats.example", "/pvv.php", before);
         assertEquals("3301", vv.param("vid"));
         CorePlayReportTools.unregister();
+    }
+
+    @Test
+    public void urlReportAskedToCacheGoesThroughTheCache() throws Exception {
+        Field field = MuiUserTrack.class.getDeclaredField("mEventQueue");
+        field.setAccessible(true);
+        Object previous = field.get(null);
+        ConcurrentLinkedQueue<MuiUserTrack.EventObject> queue = new ConcurrentLinkedQueue<>();
+        field.set(null, queue);
+        try {
+            new MuiUrlReport().reportData("http://url.report.example/u", true, false);
+            new MuiUrlReport().reportData("http://url.report.example/u", false, false);
+        } finally {
+            field.set(null, previous);
+        }
+        assertTrue(queue.poll().needCache);
+        assertFalse(queue.poll().needCache);
     }
 
     @Test
