@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyvenor.setting.common.api.IWifiApi;
 import com.cyvenor.setting.common.api.implement.WifiApi;
 import com.cyvenor.setting.ui.AllMainItemFragment;
 import com.cyvenor.setting.ui.SettingMainActivity;
@@ -154,6 +156,25 @@ public class SettingsTest {
         input.findViewById(com.cyvenor.setting.ui.R.id.submit_btn).performClick();
         assertTrue(input.isFinishing());
         assertEquals("00:11:22:33:44:60", ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getBSSID());
+    }
+
+    @Test
+    public void connectTellsTheCallersListenerItsOutcome() {
+        final String[] heard = {"nothing"};
+        WifiConfiguration config = new WifiConfiguration();
+        config.SSID = "\"Home\"";
+        WifiApi.getInstance().connect(config, new IWifiApi.ActionListener() {
+            @Override
+            public void onSuccess() {
+                heard[0] = "success";
+            }
+
+            @Override
+            public void onFailure(int reason) {
+                heard[0] = "failure " + reason;
+            }
+        });
+        assertEquals("success", heard[0]);
     }
 
     @Test

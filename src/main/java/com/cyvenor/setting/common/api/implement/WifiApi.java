@@ -82,7 +82,7 @@ public class WifiApi implements IWifiApi {
         try {
             // WifiManager.ActionListener is hidden, so it is implemented through a dynamic proxy
             Class actionClass = Class.forName(wifiManager.getClass().getName() + "$ActionListener");
-            ActionListenerHandler mHandler = new ActionListenerHandler();
+            ActionListenerHandler mHandler = new ActionListenerHandler(listener);
             Object mObj = Proxy.newProxyInstance(WifiApi.class.getClassLoader(),
                     new Class[]{actionClass}, mHandler);
             ReflectionUtil.invokeMethod(wifiManager, "connect",
@@ -98,7 +98,7 @@ public class WifiApi implements IWifiApi {
         LogEx.i(TAG, "connect----networkId:" + networkId);
         try {
             Class actionClass = Class.forName(wifiManager.getClass().getName() + "$ActionListener");
-            ActionListenerHandler mHandler = new ActionListenerHandler();
+            ActionListenerHandler mHandler = new ActionListenerHandler(listener);
             Object mObj = Proxy.newProxyInstance(WifiApi.class.getClassLoader(),
                     new Class[]{actionClass}, mHandler);
             // Uses the overload that takes a network id, so the config must already be saved.
@@ -120,7 +120,7 @@ public class WifiApi implements IWifiApi {
         LogEx.i(TAG, "save----config:" + config.toString());
         try {
             Class actionClass = Class.forName(wifiManager.getClass().getName() + "$ActionListener");
-            ActionListenerHandler mHandler = new ActionListenerHandler();
+            ActionListenerHandler mHandler = new ActionListenerHandler(listener);
             Object mObj = Proxy.newProxyInstance(WifiApi.class.getClassLoader(),
                     new Class[]{actionClass}, mHandler);
             ReflectionUtil.invokeMethod(wifiManager, "save",
