@@ -329,8 +329,7 @@ public class SystemPropUtil {
                 } else {
                     results = Result.trim().split(" +");
                     // From API 28 top prints a "cpu ... user ... sys" summary of 9 fields, with
-                    // the figure before the % in fields 1 and 3. Process rows are not collected on
-                    // this path, so "cpuRates" stays empty.
+                    // the figure before the % in fields 1 and 3, and process rows of 12 fields.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         if (9 == results.length && Result.trim().contains("cpu") && Result.trim().contains("sys") && Result.trim().contains("user")) {
                             String CPUusr = results[1];//user, CPU usage by normal user processes
@@ -340,6 +339,8 @@ public class SystemPropUtil {
                             String usrCPU = CPUusrs[0];
                             String sysCPU = CPUsyss[0];
                             processCPUMap.put("systemCPU", Integer.parseInt(usrCPU.trim()) + Integer.parseInt(sysCPU.trim()));
+                        } else if (12 == results.length) {
+                            cpuRates.add(results);
                         }
                     } else {
                         // Before API 28 the summary line has 8 fields in the form "User N%, System
@@ -370,8 +371,10 @@ public class SystemPropUtil {
     private static int getProcessOfCpuRate(String processName, List<String[]> cpuRates) {
         try {
             for (String[] strs : cpuRates) {
-                if (processName.equals(strs[9].trim())) {
-                    return Integer.parseInt(strs[2].trim().replace("%", ""));
+                // The name is the last field. Before API 28 a row has 10 fields with "N%" in field
+                // 2; from API 28 it has 12 with "N.N" in field 8.
+                if (processName.equals(strs[strs.length - 1].trim())) {
+                    return (int) Float.parseFloat(strs[12 == strs.length ? 8 : 2].trim().replace("%", ""));
                 }
             }
         } catch (Exception e) {
