@@ -22,11 +22,9 @@ public class ElementUtil {
 
     public static TextPaint generateTextPaint() {
         TextPaint textPaint = new TextPaint();
+        textPaint.reset();
         textPaint.setAntiAlias(true);
         textPaint.setDither(true);
-        // reset() clears the anti-alias and dither flags set above, so the returned TextPaint has
-        // default settings.
-        textPaint.reset();
         return textPaint;
     }
 

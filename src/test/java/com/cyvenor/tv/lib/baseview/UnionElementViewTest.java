@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +39,7 @@ public class UnionElementViewTest {
         float dx, dy;
         final List<float[]> saved = new ArrayList<>();
         final List<String> drawn = new ArrayList<>();
+        final List<Paint> textPaints = new ArrayList<>();
 
         @Override
         public int save() {
@@ -61,6 +63,7 @@ public class UnionElementViewTest {
         @Override
         public void drawText(String text, float x, float y, Paint paint) {
             drawn.add(text + "@" + (int) (dx + x));
+            textPaints.add(paint);
         }
     }
 
@@ -140,5 +143,28 @@ public class UnionElementViewTest {
         assertTrue(canvas.drawn.isEmpty());
         assertEquals(new Rect(190, 130, 290, 180), place.drawnAt);
         assertFalse(place.drawnAt.isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void textIsDrawnAntiAliasedAndDithered() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnionElementView view = new UnionElementView(activity);
+        TextElement text = new TextElement();
+        text.setTextSize(30);
+        text.setText("title");
+        text.setLayoutParams(new LayoutParams.Builder().buildLayoutWidth(200).buildLayoutHeight(40).build());
+        view.addElement(text);
+        view.setLayoutParams(300, 200);
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 300, 200);
+
+        RecordingCanvas canvas = new RecordingCanvas();
+        view.draw(canvas);
+
+        assertEquals(1, canvas.textPaints.size());
+        assertTrue(canvas.textPaints.get(0).isAntiAlias());
+        assertTrue(canvas.textPaints.get(0).isDither());
     }
 }

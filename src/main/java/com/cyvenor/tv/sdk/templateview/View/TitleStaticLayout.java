@@ -77,9 +77,9 @@ public class TitleStaticLayout extends ScaleView {
      * 初始化自定义View，主要是一些属性
      */
     private void initView() {
+        mTextPaint.reset();
         mTextPaint.setAntiAlias(true);
         mTextPaint.setDither(true);
-        mTextPaint.reset();
     }
 
     /**
