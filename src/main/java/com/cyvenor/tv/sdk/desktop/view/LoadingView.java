@@ -227,6 +227,8 @@ public class LoadingView extends ScaleView implements TimeInterpolator {
         // Guard so repeated hide() calls don't end the animator or change visibility again.
         if (!mStop) {
             mStop = true;
+            // A sweep still waiting out its delay would start the animator again after hide().
+            removeCallbacks(mAnimatorTask);
             mValueAnimator.end();
             setVisibility(GONE);
         }

@@ -2,8 +2,10 @@ package com.cyvenor.tv.sdk.desktop.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cyvenor.tv.base.core.ContextProvider;
+import com.cyvenor.tv.sdk.desktop.view.LoadingView;
 import com.cyvenor.tv.sdk.templateview.R;
 
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The desktop's vertical list of rows, fed with row beans the way the content pages feed it.
@@ -158,5 +162,22 @@ public class RowWidgetTest {
 
         list.updateRowListData(new Row("m0", "Row 0", "b0"));
         assertEquals(Arrays.asList("a0", "b0"), rows.get(0).getRowItemList());
+    }
+
+    @Test
+    public void loadingViewHiddenBetweenSweepsHidesAgainAfterShow() {
+        LoadingView loading = new LoadingView(list.getContext());
+        ((ViewGroup) list.getParent()).addView(loading);
+        loading.show();
+        // the first sweep ends and the next waits out its delay; hidden then
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        loading.hide();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // the delay is over, and shown again and hidden at once
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        loading.show();
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        loading.hide();
+        assertEquals(View.GONE, loading.getVisibility());
     }
 }
