@@ -144,11 +144,13 @@ public class TitleStaticLayout extends ScaleView {
      * @param text 文字内容
      */
     public void setText(String text) {
-        // Null or identical text is ignored. Otherwise the sliced lines are cleared, so nothing is
-        // drawn until they are sliced again.
+        // Null or identical text is ignored. Otherwise the sliced lines and the layout are
+        // cleared, and the next layout pass builds and slices them for the new text.
         if (null != text && !text.equals(mText)) {
             this.mLineTexts.clear();
             mText = text;
+            mLayout = null;
+            requestLayout();
             invalidate();
         }
     }
@@ -197,7 +199,8 @@ public class TitleStaticLayout extends ScaleView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // The layout is built and sliced only on the first layout pass in which it is still null.
+        // The layout is built and sliced only on a layout pass in which it is null: the first one,
+        // or the first after setText.
         if (mLayout == null) {
             buildLayout();
             measureHeightState();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.cyvenor.tv.base.core.ContextProvider;
 import com.cyvenor.tv.sdk.desktop.view.LoadingView;
 import com.cyvenor.tv.sdk.templateview.R;
+import com.cyvenor.tv.sdk.templateview.View.TitleStaticLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -179,5 +182,30 @@ public class RowWidgetTest {
         assertEquals(View.VISIBLE, loading.getVisibility());
         loading.hide();
         assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
+    public void titleGivenANewTextAfterItsLayoutDrawsTheNewText() {
+        final List<String> drawn = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        };
+        TitleStaticLayout title = new TitleStaticLayout(list.getContext());
+        title.setTextSize(20);
+        ((ViewGroup) list.getParent()).addView(title, new FrameLayout.LayoutParams(400, 60));
+        title.setText("Old title");
+        ShadowLooper.idleMainLooper();
+        title.draw(canvas);
+        assertEquals(Arrays.asList("Old title"), drawn);
+
+        // as a recycled item is bound to other data
+        title.setText("New title here");
+        ShadowLooper.idleMainLooper();
+        drawn.clear();
+        title.draw(canvas);
+        assertEquals(Arrays.asList("New title here"), drawn);
     }
 }
