@@ -21,16 +21,20 @@ import android.widget.TextView;
 import com.cyvenor.tv.adapter.config.api.ConfigManager;
 import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
 import com.cyvenor.tv.base.core.ContextProvider;
+import com.cyvenor.tv.base.core.EventBusUtils;
 import com.cyvenor.tv.detail.network.bean.clipParts.PageInfo;
 import com.cyvenor.tv.detail.network.bean.playDetail.PlayCpClipsBean;
 import com.cyvenor.tv.detail.network.manager.DetailDataManager;
 import com.cyvenor.tv.detail.ui.adapter.DetailCPAdapter;
+import com.cyvenor.tv.detail.ui.message.DetailEventMessage;
+import com.cyvenor.tv.detail.ui.model.DetailPageUIModel;
 import com.cyvenor.tv.detail.ui.model.DetailUIListModel;
 import com.cyvenor.tv.lib.baseview.element.TextElement;
 import com.cyvenor.tv.lib.network.LocalConfigUtil;
 import com.cyvenor.tv.sdk.desktop.widget.RowListView;
 import com.cyvenor.tv.sdk.nunai.jumper.JumpProxyUtilTest;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +48,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -297,5 +303,42 @@ public class DetailPageTest {
         DetailDataManager.getClipParts(urls, results.get(0).getPageInfo(), 1, results::add);
         assertNull(results.get(1));
         assertEquals(requests, mServer.received(HOST, "/v1/inott/play/getClipParts").size());
+    }
+
+    /** Keeps the play detail pages posted to the page's listeners. */
+    public static class PageListener {
+        final List<DetailPageUIModel> pages = Collections.synchronizedList(new ArrayList<DetailPageUIModel>());
+
+        @Subscribe
+        public void onDetailEvent(DetailEventMessage event) {
+            if ("getPlayDetailRequest".equals(event.getTag())) {
+                pages.add((DetailPageUIModel) event.getData());
+            }
+        }
+    }
+
+    @Test
+    public void twoPlayDetailLoadsAtOnceEachPostTheirOwnPage() throws Exception {
+        final PageListener listener = new PageListener();
+        EventBusUtils.register(listener);
+        try {
+            // as a new intent reloads the page while the first load still fetches its modules
+            DetailDataManager.getPlayDetail("clip1001", "fuse1001");
+            DetailDataManager.getPlayDetail("clip1003", "fuse1003");
+            idleUntil(() -> listener.pages.size() == 2);
+
+            Map<String, Integer> sources = new HashMap<>();
+            for (DetailPageUIModel page : listener.pages) {
+                sources.put(page.getDetailInfo().getTitle(), page.getPlayCpClips().size());
+                for (PlayCpClipsBean cp : page.getPlayCpClips()) {
+                    assertEquals(2, cp.getUiListModels().size());
+                }
+            }
+            assertEquals(2, sources.size());
+            assertEquals(Integer.valueOf(2), sources.get("The River Town"));
+            assertTrue(sources.containsValue(3));
+        } finally {
+            EventBusUtils.unregister(listener);
+        }
     }
 }

@@ -44,7 +44,8 @@ import java.util.List;
 
 public class DetailDataManager {
     /**
-     * The page model, lock and counter are static, so only one play detail load may run at a time.
+     * The lock and counter are static and shared by play detail loads that run at once; each load
+     * builds its own page model.
      */
     private static final String TAG = "DetailDataManager";
     /**
@@ -65,7 +66,6 @@ public class DetailDataManager {
     /**
      * 解析多个模块时的线程同步机制
      */
-    private static DetailPageUIModel mPageUIModel = new DetailPageUIModel();
     private static final Object mLock = new Object();
     /**
      * Number of module requests still pending; guarded by mLock.
@@ -86,13 +86,13 @@ public class DetailDataManager {
                 @Override
                 public void onResultOk(PlayDetailDataModel dataModel) {
                     //存储临时数据
-                    mPageUIModel = new DetailPageUIModel();
-                    mPageUIModel.setDetailInfo(dataModel.getDetailInfo());
+                    final DetailPageUIModel pageUIModel = new DetailPageUIModel();
+                    pageUIModel.setDetailInfo(dataModel.getDetailInfo());
                     final List<PlayCpClipsBean> cpClipsBeanList = dataModel.getPlayCpClips();
                     if (cpClipsBeanList == null) {
                         // No clip groups means nothing to fetch, so the page is posted at once
                         // with only the detail info.
-                        DetailDataManager.sendEventBus(mPageUIModel, getTag());
+                        DetailDataManager.sendEventBus(pageUIModel, getTag());
                     } else {
                         CpSortUtil.sortCpList(cpClipsBeanList);//对cp数据进行排序
                         // The module fetch blocks on mLock.wait(), so it runs off the callback
@@ -113,8 +113,8 @@ public class DetailDataManager {
                                 }
 
                                 //设置界面数据模型
-                                mPageUIModel.setPlayCpClips(cpClipsBeanList);
-                                DetailDataManager.sendEventBus(mPageUIModel, getTag());
+                                pageUIModel.setPlayCpClips(cpClipsBeanList);
+                                DetailDataManager.sendEventBus(pageUIModel, getTag());
                             }
                         });
                     }
@@ -307,7 +307,8 @@ public class DetailDataManager {
             }
         }
 
-        // If no module matched a known type, count stays 0 and no wait happens.
+        // If no module matched a known type and no other load is fetching, count stays 0 and no
+        // wait happens.
         MGLog.i(TAG, "data load finish:previously");
         synchronized (mLock) {
             try {
@@ -328,9 +329,10 @@ public class DetailDataManager {
         synchronized (mLock) {
             count--;
             if (count == 0) {
-                // notify wakes the single thread waiting in loopFetchModuleData once the last
-                // reply arrives; for example, 2 modules count 2, 1, 0.
-                mLock.notify();
+                // notifyAll wakes every thread waiting in loopFetchModuleData once the last
+                // reply arrives, as loads running at once share the count; for example, 2 modules
+                // count 2, 1, 0.
+                mLock.notifyAll();
             }
         }
     }
