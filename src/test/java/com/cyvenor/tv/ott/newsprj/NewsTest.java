@@ -241,6 +241,19 @@ public class NewsTest {
     }
 
     @Test
+    public void topicPageReopenedForAnotherTopicLoadsThatTopic() throws Exception {
+        ActivityController<OttNewsPrjDetailActivity> page = Robolectric.buildActivity(OttNewsPrjDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("nunaios://aggregated.page/news?uniTopicId=t1"))).setup();
+        TextView name = page.get().findViewById(R.id.ott_newsprj_detail_topic_name_tv);
+        idleUntil(() -> "City Council Meets".equals(name.getText().toString()));
+
+        page.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("nunaios://aggregated.page/news?uniTopicId=t3")));
+        idleUntil(() -> "Weather Week".equals(name.getText().toString()));
+        List<StandInServer.Exchange> asked = mServer.received(HOST, "/v1/inott/topicplay/getTopicInfo");
+        assertEquals("t3", asked.get(asked.size() - 1).param("uni_topic_id"));
+    }
+
+    @Test
     public void vipPartWithoutVipShowsThePayTipAndItsPayPage() throws Exception {
         OttNewsPrjDetailActivity page = open(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("nunaios://aggregated.page/news?uniTopicId=t2&uniPlayId=t2-p2")));

@@ -261,10 +261,11 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
      */
     @Override
     protected void onNewIntent(Intent intent) {
-        // The ids are cleared before initData so that setTopicId reads them fresh from the new
-        // intent. initData then builds new lists, maps and the report tool, but the old adapters
-        // stay attached until the new data arrives.
+        // The new intent is stored and the ids are cleared before initData so that setTopicId
+        // reads them fresh from it. initData then builds new lists, maps and the report tool, but
+        // the old adapters stay attached until the new data arrives.
         super.onNewIntent(intent);
+        setIntent(intent);
         topicId = "";
         uniPlayId = "";
         isRelateTitleCanShow = false;
