@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -35,13 +36,21 @@ import com.cyvenor.tv.base.core.fragment.PageEntry;
 import com.cyvenor.tv.lib.network.LocalConfigUtil;
 import com.cyvenor.tv.ott.newsprj.activity.OttNewsPrjDetailActivity;
 import com.cyvenor.tv.ott.newsprj.bean.NewsPlayBean;
+import com.cyvenor.tv.ott.newsprj.bean.NewsTopicPlayItemBean;
 import com.cyvenor.tv.ott.newsprj.bean.NewsVipInfoOttBean;
+import com.cyvenor.tv.ott.newsprj.controller.OttNewsAdController;
+import com.cyvenor.tv.ott.newsprj.event.NewsAdFinishEvent;
 import com.cyvenor.tv.ott.newsprj.event.NewsVoicePlayEvent;
 import com.cyvenor.tv.ott.newsprj.fragment.OttNewsPrjMainFragment;
 import com.cyvenor.tv.ott.newsprj.util.OttNewsPlayUtils;
+import com.cyvenor.tv.ott.newsprj.util.OttNewsPrjUtil;
+import com.cyvenor.tv.sdk.ad.api.OnGetAdResultCallBack;
+import com.cyvenor.tv.sdk.ad.api.VodAdParams;
+import com.cyvenor.tv.sdk.ad.base.NewsAdEngineImpl;
 import com.cyvenor.tv.sdk.desktop.widget.VerticalRecyclerView;
 import com.cyvenor.tv.sdk.nunai.jumper.JumpProxyUtilTest;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -251,6 +260,47 @@ public class NewsTest {
         idleUntil(() -> "Weather Week".equals(name.getText().toString()));
         List<StandInServer.Exchange> asked = mServer.received(HOST, "/v1/inott/topicplay/getTopicInfo");
         assertEquals("t3", asked.get(asked.size() - 1).param("uni_topic_id"));
+    }
+
+    /** Hears the front ad's end, as the news player does. */
+    public static class AdFinishListener {
+        final List<NewsAdFinishEvent> finished = new ArrayList<>();
+
+        @Subscribe
+        public void onAdFinish(NewsAdFinishEvent event) {
+            finished.add(event);
+        }
+    }
+
+    @Test
+    public void aFrontAdThatEndsWithinItsRequestIsPostedOncePerRequest() {
+        // an engine that reports the front ad finished inside requestAd (an answer already at hand)
+        List<OnGetAdResultCallBack> asked = new ArrayList<>();
+        OttNewsAdController ads = new OttNewsAdController();
+        ReflectionHelpers.setField(ads, "newsAdEngine", new NewsAdEngineImpl() {
+            @Override
+            public void requestAd(VodAdParams params, OnGetAdResultCallBack callBack) {
+                asked.add(callBack);
+                callBack.onFrontAdFinished(true);
+            }
+        });
+        AdFinishListener player = new AdFinishListener();
+        EventBusUtils.register(player);
+        try {
+            NewsTopicPlayItemBean part = new NewsTopicPlayItemBean();
+            part.setImportPartId("101");
+            FrameLayout adView = new FrameLayout(mApp);
+            ads.startNewsAd(adView, part, "7", OttNewsPrjUtil.MIDDLE_MODE, null);
+            assertEquals(1, player.finished.size());
+            // the engine reports the same end again: the player has already been told
+            asked.get(0).onFrontAdFinished(true);
+            assertEquals(1, player.finished.size());
+            // the next part's ad ends within its request too
+            ads.startNewsAd(adView, part, "7", OttNewsPrjUtil.MIDDLE_MODE, null);
+            assertEquals(2, player.finished.size());
+        } finally {
+            EventBusUtils.unregister(player);
+        }
     }
 
     @Test

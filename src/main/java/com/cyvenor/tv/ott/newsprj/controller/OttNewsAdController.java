@@ -162,9 +162,9 @@ public class OttNewsAdController implements OnGetAdResultCallBack {
         // run.
         params.setSuuid(NewsPlayDataManager.getInstance().getSsuid());
         setFrontPressOkVisibleByMode(playMode);
-        newsAdEngine.requestAd(params, this);
-        // Reset after requestAd, so a finish reported synchronously inside requestAd is still
-        // posted, but the reset then re-arms it and a later finish posts again.
+        // Reset before requestAd, so a finish reported synchronously inside requestAd is posted
+        // once and a later report of the same finish is not.
         isNotifyPlayer = false;
+        newsAdEngine.requestAd(params, this);
     }
 }
