@@ -35,6 +35,7 @@ import com.cyvenor.tv.base.core.fragment.DesktopFragment;
 import com.cyvenor.tv.base.core.fragment.PageEntry;
 import com.cyvenor.tv.lib.network.LocalConfigUtil;
 import com.cyvenor.tv.ott.newsprj.activity.OttNewsPrjDetailActivity;
+import com.cyvenor.tv.ott.newsprj.adapter.OttNewsPrjDetailPlayAdapter;
 import com.cyvenor.tv.ott.newsprj.bean.NewsPlayBean;
 import com.cyvenor.tv.ott.newsprj.bean.NewsTopicPlayItemBean;
 import com.cyvenor.tv.ott.newsprj.bean.NewsVipInfoOttBean;
@@ -44,6 +45,8 @@ import com.cyvenor.tv.ott.newsprj.event.NewsVoicePlayEvent;
 import com.cyvenor.tv.ott.newsprj.fragment.OttNewsPrjMainFragment;
 import com.cyvenor.tv.ott.newsprj.util.OttNewsPlayUtils;
 import com.cyvenor.tv.ott.newsprj.util.OttNewsPrjUtil;
+import com.cyvenor.tv.ott.newsprj.view.OttNewsPlayerFrameLayout;
+import com.cyvenor.tv.ott.newsprj.view.OttNewsPrjDetailPlayRecyclerView;
 import com.cyvenor.tv.sdk.ad.api.OnGetAdResultCallBack;
 import com.cyvenor.tv.sdk.ad.api.VodAdParams;
 import com.cyvenor.tv.sdk.ad.base.NewsAdEngineImpl;
@@ -260,6 +263,37 @@ public class NewsTest {
         idleUntil(() -> "Weather Week".equals(name.getText().toString()));
         List<StandInServer.Exchange> asked = mServer.received(HOST, "/v1/inott/topicplay/getTopicInfo");
         assertEquals("t3", asked.get(asked.size() - 1).param("uni_topic_id"));
+    }
+
+    @Test
+    public void aSizeChangeStartedDuringAnotherStartsFromThatOnesEnd() throws Exception {
+        OttNewsPrjDetailActivity page = open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("nunaios://aggregated.page/news?uniTopicId=t1")));
+        awaitPlaying(page);
+        OttNewsPrjDetailPlayRecyclerView parts = page.findViewById(R.id.ott_newsprj_detail_rlview);
+        OttNewsPlayerFrameLayout player = ReflectionHelpers.getField(page, "layoutPlayParent");
+        TextView name = page.findViewById(R.id.ott_newsprj_detail_topic_name_tv);
+        TextView relatedTitle = page.findViewById(R.id.ott_newsprj_detail_relate_title_tv);
+        View related = page.findViewById(R.id.ott_newsprj_detail_relate_rlview);
+        OttNewsPrjDetailPlayAdapter adapter = (OttNewsPrjDetailPlayAdapter) parts.getAdapter();
+        View focused = parts.getCurView();
+        assertNotNull(focused);
+
+        // the list starts shrinking, and is sent back to its large size before that ends (asked of
+        // the adapter: the page itself holds keys back while a size change runs)
+        adapter.changeRlAnimation(name, relatedTitle, true, player, related);
+        adapter.changeRlAnimation(name, relatedTitle, false, player, related);
+        assertTrue(parts.isAnimateRunning());
+        assertEquals(0.0f, focused.getAlpha(), 0.0f);
+        for (int i = 0; i < parts.getChildCount(); i++) {
+            assertEquals(View.GONE, parts.getChildAt(i)
+                    .findViewById(R.id.ott_newsprj_detail_play_item_bottom_view).getVisibility());
+        }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(parts.isAnimateRunning());
+        assertEquals(1.0f, focused.getAlpha(), 0.0f);
+        assertEquals(OttNewsPrjUtil.MIDDLE_MODE, player.getPlayMode());
     }
 
     /** Hears the front ad's end, as the news player does. */

@@ -230,6 +230,13 @@ public class OttNewsPrjDetailPlayRecyclerView extends OttNewsPrjBaseRecyclerView
      */
     public void changeAnimation(final TextView tvTopicName, TextView tvRlTitle, final boolean isSmall,
                                 final OttNewsPlayerFrameLayout playView, View relateView) {
+        // end() jumps a running set to its final values and fires its end listener. That restores
+        // the old focus alpha and mode, so it runs before the new set is prepared, and the new set
+        // then reuses the same animators.
+        if(aniSet != null){
+            aniSet.end();
+            aniSet = null;
+        }
         isAnimateRunning = true;
         ImageLoader.get().pauseRequest(getContext());
         final View focusView = mCurView;
@@ -242,12 +249,6 @@ public class OttNewsPrjDetailPlayRecyclerView extends OttNewsPrjBaseRecyclerView
         }
         setAniBeforBehavior(isSmall, playView, tvTopicName);
         setAniPlayRlViewBeforeBehavior(isSmall);
-        // end() jumps a running set to its final values and fires its end listener. That restores
-        // the old focus alpha and mode before the new set reuses the same animators.
-        if(aniSet != null){
-            aniSet.end();
-            aniSet = null;
-        }
         aniSet = new AnimatorSet();
 
         // tvTopicName动画
