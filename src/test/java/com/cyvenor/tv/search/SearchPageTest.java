@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cyvenor.testsupport.Screen;
@@ -24,6 +29,7 @@ import com.cyvenor.tv.sdk.burrow.tvapp.util.JumperConstants;
 import com.cyvenor.tv.sdk.search.bean.result.ResultBean;
 import com.cyvenor.tv.search.utils.SearchCacheUtils;
 import com.cyvenor.tv.search.view.result.SearchVoiceAdapter;
+import com.cyvenor.tv.search.view.suggest.SuggestRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -257,5 +264,44 @@ public class SearchPageTest {
         final int sent = received(DOWN_HOST, SEARCH, "search_key", "O").size();
         refresh.performClick();
         waitFor(() -> received(DOWN_HOST, SEARCH, "search_key", "O").size() > sent);
+    }
+
+    @Test
+    public void downOnTheLastShownSuggestionScrollsTheListToTheNextRow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        SuggestRecyclerView list = new SuggestRecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        // 20 rows of 100 px in a list 300 px high: rows 0 to 2 are shown
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                TextView row = new TextView(parent.getContext());
+                row.setFocusable(true);
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return new RecyclerView.ViewHolder(row) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText("row " + position);
+            }
+
+            @Override
+            public int getItemCount() {
+                return 20;
+            }
+        });
+        root.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(2).itemView.requestFocus();
+
+        assertTrue(list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        assertTrue(list.computeVerticalScrollOffset() > 0);
+        assertEquals(3, list.getChildAdapterPosition(list.getFocusedChild()));
     }
 }

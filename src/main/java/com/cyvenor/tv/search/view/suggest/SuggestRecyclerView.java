@@ -68,7 +68,7 @@ public class SuggestRecyclerView extends ScaleRecyclerView {
                     // If nothing is focusable below, scroll by at most SCROLL_DISTANCE pixels.
                     // Rows may be off screen or still moving, so the search is retried after
                     // DELAY_FIND_FOCUS ms.
-                    int offset = computeVerticalScrollOffset();       // 计算是否可以移动(是否显示不全)
+                    int offset = computeVerticalScrollRange() - computeVerticalScrollExtent() - computeVerticalScrollOffset();       // 计算是否可以移动(是否显示不全)
                     if(offset != 0) {
                         offset = (offset > SCROLL_DISTANCE) ? SCROLL_DISTANCE : offset;
                         smoothScrollBy(0, offset);
