@@ -361,6 +361,7 @@ public class ImgoMediaPlayerController {
             }
             else if(this.playerType == 3) {
                 Logger.info(getLogTag(), "------devuser----prepare to new Imgomediaplayer ExoPlayer");
+                player = new SystemMediaPlayer(playerBundle);
             }
             else {
                 Logger.info(getLogTag(), "------devuser----default prepare to new Imgomediaplayer system player");

@@ -37,6 +37,18 @@ public class MgtvMediaPlayerTest {
     }
 
     @Test
+    public void playerTypeThreeIsBuiltOnTheSystemPlayer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(5000, 100));
+        MgtvMediaPlayer player = new MgtvMediaPlayer(3, context, false, null);
+        assertEquals(3, player.getPlayerType());
+        player.setDataSource(URL);
+        player.prepareAsync();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(5000, player.getDuration());
+    }
+
+    @Test
     public void playsAUrlOnTheSystemPlayerAndReportsTheSession() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(5000, 100));
