@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -180,6 +181,44 @@ public class AdEngineTest {
         JSONObject report = JSON.parseObject(awaitNew("log.report.example", "/dispatcher.do", errors).text());
         assertEquals("2010205", report.getString("errorCode"));
         assertTrue(server.received(TRACK_HOST, "/imp").stream().noneMatch(e -> "bad".equals(e.param("ad"))));
+    }
+
+    @Test
+    public void aFrontAdThatFailsEndsTheRunAsFailedEvenWhenALaterOneCompletes() {
+        final String broken = "http://vod.example/player/broken.m3u8";
+        String host = "two.ad.example";
+        StringBuilder vast = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<VAST version=\"3.0\">\n");
+        for (String media : new String[]{broken, "http://vod.example/player/video.m3u8?seconds=3"}) {
+            vast.append("<Ad id=\"1001\" type=\"front\">\n<Creative>\n<Linear>\n<Duration>00:00:03</Duration>\n")
+                    .append("<MediaFiles><MediaFile type=\"application/x-mpegURL\" width=\"1920\" height=\"1080\">")
+                    .append(media).append("</MediaFile></MediaFiles>\n</Linear>\n</Creative>\n</Ad>\n");
+        }
+        final String xml = vast.append("</VAST>\n").toString();
+        server.route(host, "/ott/player", request -> StandInServer.Answer.text(xml));
+        useAdServer(host);
+        // the first ad's stream breaks after a second of play, the second plays its 3 s through
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3000, 50);
+            info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            if (dataSource.equals(DataSource.toDataSource(broken))) {
+                info.scheduleErrorAtOffset(1000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
+            return info;
+        });
+
+        request(4105);
+        await(() -> parent.findViewById(R.id.ad_remaind_time) != null);
+        // each ad's render surface appears as its player is attached
+        TextureView shown = null;
+        for (int i = 0; i < 20 && events.size() < 3; i++) {
+            TextureView view = find(parent, TextureView.class);
+            if (view != null && view != shown) {
+                shown = view;
+                view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
+            }
+            idle(500);
+        }
+        assertEquals("[result true front, first frame, finished false]", events.toString());
     }
 
     private void request(int videoId) {

@@ -222,6 +222,7 @@ public class FrontAdController {
         } else {
             mVideoAdTabs = mVideoFrontAds.getVideoInfos();
             mVideoAdInfoIndex = 0;
+            mPlayError = false;
             // Only the first ad that renders a frame raises the first-frame event and shows the
             // float layer.
             mIsNeedNotifyFirstFrame = true;
@@ -344,7 +345,6 @@ public class FrontAdController {
             return;
         }
 
-        mPlayError = false;
         // The total is summed from the current index, so after each ad completes the countdown
         // covers only the ads still to play. Subtracting the current position gives the seconds
         // left overall. For example, durations 15 and 30 at index 0 with the position at 5 s show
