@@ -2,8 +2,12 @@ package com.cyvenor.tv.sdk.desktop.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +15,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cyvenor.tv.base.core.ContextProvider;
+import com.cyvenor.tv.sdk.desktop.view.LoadingView;
 import com.cyvenor.tv.sdk.templateview.R;
+import com.cyvenor.tv.sdk.templateview.View.TitleStaticLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The desktop's vertical list of rows, fed with row beans the way the content pages feed it.
@@ -158,5 +165,47 @@ public class RowWidgetTest {
 
         list.updateRowListData(new Row("m0", "Row 0", "b0"));
         assertEquals(Arrays.asList("a0", "b0"), rows.get(0).getRowItemList());
+    }
+
+    @Test
+    public void loadingViewHiddenBetweenSweepsHidesAgainAfterShow() {
+        LoadingView loading = new LoadingView(list.getContext());
+        ((ViewGroup) list.getParent()).addView(loading);
+        loading.show();
+        // the first sweep ends and the next waits out its delay; hidden then
+        ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        loading.hide();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        // the delay is over, and shown again and hidden at once
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        loading.show();
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        loading.hide();
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
+    public void titleGivenANewTextAfterItsLayoutDrawsTheNewText() {
+        final List<String> drawn = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        };
+        TitleStaticLayout title = new TitleStaticLayout(list.getContext());
+        title.setTextSize(20);
+        ((ViewGroup) list.getParent()).addView(title, new FrameLayout.LayoutParams(400, 60));
+        title.setText("Old title");
+        ShadowLooper.idleMainLooper();
+        title.draw(canvas);
+        assertEquals(Arrays.asList("Old title"), drawn);
+
+        // as a recycled item is bound to other data
+        title.setText("New title here");
+        ShadowLooper.idleMainLooper();
+        drawn.clear();
+        title.draw(canvas);
+        assertEquals(Arrays.asList("New title here"), drawn);
     }
 }
