@@ -221,6 +221,35 @@ public class LiveTabTest {
         assertTrue(find(fragment.getView(), master.flame.danmaku.ui.widget.DanmakuView.class) != null);
     }
 
+    @Test
+    public void aCarouselProgrammeThatPlaysToItsEndReportsWhereItStopped() {
+        List<android.media.MediaPlayer> players = new ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        fragment.onPageEnter();
+        await(() -> playing("id=1001-"));
+        // the programme's stream comes to its end (earlier tests' players sent stop reports too)
+        int before = stops().size();
+        shadowOf(players.get(players.size() - 1)).invokeCompletionListener();
+        for (int wait = 0; wait < 100 && stops().size() == before; wait++) {
+            sleep(100);
+        }
+        // the stop report carries where the finished programme was, not the next player's 0
+        assertEquals(before + 1, stops().size());
+        assertTrue(stops().get(before), Integer.parseInt(stops().get(before)) > 0);
+    }
+
+    /** The positions (ct) of the carousel stop reports sent so far. */
+    private List<String> stops() {
+        List<String> positions = new ArrayList<>();
+        for (StandInServer.Exchange exchange : server.received("log-v2.report.example", "/dispatcher.do")) {
+            com.alibaba.fastjson.JSONObject report = com.alibaba.fastjson.JSON.parseObject(exchange.text());
+            if ("stop".equals(report.getString("act"))) {
+                positions.add(report.getString("ct"));
+            }
+        }
+        return positions;
+    }
+
     private List<String> playBills() {
         List<String> channels = new ArrayList<>();
         for (StandInServer.Exchange exchange : server.received(LIVE_HOST, EPG + "getLivePlayBill")) {

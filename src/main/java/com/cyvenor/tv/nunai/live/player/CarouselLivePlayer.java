@@ -141,6 +141,9 @@ public class CarouselLivePlayer extends BaseAbsLivePlayer {
             LiveEventBusHelper.postPlayNextProgramEventWithTip(mLivePlayerData, tip);
 
         } else if (LivePlayerData.isCarousel(mLivePlayerData.getType())){
+            // Stop is reported for the finished programme in the carousel branch, whether or not a
+            // next programme could be opened, before the core player is reset.
+            reportCarouselStop();
             // Order matters here. The core player is reset before the next programme is opened,
             // and loading is shown until the next first frame.
             if (mRollController != null) {
@@ -151,9 +154,6 @@ public class CarouselLivePlayer extends BaseAbsLivePlayer {
                 //3. 显示loading
                 showPlayerLoadingView();
             }
-            // Stop is reported for the finished programme in the carousel branch, whether or not a
-            // next programme could be opened.
-            reportCarouselStop();
         }
         super.onCompletion(mp);
     }
