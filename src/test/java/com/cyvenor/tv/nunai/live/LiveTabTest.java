@@ -238,6 +238,30 @@ public class LiveTabTest {
         assertTrue(stops().get(before), Integer.parseInt(stops().get(before)) > 0);
     }
 
+    @Test
+    public void aSynchronousListUpdateMarksTheNewPlayingChannel() {
+        com.cyvenor.tv.nunai.live.ui.categorychannellistview.ChannelListAdapter channels =
+                new com.cyvenor.tv.nunai.live.ui.categorychannellistview.ChannelListAdapter(activity, null);
+        com.cyvenor.tv.nunai.live.ui.categorychannellistview.CCLVController controller =
+                new com.cyvenor.tv.nunai.live.ui.categorychannellistview.CCLVController(null, null, channels, null);
+        CategoryChannelListModel model = new CategoryChannelListModel();
+        CategoryChannelListModel.CategoryBean category = new CategoryChannelListModel.CategoryBean();
+        List<CategoryChannelListModel.CategoryBean.ChannelsBean> list = new ArrayList<>();
+        for (String id : new String[]{"1001", "1002"}) {
+            CategoryChannelListModel.CategoryBean.ChannelsBean channel = new CategoryChannelListModel.CategoryBean.ChannelsBean();
+            channel.setId(id);
+            list.add(channel);
+        }
+        category.setChannels(list);
+        List<CategoryChannelListModel.CategoryBean> categories = new ArrayList<>();
+        categories.add(category);
+        model.setCategory(categories);
+        controller.updateData(model, 0, 0);
+        // the second channel now plays: the list marks it, not the one played before
+        controller.updateData(model, 0, 1);
+        assertEquals(1, channels.getSpecialPosition());
+    }
+
     /** The positions (ct) of the carousel stop reports sent so far. */
     private List<String> stops() {
         List<String> positions = new ArrayList<>();

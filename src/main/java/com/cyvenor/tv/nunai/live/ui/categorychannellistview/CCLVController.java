@@ -51,12 +51,13 @@ public class CCLVController {
             // unchanged.
             if (list != null && list.size() > 0) {
                 mData = data;
-                refreshCategoryList();
-                refreshChannelList(mainPosition);
-                // This is computed only after both lists are refreshed. Out-of-range positions
-                // give a null playing id, which clears the playing state.
+                // This is set before the channel list is refreshed, so the list finds the new
+                // playing position. Out-of-range positions give a null playing id, which clears
+                // the playing state.
                 String playingId = getPlayingId(data, mainPosition, subPosition);
                 mChannelListAdapter.setPlayingId(playingId);
+                refreshCategoryList();
+                refreshChannelList(mainPosition);
             }
         }
     }
