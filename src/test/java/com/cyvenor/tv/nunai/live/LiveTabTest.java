@@ -262,6 +262,14 @@ public class LiveTabTest {
         assertEquals(1, channels.getSpecialPosition());
     }
 
+    @Test
+    public void aChannelListArrivingWhereNoneWasCountsAsChanged() {
+        CategoryChannelListModel list = new CategoryChannelListModel();
+        assertFalse(com.cyvenor.tv.nunai.live.utils.AssetsCompareUtils.exactEquals(null, list));
+        assertFalse(com.cyvenor.tv.nunai.live.utils.AssetsCompareUtils.exactEquals(list, null));
+        assertTrue(com.cyvenor.tv.nunai.live.utils.AssetsCompareUtils.exactEquals(null, null));
+    }
+
     /** The positions (ct) of the carousel stop reports sent so far. */
     private List<String> stops() {
         List<String> positions = new ArrayList<>();

@@ -116,12 +116,11 @@ public class AssetsCompareUtils {
     public static boolean exactEquals(CategoryChannelListModel originModel, CategoryChannelListModel currentModel) {
         boolean isSame = false;
 
-        // Inverted on purpose: both null means "no change" (false), and exactly one null means
-        // "changed" (true).
-        if (originModel == null && currentModel == null) {//同为空，返回false
-            return isSame;
-        } else if (originModel == null || currentModel == null) {//只有一个为空，返回true
+        // Both null means "no change" (true), and exactly one null means "changed" (false).
+        if (originModel == null && currentModel == null) {//同为空，返回true
             return true;
+        } else if (originModel == null || currentModel == null) {//只有一个为空，返回false
+            return isSame;
         } else {
             // Relies on the model's own equals; without an override this is reference identity.
             return originModel.equals(currentModel);
