@@ -270,6 +270,30 @@ public class LiveTabTest {
         assertTrue(com.cyvenor.tv.nunai.live.utils.AssetsCompareUtils.exactEquals(null, null));
     }
 
+    @Test
+    public void otherMessagesToARepeatingHandlerDoNotQuickenItsBeat() {
+        final int[] beats = {0};
+        com.cyvenor.tv.nunai.live.utils.RepeatHandler handler = new com.cyvenor.tv.nunai.live.utils.RepeatHandler() {
+            @Override
+            protected int getRepeatTime() {
+                return 1000;
+            }
+
+            @Override
+            protected void onRepeat() {
+                beats[0]++;
+            }
+        };
+        handler.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a runnable posted to the handler while it beats
+        handler.post(() -> { });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        handler.stop();
+        // one beat at the start, then one a second
+        assertEquals(6, beats[0]);
+    }
+
     /** The positions (ct) of the carousel stop reports sent so far. */
     private List<String> stops() {
         List<String> positions = new ArrayList<>();

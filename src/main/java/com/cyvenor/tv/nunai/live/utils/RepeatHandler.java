@@ -65,7 +65,9 @@ public abstract class RepeatHandler extends Handler {
         }
 
         // 延迟再发一条消息，已停止时不再继续
-        if (mIsStarted) {
+        // Only when no repeat message is queued, so other messages and a restart in onRepeat
+        // never start a second chain.
+        if (mIsStarted && !hasMessages(MSG_REPEAT)) {
             sendEmptyMessageDelayed(MSG_REPEAT, getRepeatTime());
         }
     }
