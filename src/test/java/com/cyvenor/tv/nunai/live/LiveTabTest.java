@@ -221,6 +221,91 @@ public class LiveTabTest {
         assertTrue(find(fragment.getView(), master.flame.danmaku.ui.widget.DanmakuView.class) != null);
     }
 
+    @Test
+    public void aCarouselProgrammeThatPlaysToItsEndReportsWhereItStopped() {
+        List<android.media.MediaPlayer> players = new ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        fragment.onPageEnter();
+        await(() -> playing("id=1001-"));
+        // the programme's stream comes to its end (earlier tests' players sent stop reports too)
+        int before = stops().size();
+        shadowOf(players.get(players.size() - 1)).invokeCompletionListener();
+        for (int wait = 0; wait < 100 && stops().size() == before; wait++) {
+            sleep(100);
+        }
+        // the stop report carries where the finished programme was, not the next player's 0
+        assertEquals(before + 1, stops().size());
+        assertTrue(stops().get(before), Integer.parseInt(stops().get(before)) > 0);
+    }
+
+    @Test
+    public void aSynchronousListUpdateMarksTheNewPlayingChannel() {
+        com.cyvenor.tv.nunai.live.ui.categorychannellistview.ChannelListAdapter channels =
+                new com.cyvenor.tv.nunai.live.ui.categorychannellistview.ChannelListAdapter(activity, null);
+        com.cyvenor.tv.nunai.live.ui.categorychannellistview.CCLVController controller =
+                new com.cyvenor.tv.nunai.live.ui.categorychannellistview.CCLVController(null, null, channels, null);
+        CategoryChannelListModel model = new CategoryChannelListModel();
+        CategoryChannelListModel.CategoryBean category = new CategoryChannelListModel.CategoryBean();
+        List<CategoryChannelListModel.CategoryBean.ChannelsBean> list = new ArrayList<>();
+        for (String id : new String[]{"1001", "1002"}) {
+            CategoryChannelListModel.CategoryBean.ChannelsBean channel = new CategoryChannelListModel.CategoryBean.ChannelsBean();
+            channel.setId(id);
+            list.add(channel);
+        }
+        category.setChannels(list);
+        List<CategoryChannelListModel.CategoryBean> categories = new ArrayList<>();
+        categories.add(category);
+        model.setCategory(categories);
+        controller.updateData(model, 0, 0);
+        // the second channel now plays: the list marks it, not the one played before
+        controller.updateData(model, 0, 1);
+        assertEquals(1, channels.getSpecialPosition());
+    }
+
+    @Test
+    public void aChannelListArrivingWhereNoneWasCountsAsChanged() {
+        CategoryChannelListModel list = new CategoryChannelListModel();
+        assertFalse(com.cyvenor.tv.nunai.live.utils.AssetsCompareUtils.exactEquals(null, list));
+        assertFalse(com.cyvenor.tv.nunai.live.utils.AssetsCompareUtils.exactEquals(list, null));
+        assertTrue(com.cyvenor.tv.nunai.live.utils.AssetsCompareUtils.exactEquals(null, null));
+    }
+
+    @Test
+    public void otherMessagesToARepeatingHandlerDoNotQuickenItsBeat() {
+        final int[] beats = {0};
+        com.cyvenor.tv.nunai.live.utils.RepeatHandler handler = new com.cyvenor.tv.nunai.live.utils.RepeatHandler() {
+            @Override
+            protected int getRepeatTime() {
+                return 1000;
+            }
+
+            @Override
+            protected void onRepeat() {
+                beats[0]++;
+            }
+        };
+        handler.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a runnable posted to the handler while it beats
+        handler.post(() -> { });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        handler.stop();
+        // one beat at the start, then one a second
+        assertEquals(6, beats[0]);
+    }
+
+    /** The positions (ct) of the carousel stop reports sent so far. */
+    private List<String> stops() {
+        List<String> positions = new ArrayList<>();
+        for (StandInServer.Exchange exchange : server.received("log-v2.report.example", "/dispatcher.do")) {
+            com.alibaba.fastjson.JSONObject report = com.alibaba.fastjson.JSON.parseObject(exchange.text());
+            if ("stop".equals(report.getString("act"))) {
+                positions.add(report.getString("ct"));
+            }
+        }
+        return positions;
+    }
+
     private List<String> playBills() {
         List<String> channels = new ArrayList<>();
         for (StandInServer.Exchange exchange : server.received(LIVE_HOST, EPG + "getLivePlayBill")) {
