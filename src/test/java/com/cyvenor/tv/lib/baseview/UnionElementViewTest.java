@@ -120,13 +120,7 @@ public class UnionElementViewTest {
 
         view.addElement(image);
         view.addElement(text);
-        view.setLayoutParams(300, 200);
-        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 300, 200);
-
-        RecordingCanvas canvas = new RecordingCanvas();
-        view.draw(canvas);
+        RecordingCanvas canvas = drawAt300x200(view);
 
         assertEquals(new Rect(190, 130, 290, 180), picture.drawnAt);
         assertTrue(text.getWidth() > 12);
@@ -155,16 +149,21 @@ public class UnionElementViewTest {
         text.setText("title");
         text.setLayoutParams(new LayoutParams.Builder().buildLayoutWidth(200).buildLayoutHeight(40).build());
         view.addElement(text);
-        view.setLayoutParams(300, 200);
-        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 300, 200);
-
-        RecordingCanvas canvas = new RecordingCanvas();
-        view.draw(canvas);
+        RecordingCanvas canvas = drawAt300x200(view);
 
         assertEquals(1, canvas.textPaints.size());
         assertTrue(canvas.textPaints.get(0).isAntiAlias());
         assertTrue(canvas.textPaints.get(0).isDither());
+    }
+
+    /** Lays the view out at 300x200 and draws it on a recording canvas. */
+    private static RecordingCanvas drawAt300x200(UnionElementView view) {
+        view.setLayoutParams(300, 200);
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 300, 200);
+        RecordingCanvas canvas = new RecordingCanvas();
+        view.draw(canvas);
+        return canvas;
     }
 }
