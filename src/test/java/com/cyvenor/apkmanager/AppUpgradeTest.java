@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
@@ -178,6 +179,36 @@ public class AppUpgradeTest {
         } finally {
             server.route("apps.example", "/weather-5.apk", file);
         }
+    }
+
+    @Test
+    public void aStoppedUpgradeLetsTheNextOneRun() throws Exception {
+        InstalledApps.install(app, "com.example.adult", "Hidden App", 1, 1000L, false);
+        AppUpgradeDataHelper.getInstance().updateList("com.example.adult", "{\"packName\":\"com.example.adult\","
+                + "\"downType\":\"1\",\"newAppCode\":\"2\",\"newDownUrl\":\"http://apps.example/adult-1.apk\"}");
+        // the app's file is held until the user has stopped its download
+        StandInServer server = StandInServer.start();
+        StandInServer.Route file = server.routeOf("apps.example", "/adult-1.apk");
+        CountDownLatch stopped = new CountDownLatch(1);
+        server.route("apps.example", "/adult-1.apk", request -> {
+            if ("GET".equals(request.method)) {
+                stopped.await();
+            }
+            return file.answer(request);
+        });
+        try {
+            Bundle args = new Bundle();
+            args.putString("bundle_args_packagename", "com.example.adult");
+            app.getContentResolver().call(PROVIDER, "requestAppEvent", null, args);
+            LoopbackHttp.await(() -> !server.received("apps.example", "/adult-1.apk").isEmpty());
+            AppUpgradeManager.getInstance().stopDownLoad("com.example.adult");
+            stopped.countDown();
+            LoopbackHttp.await(() -> events.contains("com.example.adult:STOP"));
+        } finally {
+            server.route("apps.example", "/adult-1.apk", file);
+        }
+        // the upgrade asked for next is not held behind the stopped one
+        upgradeWeatherToAnError();
     }
 
     @Test

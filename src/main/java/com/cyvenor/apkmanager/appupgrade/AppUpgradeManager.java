@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Serialises app upgrades through one queue: only the head package is ever started, and each
- * finish, failure or error hands off to the next queued package.
+ * finish, failure, stop or error hands off to the next queued package.
  */
 public class AppUpgradeManager {
     private static final String TAG = "AppUpgradeManager";
@@ -69,6 +69,7 @@ public class AppUpgradeManager {
                     break;
                 case STOP:
                     notifyStatusChange(item.packageName, AppUpdateStatus.STOP);
+                    scheduleNexUpgradeTask(item.packageName);
                     break;
                 case ERROR:
                     notifyStatusChange(item.packageName, AppUpdateStatus.DOWNLOADERROR);
