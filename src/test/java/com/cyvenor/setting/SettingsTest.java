@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -40,9 +43,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -117,6 +123,32 @@ public class SettingsTest {
         window.dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(last.hasFocus());
+    }
+
+    @Test
+    public void wifiRowIsClearedWhenAConnectivityChangeLeavesNoNetwork() throws Exception {
+        SettingMainActivity main = Robolectric.buildActivity(SettingMainActivity.class,
+                new Intent("com.cyvenor.mui.setting")).setup().get();
+        MainItemAdapter menu = ((AllMainItemFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("NetworkMainItem")).networkItemAdapter;
+        WifiManager wifiManager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        WifiInfo home = ShadowWifiInfo.newInstance();
+        shadowOf(home).setSSID("Home");
+        shadowOf(home).setInetAddress(InetAddress.getByName("192.168.1.5"));
+        shadowOf(wifiManager).setConnectionInfo(home);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Home", menu.getData(0).getSubBody());
+
+        // Wi-Fi goes away and only the connectivity broadcast tells the menu
+        shadowOf(wifiManager).setConnectionInfo(ShadowWifiInfo.newInstance());
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", menu.getData(0).getSubBody());
     }
 
     @Test

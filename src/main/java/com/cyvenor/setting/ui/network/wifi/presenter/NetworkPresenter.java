@@ -71,9 +71,9 @@ public class NetworkPresenter implements NetworkContract.Presenter {
                 LogEx.i(TAG, "current connected network is ethernet");
             } else {
                 if (view != null) {
-                    // With neither Wi-Fi nor ethernet connected the view still receives the
-                    // ethernet call; only the log line differs from the branch above.
-                    view.showEthernetConnected();
+                    // With neither Wi-Fi nor ethernet connected the view re-reads the Wi-Fi
+                    // connection, so a Wi-Fi network that is gone is no longer shown.
+                    view.showWifiConnected();
                 }
                 LogEx.i(TAG, "current connected network is " + NetUtil.getCurrentNetType(mContext));
             }
