@@ -11,10 +11,14 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewRootImpl;
@@ -24,21 +28,27 @@ import android.widget.ViewSwitcher;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cyvenor.biforst.aidl.Event;
 import com.cyvenor.program.ProgramActivity;
 import com.cyvenor.tv.adapter.config.api.ConfigManager;
 import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
 import com.cyvenor.tv.base.core.ContextProvider;
 import com.cyvenor.tv.base.core.fragment.DataType;
 import com.cyvenor.tv.base.core.fragment.PageEntry;
+import com.cyvenor.tv.contentDesktop.core.toolbox.ItemDataBindHandler;
+import com.cyvenor.tv.contentDesktop.core.toolbox.ModuleItemLayoutAdapter;
 import com.cyvenor.tv.contentDesktop.data.model.ItemDataBean;
 import com.cyvenor.tv.contentDesktop.data.model.ModuleDataBean;
+import com.cyvenor.tv.contentDesktop.ui.AppInfoCacheManager;
 import com.cyvenor.tv.contentDesktop.ui.widget.DataUtils;
 import com.cyvenor.tv.detail.DetailPageActivity;
 import com.cyvenor.tv.lib.network.LocalConfigUtil;
 import com.cyvenor.tv.sdk.desktop.widget.RowListView;
 import com.cyvenor.tv.sdk.desktop.widget.VerticalRecyclerView;
 import com.cyvenor.tvos.launcher.home.receiver.PackageChangeReceiver;
+import com.cyvenor.tvos.support.databiz.DataTransfer4AppManager;
 import com.cyvenor.tvos.support.datadb.AppDbManager;
+import com.cyvenor.tvos.support.service.AppInfoSyncService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -349,6 +360,44 @@ public class HomeFragmentTest {
         } finally {
             mServer.route(HOST, path, channels);
         }
+    }
+
+    @Test
+    public void anAppTileReusedForAnAppWithoutUpdateDropsTheOldBadge() throws Exception {
+        // the update states are cached afresh, from the app manager's notices
+        Field cache = AppInfoCacheManager.class.getDeclaredField("sAppInfoCacheManager");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View tile = LayoutInflater.from(activity).inflate(R.layout.desktop_home_row_item, null);
+        ItemDataBindHandler binder = new ItemDataBindHandler(new HomeFragment());
+        ItemDataBean updating = new ItemDataBean();
+        updating.setPkgName("com.example.player");
+        updating.setDisplayUpdate(true);
+        binder.onDataBind(tile, updating, ModuleItemLayoutAdapter.ITEM_TYPE_APP);
+        Bundle state = new Bundle();
+        state.putString(AppInfoSyncService.BUNDLE_ARGS_PACKAGENAME, "com.example.player");
+        state.putInt(AppInfoSyncService.BUNDLE_ARGS_STATE, AppInfoSyncService.STATE_DOWNLOAD_ING);
+        DataTransfer4AppManager.getInstance(activity).notifyAppData(AppInfoSyncService.TOPIC_NOTIFY_APP_EVENT_STATE,
+                new Event(AppInfoSyncService.TOPIC_NOTIFY_APP_EVENT_STATE, state));
+        tile.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        tile.layout(0, 0, 300, 200);
+        final List<String> drawn = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        };
+        tile.findViewById(R.id.image).draw(canvas);
+        assertEquals("[Downloading]", drawn.toString());
+
+        // the row's shared pool hands the tile to an app that has no update
+        drawn.clear();
+        binder.onDataBind(tile, new ItemDataBean(), ModuleItemLayoutAdapter.ITEM_TYPE_APP);
+        tile.findViewById(R.id.image).draw(canvas);
+        assertEquals("[]", drawn.toString());
     }
 
     @Test

@@ -313,12 +313,17 @@ public class ItemDataBindHandler implements VerticalRecyclerView.OnItemDataBindH
 
     private void addAppUpdateInfoElement(View itemView, ItemDataBean data) {
         if (!data.isDisplayUpdate()) {//没有更新的，不加更新栏
+            CommonElementHolder old = (CommonElementHolder) itemView.findViewById(R.id.image).getTag(R.id.desktop_home_item_tag);
+            if (old != null && old.mAppStatusElement != null) {
+                old.mAppStatusElement.setEnable(false);
+            }
             return;
         }
         View v = itemView.findViewById(R.id.image);
         UnionElementView union = (UnionElementView) v;
         // The badge element is created once per view and reused. Its state is refreshed on each
-        // bind, so a recycled view shows the current package's status.
+        // bind, and hidden above for an item without an update, so a recycled view shows only the
+        // current package's status.
         if (union.getTag(R.id.desktop_home_item_tag) != null) {
             CommonElementHolder holder = (CommonElementHolder) union.getTag(R.id.desktop_home_item_tag);
             if (holder.mAppStatusElement == null) {
@@ -326,6 +331,7 @@ public class ItemDataBindHandler implements VerticalRecyclerView.OnItemDataBindH
                 holder.mAppStatusElement.initial();
                 union.addElement(holder.mAppStatusElement);
             }
+            holder.mAppStatusElement.setEnable(true);
             holder.mAppStatusElement.setPkgName(data.getPkgName());
             holder.mAppStatusElement.setUpdateStatus(data.isDisplayUpdate());
             holder.mAppStatusElement.setForbidStatus(AppInfoCacheManager.getInstance().isForbid(data.getPkgName()));
