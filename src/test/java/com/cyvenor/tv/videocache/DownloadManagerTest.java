@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.cyvenor.tv.base.core.ContextProvider;
 import com.cyvenor.tv.videocache.bean.VideoBean;
+import com.cyvenor.tv.videocache.server.M3U8HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,6 +49,20 @@ public class DownloadManagerTest {
         String m3u8 = read(url);
         assertTrue(m3u8, m3u8.contains("#EXTINF:5.0,\n2.ts") && m3u8.endsWith("#EXT-X-ENDLIST\n"));
         assertEquals("ts:trailer-1:2", read(url.substring(0, url.lastIndexOf('/') + 1) + "2.ts"));
+    }
+
+    @Test
+    public void fileOutsideTheCacheIsNotServed() throws Exception {
+        File db = RuntimeEnvironment.getApplication().getDatabasePath("launcher.db");
+        db.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(db)) {
+            out.write(1);
+        }
+        M3U8HttpServer server = new M3U8HttpServer();
+        server.execute();
+        URL url = new URL(server.createLocalHttpUrl(db.getPath()));
+        assertEquals(404, ((HttpURLConnection) url.openConnection()).getResponseCode());
+        server.finish();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cyvenor.tv.videocache.server;
 
 import com.cyvenor.tv.base.core.log.MGLog;
+import com.cyvenor.tv.videocache.M3U8DownloaderConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,7 +45,7 @@ public class M3U8HttpServer extends NanoHTTPD {
     @Override
     public Response serve(IHTTPSession session) {
         File file = new File(session.getUri());
-        if (!file.isFile()) {
+        if (!file.isFile() || !isInSaveDir(file)) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
         }
         String mime = file.getName().endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "video/mp2t";
@@ -52,6 +53,18 @@ public class M3U8HttpServer extends NanoHTTPD {
             return newFixedLengthResponse(Response.Status.OK, mime, new FileInputStream(file), file.length());
         } catch (IOException e) {
             return newFixedLengthResponse(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, e.getMessage());
+        }
+    }
+
+    /**
+     * 只提供视频存放目录内的文件，目录外的路径按不存在处理
+     */
+    private static boolean isInSaveDir(File file) {
+        String dir = M3U8DownloaderConfig.getSaveDir();
+        try {
+            return dir != null && file.getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
         }
     }
 }
