@@ -18,6 +18,11 @@ import com.cyvenor.tv.base.core.ContextProvider;
 import com.cyvenor.tv.sdk.desktop.view.LoadingView;
 import com.cyvenor.tv.sdk.templateview.R;
 import com.cyvenor.tv.sdk.templateview.View.TitleStaticLayout;
+import com.cyvenor.tv.sdk.templateview.component.Widget;
+import com.cyvenor.tv.sdk.templateview.component.card.PagerCard;
+import com.cyvenor.tv.sdk.templateview.data.ItemData;
+import com.cyvenor.tv.sdk.templateview.data.PagerCardData;
+import com.cyvenor.tv.sdk.templateview.data.WidgetType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -207,5 +212,44 @@ public class RowWidgetTest {
         drawn.clear();
         title.draw(canvas);
         assertEquals(Arrays.asList("New title here"), drawn);
+    }
+
+    @Test
+    public void pagerCardTakesOnlyTheResultsOfItsOwnRequests() {
+        final List<String> asked = new ArrayList<>();
+        final List<PagerCard.LoadMoreCallback> callbacks = new ArrayList<>();
+        List<PagerCard> cards = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            final String name = "card" + i;
+            PagerCardData data = new PagerCardData();
+            data.setTotalVideoNo(250);
+            data.setPlayingPosition(150);
+            PagerCard card = (PagerCard) Widget.createCardWidget(WidgetType.CARD_PAGE_TAB);
+            card.setDataSource(data);
+            card.setLoadMoreListener(new PagerCard.OnLoadMoreListener() {
+                @Override
+                public void loadPage(int page, PagerCard.LoadMoreCallback callback) {
+                    asked.add(name + " page " + page);
+                }
+
+                @Override
+                public void loadToPage(int page, PagerCard.LoadMoreCallback callback) {
+                    asked.add(name + " to " + page);
+                    callbacks.add(callback);
+                }
+            });
+            // the playing item 150 is not loaded, so each card asks for request page 1
+            card.buildUI(list.getContext());
+            cards.add(card);
+        }
+        assertEquals(Arrays.asList("card0 to 1", "card1 to 1"), asked);
+
+        callbacks.get(0).onFailture("timeout");
+        callbacks.get(0).onSuccess(new ArrayList<>(Arrays.asList(new ItemData())));
+        assertEquals(Arrays.asList("card0 to 1", "card1 to 1", "card0 to 1"), asked);
+        assertEquals(1, ((PagerCardData) cards.get(0).getDataSource()).getItemModelList().size());
+        assertEquals(0, ((PagerCardData) cards.get(1).getDataSource()).getItemModelList().size());
+        cards.get(0).onDestroy();
+        cards.get(1).onDestroy();
     }
 }

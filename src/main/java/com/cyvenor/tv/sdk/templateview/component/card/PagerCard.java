@@ -307,7 +307,7 @@ public class PagerCard extends Card {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoadMoreData(final PageCardMessageEvent messageEvent) {
-        if (messageEvent != null && getDataSource() != null) {
+        if (messageEvent != null && messageEvent.getCard() == this && getDataSource() != null) {
             final int page = messageEvent.getLoadPageNo();
             // Null data with a tag means the request failed; it is retried instead of being
             // applied.
@@ -349,8 +349,8 @@ public class PagerCard extends Card {
     }
 
     /**
-     * Turns listener results into bus events so they are applied on the main thread by
-     * onLoadMoreData, whichever thread calls back.
+     * Turns listener results into bus events so they are applied on the main thread by this
+     * card's onLoadMoreData, whichever thread calls back.
      */
     private class LoadDataCallback implements LoadMoreCallback {
         private String loadTag;
@@ -367,6 +367,7 @@ public class PagerCard extends Card {
             messageEvent.setData(resultList);
             messageEvent.setTag(loadTag);
             messageEvent.setLoadPageNo(requestPage);
+            messageEvent.setCard(PagerCard.this);
             EventBusUtils.post(messageEvent);
 
         }
@@ -378,6 +379,7 @@ public class PagerCard extends Card {
             messageEvent.setData(null);
             messageEvent.setTag(loadTag);
             messageEvent.setLoadPageNo(requestPage);
+            messageEvent.setCard(PagerCard.this);
             EventBusUtils.post(messageEvent);
         }
     }

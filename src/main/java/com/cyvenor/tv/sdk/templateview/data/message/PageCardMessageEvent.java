@@ -2,11 +2,13 @@ package com.cyvenor.tv.sdk.templateview.data.message;
 
 /**
  * Event-bus message carrying one loaded page of a pager card; null data marks a failed load.
+ * The card that asked for the page is carried along, as every pager card receives the event.
  */
 public class PageCardMessageEvent {
     private Object data;
     private String tag;
     private int loadPageNo;
+    private Object card;
 
     public Object getData() {
         return data;
@@ -30,5 +32,13 @@ public class PageCardMessageEvent {
 
     public void setLoadPageNo(int loadPageNo) {
         this.loadPageNo = loadPageNo;
+    }
+
+    public Object getCard() {
+        return card;
+    }
+
+    public void setCard(Object card) {
+        this.card = card;
     }
 }
