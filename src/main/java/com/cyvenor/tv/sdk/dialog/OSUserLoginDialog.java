@@ -51,4 +51,8 @@ public class OSUserLoginDialog {
             loginDialog.show();
         }
     }
+
+    public boolean isShowing() {
+        return loginDialog != null && loginDialog.isShowing();
+    }
 }

@@ -25,6 +25,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.cyvenor.tv.adapter.userpay.AdapterUserPayUtil;
+import com.cyvenor.tv.adapter.userpay.userpayobserver.UserInfo;
 import com.cyvenor.testsupport.Screen;
 import com.cyvenor.tv.adapter.config.api.ConfigManager;
 import com.cyvenor.tv.adapter.config.bean.AppConfigInfo;
@@ -294,6 +296,28 @@ public class NewsTest {
         assertFalse(parts.isAnimateRunning());
         assertEquals(1.0f, focused.getAlpha(), 0.0f);
         assertEquals(OttNewsPrjUtil.MIDDLE_MODE, player.getPlayMode());
+    }
+
+    @Test
+    public void aSecondLoginPromptAsksForItsOwnPartAfterLogin() throws Exception {
+        OttNewsPrjDetailActivity page = open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("nunaios://aggregated.page/news?uniTopicId=t1")));
+        awaitPlaying(page);
+        List<NewsTopicPlayItemBean> parts = ReflectionHelpers.getField(page, "partList");
+        // the play address asks to log in again for part 3, and the user backs out of the prompt
+        page.showUserLoginDialog("2040341", parts.get(2), 2);
+        ShadowDialog.getLatestDialog().cancel();
+        // later it asks so for part 6, and the user logs in
+        page.showUserLoginDialog("2040342", parts.get(5), 5);
+        ShadowDialog.getLatestDialog().findViewById(com.cyvenor.tv.lib.baseview.R.id.lib_basevie_os_dialog_positive_bt)
+                .performClick();
+        int asked = mServer.received(HOST, "/v1/inott/topicplay/getTopicPlayUrl").size();
+        UserInfo before = AdapterUserPayUtil.getInstance().getUserInfo();
+        AdapterUserPayUtil.getInstance().notifyUserInfoModule(new UserInfo());
+        AdapterUserPayUtil.getInstance().notifyUserInfoModule(before);
+        idleUntil(() -> mServer.received(HOST, "/v1/inott/topicplay/getTopicPlayUrl").size() > asked);
+        List<StandInServer.Exchange> urls = mServer.received(HOST, "/v1/inott/topicplay/getTopicPlayUrl");
+        assertEquals("nt-1-p6", urls.get(urls.size() - 1).param("uni_play_id"));
     }
 
     /** Hears the front ad's end, as the news player does. */

@@ -1069,9 +1069,9 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
             return;
         }
         dismissLoading();
-        if (userLoginDialog == null) {
-            // The dialog is built once, so later calls reuse the first call's code, bean and
-            // position.
+        if (userLoginDialog == null || !userLoginDialog.isShowing()) {
+            // The dialog is built again unless one is on screen, so it asks for this call's code,
+            // bean and position.
             userLoginDialog = new OSUserLoginDialog(this, "" + code, "", new MgtvDialog.OnMgtvDialogListener() {
                 @Override
                 public void onClickPositiveListener() {
