@@ -320,6 +320,24 @@ public class NewsTest {
         assertEquals("nt-1-p6", urls.get(urls.size() - 1).param("uni_play_id"));
     }
 
+    @Test
+    public void aSecondPlayErrorShowsItsOwnMessageAndClosesThePageIfFatal() throws Exception {
+        OttNewsPrjDetailActivity page = open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("nunaios://aggregated.page/news?uniTopicId=t1")));
+        awaitPlaying(page);
+        int ok = com.cyvenor.tv.lib.baseview.R.id.lib_basevie_os_dialog_positive_bt;
+        page.showErrorMsg("2010206", "part failed", false);
+        ShadowDialog.getLatestDialog().findViewById(ok).performClick();
+        assertFalse(page.isFinishing());
+        // a later error that closes the page
+        page.showErrorMsg("2010204", "topic gone", true);
+        View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("topic gone", ((TextView) tip.findViewById(
+                com.cyvenor.tv.lib.baseview.R.id.lib_basevie_os_dialog_content_msg_tv)).getText().toString());
+        tip.findViewById(ok).performClick();
+        assertTrue(page.isFinishing());
+    }
+
     /** Hears the front ad's end, as the news player does. */
     public static class AdFinishListener {
         final List<NewsAdFinishEvent> finished = new ArrayList<>();

@@ -1204,9 +1204,9 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
             onBackPressed();
         }
         layoutPlayParent.setVisibility(View.INVISIBLE);
-        // The error dialog is created once, so later errors show the first error's code and
-        // message.
-        if (mErrorDialog == null) {
+        // The error dialog is built again unless one is on screen, so each error shows its own
+        // code, message and finish flag.
+        if (mErrorDialog == null || !mErrorDialog.isShowing()) {
             mErrorDialog = OttNewsPlayUtils.getErrorOsDialog(errorCode, errorMsg, this, isNeedFinish);
         }
         if (mErrorDialog != null && !mErrorDialog.isShowing() && !isFinishing()) {
