@@ -338,6 +338,21 @@ public class NewsTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void aSecondPayPromptPaysForItsOwnPart() throws Exception {
+        OttNewsPrjDetailActivity page = open(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("nunaios://aggregated.page/news?uniTopicId=t1")));
+        awaitPlaying(page);
+        List<NewsTopicPlayItemBean> parts = ReflectionHelpers.getField(page, "partList");
+        // part 3 asks for VIP and the user backs out; later part 6 asks, and the user goes to pay
+        page.showPayDialog("2040351", parts.get(2), 2);
+        ShadowDialog.getLatestDialog().cancel();
+        page.showPayDialog("2040351", parts.get(5), 5);
+        ShadowDialog.getLatestDialog().findViewById(com.cyvenor.tv.lib.baseview.R.id.lib_basevie_os_dialog_positive_bt)
+                .performClick();
+        assertEquals("nt-1-p6", shadowOf(mApp).getNextStartedActivity().getData().getQueryParameter("partId"));
+    }
+
     /** Hears the front ad's end, as the news player does. */
     public static class AdFinishListener {
         final List<NewsAdFinishEvent> finished = new ArrayList<>();

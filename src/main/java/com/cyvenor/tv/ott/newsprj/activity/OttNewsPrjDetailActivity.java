@@ -1126,7 +1126,7 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
             return;
         }
         dismissLoading();
-        if (payDialog == null) {
+        if (payDialog == null || !payDialog.isShowing()) {
             payDialog = OttNewsPlayUtils.getPayOsDialog(this, new MgtvDialog.OnMgtvDialogListener() {
                 @Override
                 public void onClickPositiveListener() {
