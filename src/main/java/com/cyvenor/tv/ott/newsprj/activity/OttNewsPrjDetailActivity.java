@@ -1069,9 +1069,9 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
             return;
         }
         dismissLoading();
-        if (userLoginDialog == null) {
-            // The dialog is built once, so later calls reuse the first call's code, bean and
-            // position.
+        if (userLoginDialog == null || !userLoginDialog.isShowing()) {
+            // The dialog is built again unless one is on screen, so it asks for this call's code,
+            // bean and position.
             userLoginDialog = new OSUserLoginDialog(this, "" + code, "", new MgtvDialog.OnMgtvDialogListener() {
                 @Override
                 public void onClickPositiveListener() {
@@ -1126,7 +1126,7 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
             return;
         }
         dismissLoading();
-        if (payDialog == null) {
+        if (payDialog == null || !payDialog.isShowing()) {
             payDialog = OttNewsPlayUtils.getPayOsDialog(this, new MgtvDialog.OnMgtvDialogListener() {
                 @Override
                 public void onClickPositiveListener() {
@@ -1204,9 +1204,9 @@ public class OttNewsPrjDetailActivity extends BaseFragmentActivity implements IN
             onBackPressed();
         }
         layoutPlayParent.setVisibility(View.INVISIBLE);
-        // The error dialog is created once, so later errors show the first error's code and
-        // message.
-        if (mErrorDialog == null) {
+        // The error dialog is built again unless one is on screen, so each error shows its own
+        // code, message and finish flag.
+        if (mErrorDialog == null || !mErrorDialog.isShowing()) {
             mErrorDialog = OttNewsPlayUtils.getErrorOsDialog(errorCode, errorMsg, this, isNeedFinish);
         }
         if (mErrorDialog != null && !mErrorDialog.isShowing() && !isFinishing()) {
